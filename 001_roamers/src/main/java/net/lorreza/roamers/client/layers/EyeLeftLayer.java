@@ -1,0 +1,39 @@
+package net.lorreza.roamers.client.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.lorreza.roamers.entity.PlayerLikeCharacter;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+/**
+ * Draws the left iris, tinted separately from the right so the two eyes can differ in colour.
+ */
+@OnlyIn(Dist.CLIENT)
+public class EyeLeftLayer<T extends PlayerLikeCharacter, M extends PlayerModel<T>> extends TextureLayer<T, M> {
+
+    public static final ResourceLocation LEFT_EYE = ResourceLocation.tryBuild("roamers", "textures/layers/left_eye.png");
+
+    public EyeLeftLayer(RenderLayerParent<T, M> parent, boolean render) {
+        super(parent, render);
+    }
+
+    @Override
+    public void renderTexture(PoseStack stack, MultiBufferSource source, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+        if (!entity.isInvisible()) {
+            VertexConsumer leftEye = source.getBuffer(RenderType.entityCutoutNoCull(LEFT_EYE));
+            // getEyeColors() must hold at least one entry; index 0 is the left eye, and
+            // EyeRightLayer uses index 1 for the right.
+            this.getParentModel().renderToBuffer(stack, leftEye, packedLight,
+                    LivingEntityRenderer.getOverlayCoords(entity, 0),
+                    entity.getGenesOrDefault().getEyeColors()[0]);
+        }
+    }
+}
