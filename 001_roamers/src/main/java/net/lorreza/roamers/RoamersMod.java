@@ -46,6 +46,7 @@ public class RoamersMod {
 		RoamersModEntities.REGISTRY.register(modBus);
 		RoamersModMenus.REGISTRY.register(modBus);
 		RoamersModRecipes.REGISTRY.register(modBus);
+		RoamersModRecipes.TYPES.register(modBus);
 		RoamersModEntityDataSerializers.REGISTRY.register(modBus);
 		RoamersModStructures.REGISTRY.register(modBus);
 

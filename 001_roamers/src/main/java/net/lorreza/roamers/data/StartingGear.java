@@ -66,7 +66,7 @@ public record StartingGear(Type type, AbstractCharacter.Race race, boolean isChi
      * JSON keys are type, race, is_child, inventory and the optional armors list of slot/item
      * objects; type and race use the enum names.
      */
-    public static final Codec<StartingGear> CODEC = RecordCodecBuilder.mapCodec(instance ->
+    public static final Codec<StartingGear> CODEC = RecordCodecBuilder.<StartingGear>mapCodec(instance ->
             instance.group(
                     StringRepresentable.fromEnum(Type::values).fieldOf("type").forGetter(StartingGear::type),
                     StringRepresentable.fromEnum(AbstractCharacter.Race::values).fieldOf("race").forGetter(StartingGear::race),

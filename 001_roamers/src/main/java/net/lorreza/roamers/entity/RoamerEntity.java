@@ -200,7 +200,7 @@ public class RoamerEntity extends PlayerLikeCharacter
 		        public void postInit()
 		        {
 		        	//Babies use the baby brain
-		        	this.currentBrain = roamer.isBaby() ? PlayerLikeAI.BABY_BRAIN : PlayerLikeAI.BRAIN;		        	
+		        	this.currentBrain = roamer.isBaby() ? BABY_BRAIN : BRAIN;		        	
 		        	// List.of rejects null elements, so initGoals must have assigned
 		        	// roamerHurtByTargetGoal and babyAvoidAttackerGoal before this runs.
 		        	coreGoals = new ObjectArrayList<Goal>(List.of(

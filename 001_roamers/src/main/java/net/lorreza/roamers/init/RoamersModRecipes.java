@@ -2,6 +2,7 @@ package net.lorreza.roamers.init;
 
 import net.lorreza.roamers.recipe.RoamersRecipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -13,4 +14,7 @@ public class RoamersModRecipes {
      * roamers:roamers_crafting.
      */
     public static final RegistryObject<RecipeSerializer<RoamersRecipe>> ROAMERS_RECIPE = REGISTRY.register("roamers_crafting", () -> RoamersRecipe.Serializer.INSTANCE);
+
+    public static final DeferredRegister<RecipeType<?>> TYPES = DeferredRegister.create(ForgeRegistries.RECIPE_TYPES, "roamers");
+    public static final RegistryObject<RecipeType<RoamersRecipe>> ROAMERS_RECIPE_TYPE = TYPES.register("roamers_crafting", () -> RoamersRecipe.Type.INSTANCE);
 }

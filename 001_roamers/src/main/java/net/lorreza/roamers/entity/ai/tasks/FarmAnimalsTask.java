@@ -376,7 +376,7 @@ public class FarmAnimalsTask extends Task {
                 this.foodItem = farmer.getItemsInInventory(mobs.get(0)::isFood);
             }
             if(this.foodItem != null && !this.foodItem.isEmpty()) {
-                this.farmedMobType = mobs.get(0).getType();
+                this.farmedMobType = (EntityType<? extends Animal>) mobs.get(0).getType();
                 mobs.removeIf(m -> m.getType() != this.farmedMobType);
                 if(mobs.stream().filter((mob) -> mob.getType() == this.farmedMobType).toArray().length > 1)
                     return mobs;

@@ -1,0 +1,30 @@
+package net.lorreza.roamers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+class ConfigTest {
+    @Test
+    void editedFileIsReadBackAndBrokenFileIsReplacedWithDefaults() throws Exception {
+        Files.createDirectories(TestWorld.configDir());
+        Path file = TestWorld.configDir().resolve("config.json");
+
+        Files.writeString(file, "{\"allowFishing\": false, \"farmingRange\": 7}");
+        Config edited = Config.loadOrWrite();
+        assertFalse(edited.allowFishing);
+        assertEquals(7, edited.farmingRange);
+        // Missing keys are written back with their defaults.
+        assertTrue(Files.readString(file).contains("\"allowMining\": true"));
+
+        Files.writeString(file, "{\"allowFishing\": ");
+        Config reset = Config.loadOrWrite();
+        assertTrue(reset.allowFishing);
+        assertTrue(Files.readString(file).contains("\"allowFishing\": true"));
+    }
+}

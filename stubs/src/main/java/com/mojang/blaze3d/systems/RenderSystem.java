@@ -1,0 +1,47 @@
+// Stand-in for com.mojang.blaze3d.systems.RenderSystem (Minecraft 1.21.1): global render state; here it only remembers what was set.
+package com.mojang.blaze3d.systems;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.resources.ResourceLocation;
+
+public class RenderSystem {
+    private static Supplier<ShaderInstance> shader = () -> null;
+    private static final float[] shaderColor = {1, 1, 1, 1};
+    private static final Map<Integer, ResourceLocation> shaderTextures = new HashMap<>();
+
+    public static void setShader(Supplier<ShaderInstance> shaderSupplier) {
+        shader = shaderSupplier;
+    }
+
+    @Nullable
+    public static ShaderInstance getShader() {
+        return shader.get();
+    }
+
+    public static void setShaderColor(float red, float green, float blue, float alpha) {
+        shaderColor[0] = red;
+        shaderColor[1] = green;
+        shaderColor[2] = blue;
+        shaderColor[3] = alpha;
+    }
+
+    public static float[] getShaderColor() {
+        return shaderColor.clone();
+    }
+
+    public static void setShaderTexture(int unit, ResourceLocation texture) {
+        shaderTextures.put(unit, texture);
+    }
+
+    /** Stand-in: the texture last bound to the unit (vanilla returns a GL id). */
+    @Nullable
+    public static ResourceLocation getShaderTexture(int unit) {
+        return shaderTextures.get(unit);
+    }
+}

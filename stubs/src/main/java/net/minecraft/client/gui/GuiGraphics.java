@@ -1,0 +1,131 @@
+// Stand-in for net.minecraft.client.gui.GuiGraphics (Minecraft 1.21.1): 2D drawing of a screen; records each call (positions include the pose translation).
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public class GuiGraphics {
+    public record Blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+    }
+
+    public record DrawnString(String text, int x, int y, int color, boolean dropShadow) {
+    }
+
+    public record Fill(int minX, int minY, int maxX, int maxY, int colorFrom, int colorTo) {
+    }
+
+    public record DrawnItem(ItemStack stack, int x, int y) {
+    }
+
+    public record Tooltip(ItemStack stack, int x, int y) {
+    }
+
+    /** An entity drawn into a box (inventory preview), with the yaw/pitch it was turned to. */
+    public record DrawnEntity(LivingEntity entity, int x1, int y1, int x2, int y2, int scale, float yOffset, float yRot, float xRot) {
+    }
+
+    private final PoseStack pose = new PoseStack();
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+    private final List<Blit> blits = new ArrayList<>();
+    private final List<DrawnString> strings = new ArrayList<>();
+    private final List<Fill> fills = new ArrayList<>();
+    private final List<DrawnItem> items = new ArrayList<>();
+    private final List<Tooltip> tooltips = new ArrayList<>();
+    private final List<DrawnEntity> entities = new ArrayList<>();
+
+    public PoseStack pose() {
+        return pose;
+    }
+
+    public MultiBufferSource.BufferSource bufferSource() {
+        return bufferSource;
+    }
+
+    private int tx(int x) {
+        return x + (int) Math.round(pose.last().x);
+    }
+
+    private int ty(int y) {
+        return y + (int) Math.round(pose.last().y);
+    }
+
+    public void blit(ResourceLocation atlasLocation, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth, int textureHeight) {
+        blits.add(new Blit(atlasLocation, tx(x), ty(y), uOffset, vOffset, width, height, textureWidth, textureHeight));
+    }
+
+    public void blit(ResourceLocation atlasLocation, int x, int y, int uOffset, int vOffset, int width, int height) {
+        blit(atlasLocation, x, y, uOffset, vOffset, width, height, 256, 256);
+    }
+
+    /** Draws with a drop shadow; returns the x just after the text. */
+    public int drawString(Font font, Component text, int x, int y, int color) {
+        return drawString(font, text, x, y, color, true);
+    }
+
+    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text.getString(), x, y, color, dropShadow);
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color) {
+        return drawString(font, text, x, y, color, true);
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        strings.add(new DrawnString(text, tx(x), ty(y), color, dropShadow));
+        return x + font.width(text) + (dropShadow ? 1 : 0);
+    }
+
+    public void fill(int minX, int minY, int maxX, int maxY, int color) {
+        fills.add(new Fill(tx(minX), ty(minY), tx(maxX), ty(maxY), color, color));
+    }
+
+    public void fillGradient(int minX, int minY, int maxX, int maxY, int colorFrom, int colorTo) {
+        fills.add(new Fill(tx(minX), ty(minY), tx(maxX), ty(maxY), colorFrom, colorTo));
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
+        if (!stack.isEmpty()) items.add(new DrawnItem(stack.copy(), tx(x), ty(y)));
+    }
+
+    public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
+        tooltips.add(new Tooltip(stack.copy(), mouseX, mouseY));
+    }
+
+    /** Stand-in: records an entity preview (see InventoryScreen.renderEntityInInventoryFollowsMouse). */
+    public void renderEntity(LivingEntity entity, int x1, int y1, int x2, int y2, int scale, float yOffset, float yRot, float xRot) {
+        entities.add(new DrawnEntity(entity, tx(x1), ty(y1), tx(x2), ty(y2), scale, yOffset, yRot, xRot));
+    }
+
+    public List<Blit> getBlits() {
+        return Collections.unmodifiableList(blits);
+    }
+
+    public List<DrawnString> getStrings() {
+        return Collections.unmodifiableList(strings);
+    }
+
+    public List<Fill> getFills() {
+        return Collections.unmodifiableList(fills);
+    }
+
+    public List<DrawnItem> getItems() {
+        return Collections.unmodifiableList(items);
+    }
+
+    public List<Tooltip> getTooltips() {
+        return Collections.unmodifiableList(tooltips);
+    }
+
+    public List<DrawnEntity> getEntities() {
+        return Collections.unmodifiableList(entities);
+    }
+}

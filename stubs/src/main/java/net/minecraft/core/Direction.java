@@ -1,0 +1,131 @@
+// Stand-in for net.minecraft.core.Direction (Minecraft 1.21.1): the six block faces, with Axis and Plane.
+package net.minecraft.core;
+
+import net.minecraft.util.StringRepresentable;
+
+import java.util.Arrays;
+import java.util.Iterator;
+
+public enum Direction implements StringRepresentable {
+    DOWN("down", Axis.Y, 0, -1, 0),
+    UP("up", Axis.Y, 0, 1, 0),
+    NORTH("north", Axis.Z, 0, 0, -1),
+    SOUTH("south", Axis.Z, 0, 0, 1),
+    WEST("west", Axis.X, -1, 0, 0),
+    EAST("east", Axis.X, 1, 0, 0);
+
+    private final String name;
+    private final Axis axis;
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+
+    Direction(String name, Axis axis, int stepX, int stepY, int stepZ) {
+        this.name = name;
+        this.axis = axis;
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+    }
+
+    public Axis getAxis() {
+        return axis;
+    }
+
+    public Direction getOpposite() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepY() {
+        return stepY;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    /** The three axes. */
+    public enum Axis implements StringRepresentable {
+        X("x"),
+        Y("y"),
+        Z("z");
+
+        private final String name;
+
+        Axis(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int choose(int x, int y, int z) {
+            return switch (this) {
+                case X -> x;
+                case Y -> y;
+                case Z -> z;
+            };
+        }
+
+        public double choose(double x, double y, double z) {
+            return switch (this) {
+                case X -> x;
+                case Y -> y;
+                case Z -> z;
+            };
+        }
+
+        @Override
+        public String getSerializedName() {
+            return name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    /** The horizontal or the vertical directions. */
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
+        VERTICAL(UP, DOWN);
+
+        private final Direction[] faces;
+
+        Plane(Direction... faces) {
+            this.faces = faces;
+        }
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return Arrays.asList(faces).iterator();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+// Stand-in for net.minecraft.core.HolderSet (Minecraft 1.21.1): a list of holders, either direct or a registry tag.
+package net.minecraft.core;
+
+import net.minecraft.tags.TagKey;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Stream;
+
+public interface HolderSet<T> extends Iterable<Holder<T>> {
+    Stream<Holder<T>> stream();
+
+    int size();
+
+    Holder<T> get(int index);
+
+    boolean contains(Holder<T> holder);
+
+    Optional<TagKey<T>> unwrapKey();
+
+    @Override
+    default Iterator<Holder<T>> iterator() {
+        return stream().iterator();
+    }
+
+    @SafeVarargs
+    static <T> Direct<T> direct(Holder<T>... holders) {
+        return new Direct<>(List.of(holders));
+    }
+
+    static <T> Direct<T> direct(List<? extends Holder<T>> holders) {
+        return new Direct<>(List.copyOf(holders));
+    }
+
+    static <T> Direct<T> empty() {
+        return new Direct<>(List.of());
+    }
+
+    /** A fixed list of holders. */
+    final class Direct<T> implements HolderSet<T> {
+        private final List<Holder<T>> contents;
+
+        Direct(List<Holder<T>> contents) {
+            this.contents = contents;
+        }
+
+        @Override
+        public Stream<Holder<T>> stream() {
+            return contents.stream();
+        }
+
+        @Override
+        public int size() {
+            return contents.size();
+        }
+
+        @Override
+        public Holder<T> get(int index) {
+            return contents.get(index);
+        }
+
+        @Override
+        public boolean contains(Holder<T> holder) {
+            return contents.stream().anyMatch(h -> h.value() == holder.value());
+        }
+
+        @Override
+        public Optional<TagKey<T>> unwrapKey() {
+            return Optional.empty();
+        }
+
+        @Override
+        public String toString() {
+            return "DirectSet[" + contents + "]";
+        }
+    }
+
+    /** The members of a registry tag, read live from the registry (so reloaded tags show at once). */
+    final class Named<T> implements HolderSet<T> {
+        private final MappedRegistry<T> owner;
+        private final TagKey<T> key;
+
+        Named(MappedRegistry<T> owner, TagKey<T> key) {
+            this.owner = owner;
+            this.key = key;
+        }
+
+        public TagKey<T> key() {
+            return key;
+        }
+
+        private List<Holder<T>> contents() {
+            return owner.tagMembers(key).stream().map(owner::wrapAsHolder).toList();
+        }
+
+        @Override
+        public Stream<Holder<T>> stream() {
+            return contents().stream();
+        }
+
+        @Override
+        public int size() {
+            return owner.tagMembers(key).size();
+        }
+
+        @Override
+        public Holder<T> get(int index) {
+            return contents().get(index);
+        }
+
+        @Override
+        public boolean contains(Holder<T> holder) {
+            return holder.isBound() && owner.isInTag(key, holder.value());
+        }
+
+        @Override
+        public Optional<TagKey<T>> unwrapKey() {
+            return Optional.of(key);
+        }
+
+        @Override
+        public String toString() {
+            return "NamedSet(" + key + ")" + contents();
+        }
+    }
+}

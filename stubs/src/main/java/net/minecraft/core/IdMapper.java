@@ -1,0 +1,64 @@
+// Stand-in for net.minecraft.core.IdMapper (Minecraft 1.21.1): a two-way map between objects (by identity) and int ids.
+package net.minecraft.core;
+
+import javax.annotation.Nullable;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class IdMapper<T> implements Iterable<T> {
+    private int nextId;
+    private final Map<T, Integer> tToId;
+    private final List<T> idToT;
+
+    public IdMapper() {
+        this(512);
+    }
+
+    public IdMapper(int expectedSize) {
+        this.idToT = new ArrayList<>(expectedSize);
+        this.tToId = new IdentityHashMap<>(expectedSize);
+    }
+
+    public void addMapping(T value, int id) {
+        tToId.put(value, id);
+        while (idToT.size() <= id) {
+            idToT.add(null);
+        }
+        idToT.set(id, value);
+        if (nextId <= id) {
+            nextId = id + 1;
+        }
+    }
+
+    public void add(T value) {
+        addMapping(value, nextId);
+    }
+
+    /** The id of {@code value}, or -1. */
+    public int getId(T value) {
+        Integer id = tToId.get(value);
+        return id == null ? -1 : id;
+    }
+
+    @Nullable
+    public T byId(int id) {
+        return id >= 0 && id < idToT.size() ? idToT.get(id) : null;
+    }
+
+    public boolean contains(int id) {
+        return byId(id) != null;
+    }
+
+    public int size() {
+        return tToId.size();
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return idToT.stream().filter(Objects::nonNull).iterator();
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for net.minecraft.core.Registry (Minecraft 1.21.1): id <-> value registry with holders and tags.
+package net.minecraft.core;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+
+import javax.annotation.Nullable;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Stream;
+
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> key();
+
+    @Nullable
+    ResourceLocation getKey(T value);
+
+    Optional<ResourceKey<T>> getResourceKey(T value);
+
+    int getId(@Nullable T value);
+
+    @Nullable
+    T byId(int id);
+
+    int size();
+
+    @Nullable
+    T get(@Nullable ResourceKey<T> key);
+
+    @Nullable
+    T get(@Nullable ResourceLocation location);
+
+    default Optional<T> getOptional(@Nullable ResourceLocation location) {
+        return Optional.ofNullable(get(location));
+    }
+
+    default Optional<T> getOptional(@Nullable ResourceKey<T> key) {
+        return Optional.ofNullable(get(key));
+    }
+
+    default T getOrThrow(ResourceKey<T> key) {
+        T value = get(key);
+        if (value == null) {
+            throw new IllegalStateException("Missing key in " + key() + ": " + key);
+        }
+        return value;
+    }
+
+    Set<ResourceLocation> keySet();
+
+    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
+
+    Set<ResourceKey<T>> registryKeySet();
+
+    Optional<Holder.Reference<T>> getRandom(RandomSource random);
+
+    Stream<T> stream();
+
+    boolean containsKey(ResourceLocation location);
+
+    boolean containsKey(ResourceKey<T> key);
+
+    Optional<Holder.Reference<T>> getHolder(int id);
+
+    Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
+
+    default Optional<Holder.Reference<T>> getHolder(ResourceLocation location) {
+        return getHolder(ResourceKey.create(key(), location));
+    }
+
+    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
+        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
+    }
+
+    /** The registered holder of {@code value}, or a direct holder if it is not registered. */
+    Holder<T> wrapAsHolder(T value);
+
+    Stream<Holder.Reference<T>> holders();
+
+    Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
+
+    HolderSet.Named<T> getOrCreateTag(TagKey<T> tag);
+
+    Stream<TagKey<T>> getTagNames();
+
+    HolderLookup.RegistryLookup<T> asLookup();
+
+    default Codec<Holder<T>> holderByNameCodec() {
+        return ResourceLocation.CODEC.comapFlatMap(
+                id -> getHolder(id).<DataResult<Holder<T>>>map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
+                holder -> holder.unwrapKey().orElseThrow(() -> new IllegalStateException("Unregistered holder in " + key() + ": " + holder)).location());
+    }
+
+    static <T> T register(Registry<? super T> registry, String name, T value) {
+        return register(registry, ResourceLocation.parse(name), value);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V, T extends V> T register(Registry<V> registry, ResourceLocation location, T value) {
+        return register(registry, ResourceKey.create(registry.key(), location), value);
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
+        ((MappedRegistry<V>) registry).register(key, value);
+        return value;
+    }
+
+    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
+        return ((MappedRegistry<T>) registry).register(key, value);
+    }
+
+    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceLocation location, T value) {
+        return registerForHolder(registry, ResourceKey.create(registry.key(), location), value);
+    }
+}

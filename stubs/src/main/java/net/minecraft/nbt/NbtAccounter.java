@@ -1,0 +1,40 @@
+// Stand-in for net.minecraft.nbt.NbtAccounter (Minecraft 1.21.1): limits bytes and depth while reading NBT.
+package net.minecraft.nbt;
+
+public class NbtAccounter {
+    private final long quota;
+    private final int maxDepth;
+    private long usage;
+    private int depth;
+
+    public NbtAccounter(long quota, int maxDepth) {
+        this.quota = quota;
+        this.maxDepth = maxDepth;
+    }
+
+    public static NbtAccounter create(long quota) {
+        return new NbtAccounter(quota, Tag.MAX_DEPTH);
+    }
+
+    public static NbtAccounter unlimitedHeap() {
+        return new NbtAccounter(Long.MAX_VALUE, Tag.MAX_DEPTH);
+    }
+
+    public void accountBytes(long bytes) {
+        if (usage + bytes > quota) {
+            throw new IllegalStateException("Tried to read NBT tag that was too big; tried to allocate: " + usage + " + " + bytes + " bytes where max allowed: " + quota);
+        }
+        usage += bytes;
+    }
+
+    public void pushDepth() {
+        if (depth >= maxDepth) {
+            throw new IllegalStateException("Tried to read NBT tag with too high complexity, depth > " + maxDepth);
+        }
+        depth++;
+    }
+
+    public void popDepth() {
+        depth--;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for net.minecraft.network.RegistryFriendlyByteBuf (Minecraft 1.21.1): a FriendlyByteBuf that also carries the registries.
+package net.minecraft.network;
+
+import net.minecraft.core.RegistryAccess;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    private final RegistryAccess registryAccess;
+
+    public RegistryFriendlyByteBuf(RegistryAccess registryAccess) {
+        this.registryAccess = registryAccess;
+    }
+
+    public RegistryFriendlyByteBuf(byte[] data, RegistryAccess registryAccess) {
+        super(data);
+        this.registryAccess = registryAccess;
+    }
+
+    /** Shares the bytes and positions of {@code source}. */
+    public RegistryFriendlyByteBuf(FriendlyByteBuf source, RegistryAccess registryAccess) {
+        super(source);
+        this.registryAccess = registryAccess;
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
+    }
+}

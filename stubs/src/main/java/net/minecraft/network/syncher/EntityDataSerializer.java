@@ -1,0 +1,30 @@
+// Stand-in for net.minecraft.network.syncher.EntityDataSerializer (Minecraft 1.21.1): how a synched value type is written and copied.
+package net.minecraft.network.syncher;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public interface EntityDataSerializer<T> {
+    StreamCodec<? super RegistryFriendlyByteBuf, T> codec();
+
+    default EntityDataAccessor<T> createAccessor(int id) {
+        return new EntityDataAccessor<>(id, this);
+    }
+
+    T copy(T value);
+
+    /** A serializer for an immutable value type (copy returns the value itself). */
+    static <T> EntityDataSerializer<T> forValueType(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+        return new EntityDataSerializer<>() {
+            @Override
+            public StreamCodec<? super RegistryFriendlyByteBuf, T> codec() {
+                return codec;
+            }
+
+            @Override
+            public T copy(T value) {
+                return value;
+            }
+        };
+    }
+}

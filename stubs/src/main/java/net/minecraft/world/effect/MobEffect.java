@@ -1,0 +1,41 @@
+// Stand-in for net.minecraft.world.effect.MobEffect (Minecraft 1.21.1): a status effect type with its per-tick action.
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    public MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    public MobEffectCategory getCategory() {
+        return category;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isBeneficial() {
+        return category == MobEffectCategory.BENEFICIAL;
+    }
+
+    /** Whether {@link #applyEffectTick} runs this tick; default: never. */
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+        return false;
+    }
+
+    /** Returns false when the effect should end. */
+    public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        return true;
+    }
+
+    /** Instant effects (heal/harm) act once when added. */
+    public boolean isInstantenous() {
+        return false;
+    }
+}

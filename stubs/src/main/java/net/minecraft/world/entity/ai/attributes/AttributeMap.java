@@ -1,0 +1,39 @@
+// Stand-in for net.minecraft.world.entity.ai.attributes.AttributeMap (Minecraft 1.21.1): the attribute instances of one entity.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.Holder;
+
+public class AttributeMap {
+    private final AttributeSupplier supplier;
+    private final Map<Holder<Attribute>, AttributeInstance> instances = new HashMap<>();
+
+    public AttributeMap(AttributeSupplier supplier) {
+        this.supplier = supplier;
+    }
+
+    @Nullable
+    public AttributeInstance getInstance(Holder<Attribute> attribute) {
+        return instances.computeIfAbsent(attribute, supplier::createInstance);
+    }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) {
+        return instances.get(attribute) != null || supplier.hasAttribute(attribute);
+    }
+
+    public double getValue(Holder<Attribute> attribute) {
+        AttributeInstance instance = getInstance(attribute);
+        if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
+        return instance.getValue();
+    }
+
+    public double getBaseValue(Holder<Attribute> attribute) {
+        AttributeInstance instance = getInstance(attribute);
+        if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
+        return instance.getBaseValue();
+    }
+}

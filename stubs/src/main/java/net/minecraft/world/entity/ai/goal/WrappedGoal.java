@@ -1,0 +1,105 @@
+// Stand-in for net.minecraft.world.entity.ai.goal.WrappedGoal (Minecraft 1.21.1): a goal with its priority and running state inside a selector.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import javax.annotation.Nullable;
+
+public class WrappedGoal extends Goal {
+    private final Goal goal;
+    private final int priority;
+    private boolean isRunning;
+
+    public WrappedGoal(int priority, Goal goal) {
+        this.priority = priority;
+        this.goal = goal;
+    }
+
+    /** A running goal gives way to a goal of lower priority number when it is interruptable. */
+    public boolean canBeReplacedBy(WrappedGoal other) {
+        return isInterruptable() && other.getPriority() < getPriority();
+    }
+
+    @Override
+    public boolean canUse() {
+        return goal.canUse();
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return goal.canContinueToUse();
+    }
+
+    @Override
+    public boolean isInterruptable() {
+        return goal.isInterruptable();
+    }
+
+    @Override
+    public void start() {
+        if (!isRunning) {
+            isRunning = true;
+            goal.start();
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (isRunning) {
+            isRunning = false;
+            goal.stop();
+        }
+    }
+
+    @Override
+    public boolean requiresUpdateEveryTick() {
+        return goal.requiresUpdateEveryTick();
+    }
+
+    @Override
+    protected int adjustedTickDelay(int ticks) {
+        return goal.adjustedTickDelay(ticks);
+    }
+
+    @Override
+    public void tick() {
+        goal.tick();
+    }
+
+    @Override
+    public void setFlags(EnumSet<Flag> flags) {
+        goal.setFlags(flags);
+    }
+
+    @Override
+    public EnumSet<Flag> getFlags() {
+        return goal.getFlags();
+    }
+
+    public boolean isRunning() {
+        return isRunning;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public Goal getGoal() {
+        return goal;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object o) {
+        return this == o || o != null && getClass() == o.getClass() && goal.equals(((WrappedGoal) o).goal);
+    }
+
+    @Override
+    public int hashCode() {
+        return goal.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "[" + priority + "] " + goal;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for net.minecraft.world.item.Tier (Minecraft 1.21.1): a tool material (durability, speed, which blocks it cannot harvest).
+package net.minecraft.world.item;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.block.Block;
+
+public interface Tier {
+    int getUses();
+
+    float getSpeed();
+
+    float getAttackDamageBonus();
+
+    /** Blocks that need a better tool than this tier to drop anything. */
+    TagKey<Block> getIncorrectBlocksForDrops();
+
+    int getEnchantmentValue();
+
+    Ingredient getRepairIngredient();
+}

@@ -1,0 +1,52 @@
+// Stand-in for net.minecraft.world.level.material.Fluid (Minecraft 1.21.1): a fluid kind (empty, water) with its states, bucket and sounds.
+package net.minecraft.world.level.material;
+
+import java.util.Optional;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.fluids.FluidType;
+
+public abstract class Fluid {
+    private Holder.Reference<Fluid> holder;
+
+    public abstract FluidState defaultFluidState();
+
+    public abstract Item getBucket();
+
+    public abstract FluidType getFluidType();
+
+    public Optional<SoundEvent> getPickupSound() {
+        return Optional.empty();
+    }
+
+    public boolean isSame(Fluid fluid) {
+        return fluid == this;
+    }
+
+    public boolean is(TagKey<Fluid> tag) {
+        return BuiltInRegistries.FLUID.isInTag(tag, this);
+    }
+
+    public abstract boolean isSource(FluidState state);
+
+    public abstract int getAmount(FluidState state);
+
+    public abstract BlockState createLegacyBlock(FluidState state);
+
+    public Holder.Reference<Fluid> builtInRegistryHolder() {
+        if (holder == null) {
+            holder = BuiltInRegistries.FLUID.getHolderOrThrow(BuiltInRegistries.FLUID.getResourceKey(this).orElseThrow());
+        }
+        return holder;
+    }
+
+    @Override
+    public String toString() {
+        return "Fluid{" + BuiltInRegistries.FLUID.getKey(this) + "}";
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for net.minecraft.world.level.material.FluidState (Minecraft 1.21.1): a fluid with an amount (1-8) and a falling flag; canonical per value.
+package net.minecraft.world.level.material;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class FluidState {
+    public static final int AMOUNT_FULL = 8;
+    private final Fluid fluid;
+    private final int amount;
+    private final boolean falling;
+
+    FluidState(Fluid fluid, int amount, boolean falling) {
+        this.fluid = fluid;
+        this.amount = amount;
+        this.falling = falling;
+    }
+
+    public Fluid getType() {
+        return fluid;
+    }
+
+    public boolean is(Fluid other) {
+        return fluid == other;
+    }
+
+    public boolean is(TagKey<Fluid> tag) {
+        return fluid.is(tag);
+    }
+
+    public boolean isEmpty() {
+        return fluid == Fluids.EMPTY;
+    }
+
+    public boolean isSource() {
+        return fluid.isSource(this);
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public boolean isFalling() {
+        return falling;
+    }
+
+    /** Height of the fluid surface inside its block (0 to 8/9). */
+    public float getOwnHeight() {
+        return amount / 9.0F;
+    }
+
+    public BlockState createLegacyBlock() {
+        return fluid.createLegacyBlock(this);
+    }
+
+    @Override
+    public String toString() {
+        return fluid + "[amount=" + amount + (falling ? ",falling" : "") + "]";
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for net.minecraftforge.event.entity.living.BabyEntitySpawnEvent (Forge 52): posted when two mobs breed; cancel to prevent the child.
+package net.minecraftforge.event.entity.living;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+@Cancelable
+public class BabyEntitySpawnEvent extends Event {
+    private final Mob parentA;
+    private final Mob parentB;
+    @Nullable
+    private final Player causedByPlayer;
+    @Nullable
+    private AgeableMob child;
+
+    public BabyEntitySpawnEvent(Mob parentA, Mob parentB, @Nullable AgeableMob proposedChild) {
+        this.parentA = parentA;
+        this.parentB = parentB;
+        this.causedByPlayer = null;
+        this.child = proposedChild;
+    }
+
+    public Mob getParentA() {
+        return parentA;
+    }
+
+    public Mob getParentB() {
+        return parentB;
+    }
+
+    @Nullable
+    public Player getCausedByPlayer() {
+        return causedByPlayer;
+    }
+
+    @Nullable
+    public AgeableMob getChild() {
+        return child;
+    }
+
+    public void setChild(@Nullable AgeableMob proposedChild) {
+        child = proposedChild;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for net.minecraftforge.eventbus.api.Event (Forge 52): base of every posted event, with cancellation.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public Event() {
+    }
+
+    /** True when the event class (or a superclass) carries {@link Cancelable}. */
+    public boolean isCancelable() {
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+            if (c.isAnnotationPresent(Cancelable.class)) return true;
+        }
+        return false;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) {
+            throw new UnsupportedOperationException("Attempted to cancel a non cancelable event: " + getClass().getName());
+        }
+        canceled = cancel;
+    }
+}
