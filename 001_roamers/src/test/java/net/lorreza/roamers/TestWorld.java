@@ -6,6 +6,10 @@ import java.nio.file.Path;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.ModLoader;
 
@@ -31,6 +35,20 @@ public final class TestWorld {
                 level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.GRASS_BLOCK.defaultBlockState());
             }
         }
+    }
+
+    /**
+     * Spawns as a spawn egg would: created at the block, finalizeSpawn run, added to the level.
+     */
+    public <T extends Entity> T spawn(EntityType<T> type, BlockPos pos) {
+        return type.spawn(level, pos, MobSpawnType.SPAWN_EGG);
+    }
+
+    public ServerPlayer player(String name, BlockPos pos) {
+        ServerPlayer player = new ServerPlayer(level, name);
+        player.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
+        level.addFreshEntity(player);
+        return player;
     }
 
     public void tick(int ticks) {
