@@ -36,6 +36,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         File dir = dimension == Level.OVERWORLD ? server.getWorldPath().resolve("data").toFile()
                 : server.getWorldPath().resolve("dimensions").resolve(dimension.location().getNamespace())
                         .resolve(dimension.location().getPath()).resolve("data").toFile();
+        // The game makes the level's data folder when it opens the level.
+        dir.mkdirs();
         this.dataStorage = new DimensionDataStorage(dir, server.registryAccess());
     }
 

@@ -5,6 +5,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     private final ServerLevel serverLevel;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(ServerLevel level, String name) {
         super(level, name);

@@ -11,6 +11,8 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -30,7 +32,10 @@ public class BlockItem extends Item {
         map.putIfAbsent(block, item);
     }
 
-    /** Places the block in the clicked block if it can be replaced, else next to the clicked face. */
+    /**
+     * Places the block in the clicked block if it can be replaced, else next to the clicked face, then
+     * posts Forge's EntityPlaceEvent (cancelled: the old block is put back).
+     */
     @Override
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
@@ -42,10 +47,16 @@ public class BlockItem extends Item {
             return InteractionResult.FAIL;
         }
         BlockState state = block.defaultBlockState();
+        BlockState old = level.getBlockState(pos);
         if (!level.setBlock(pos, state, 11)) {
             return InteractionResult.FAIL;
         }
         Player player = context.getPlayer();
+        BlockState against = level.getBlockState(pos.relative(context.getClickedFace().getOpposite()));
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, against, player))) {
+            level.setBlock(pos, old, 11);
+            return InteractionResult.FAIL;
+        }
         ItemStack stack = context.getItemInHand();
         block.setPlacedBy(level, pos, state, player, stack);
         level.playSound(player, pos, state.getSoundType().getPlaceSound(), SoundSource.BLOCKS, 1.0F, 0.8F);
