@@ -49,8 +49,6 @@ public class PlantSaplingGoal extends ControlledTickGoal {
         character.swing(InteractionHand.MAIN_HAND);
 
         TaskUtils.placeBreakableBlock(character, plantPos, ((BlockItem)sapling.getItem()).getBlock().defaultBlockState());
-        // This takes one from the stack that getItemsInInventory returned.
-        sapling.shrink(1);
 
         plantCooldown = 100;
     }
