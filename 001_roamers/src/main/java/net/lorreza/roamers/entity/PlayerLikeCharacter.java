@@ -649,7 +649,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
                 if ((this.getWantedBuildingBlock() != null && this.wantsToCraftItem == this.getWantedBuildingBlock().asItem()))
                     amount = !this.hasItemsInInventory(this.wantsToCraftItem);
                 else
-                    amount = this.craftingManager.testInventory(this.wantsToCraftItem);
+                    amount = !this.craftingManager.testInventory(this.wantsToCraftItem);
 
                 this.craftingManager.tick(20, this.craftingManager.canCraftInInventory(this.wantsToCraftItem) && amount);
             }
@@ -856,7 +856,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
         if (this.getArmorToCraft() instanceof Item armor)
             this.wantsToCraftItem = armor;
 
-        if (this.getWantedBuildingBlock() != null)
+        else if (this.getWantedBuildingBlock() != null)
         {
             this.wantsToCraftItem = this.getWantedBuildingBlock().asItem();
             return;
