@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
 
-    /** Records every model drawn into any of its buffers, in draw order. */
+    /** Records every model drawn into any of its buffers that leaves pixels, in draw order. */
     class BufferSource implements MultiBufferSource {
         /**
          * One model draw: render type (and so texture), the model, its parts visible at that moment,
@@ -43,7 +43,7 @@ public interface MultiBufferSource {
         public VertexConsumer getBuffer(RenderType renderType) {
             return (model, pose, light, overlay, color) -> {
                 PoseStack.Pose p = pose.last();
-                draws.add(new Draw(renderType, model, model.visibleParts(), light, overlay, color, p.x, p.y, p.z, p.scaleX, p.scaleY, p.scaleZ));
+                if (renderType.drawsPixels(color)) draws.add(new Draw(renderType, model, model.visibleParts(), light, overlay, color, p.x, p.y, p.z, p.scaleX, p.scaleY, p.scaleZ));
             };
         }
 

@@ -15,26 +15,36 @@ public class RenderType {
     private final String name;
     @Nullable
     private final ResourceLocation texture;
+    private final boolean cutout;
 
-    private RenderType(String name, @Nullable ResourceLocation texture) {
+    private RenderType(String name, @Nullable ResourceLocation texture, boolean cutout) {
         this.name = name;
         this.texture = texture;
+        this.cutout = cutout;
     }
 
-    private static RenderType of(String name, ResourceLocation texture) {
-        return TYPES.computeIfAbsent(name + "[" + texture + "]", k -> new RenderType(name, texture));
+    private static RenderType of(String name, ResourceLocation texture, boolean cutout) {
+        return TYPES.computeIfAbsent(name + "[" + texture + "]", k -> new RenderType(name, texture, cutout));
     }
 
     public static RenderType entityCutoutNoCull(ResourceLocation location) {
-        return of("entity_cutout_no_cull", location);
+        return of("entity_cutout_no_cull", location, true);
     }
 
     public static RenderType entityTranslucent(ResourceLocation location) {
-        return of("entity_translucent", location);
+        return of("entity_translucent", location, false);
     }
 
     public static RenderType armorCutoutNoCull(ResourceLocation location) {
-        return of("armor_cutout_no_cull", location);
+        return of("armor_cutout_no_cull", location, true);
+    }
+
+    /**
+     * Stand-in: whether a draw tinted with the ARGB colour leaves any pixel. A cutout type discards
+     * fragments whose alpha (texture alpha times the colour's) is under 0.1.
+     */
+    public boolean drawsPixels(int color) {
+        return !cutout || (color >>> 24) >= 0.1F * 255;
     }
 
     public String name() {
