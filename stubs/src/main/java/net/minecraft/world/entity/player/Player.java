@@ -24,6 +24,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -36,6 +37,8 @@ public abstract class Player extends LivingEntity {
     private final String name;
     /** The open menu; null while only the player's own inventory is open. */
     @Nullable public AbstractContainerMenu containerMenu;
+    /** Stand-in: what the server last sent the client to open a menu's screen (id, type, title, extra data). */
+    @Nullable public OpenScreen sentScreen;
     private int containerCounter;
 
     protected Player(Level level, String name) {
@@ -187,9 +190,14 @@ public abstract class Player extends LivingEntity {
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, inventory, this);
         if (menu == null) return OptionalInt.empty();
-        extraData.accept(new RegistryFriendlyByteBuf(registryAccess()));
+        RegistryFriendlyByteBuf data = new RegistryFriendlyByteBuf(registryAccess());
+        extraData.accept(data);
+        this.sentScreen = new OpenScreen(menu.containerId, menu.getType(), provider.getDisplayName(), data);
         this.containerMenu = menu;
         return OptionalInt.of(menu.containerId);
+    }
+
+    public record OpenScreen(int containerId, MenuType<?> type, Component title, RegistryFriendlyByteBuf extraData) {
     }
 
     public void closeContainer() {
