@@ -43,7 +43,7 @@ public class BaseLayer<T extends PlayerLikeCharacter, M extends PlayerModel<T>> 
             VertexConsumer vertexConsumer = source.getBuffer(RenderType.entityCutoutNoCull(getSkinTexture(entity)));
             // Overlay progress 0 leaves only the red hurt tint; the last argument tints the whole
             // skin.
-            this.getParentModel().renderToBuffer(stack, vertexConsumer, packedLight, LivingEntityRenderer.getOverlayCoords(entity, 0), entity.getGenesOrDefault().getSkinColor());
+            this.getParentModel().renderToBuffer(stack, vertexConsumer, packedLight, LivingEntityRenderer.getOverlayCoords(entity, 0), 0xFF000000 | entity.getGenesOrDefault().getSkinColor());
         }
     }
 

@@ -34,7 +34,7 @@ public class ClothesLayer<T extends PlayerLikeCharacter, M extends PlayerModel<T
             if (entity instanceof PlayerDescendant) {
                 this.getParentModel().renderToBuffer(stack, vertexConsumer, packedLight,
                         LivingEntityRenderer.getOverlayCoords(entity, 0),
-                        ((PlayerDescendant) entity).getClothingColor().getTextColor());
+                        0xFF000000 | ((PlayerDescendant) entity).getClothingColor().getTextColor());
             }else {
                 this.getParentModel().renderToBuffer(stack, vertexConsumer, packedLight,
                         LivingEntityRenderer.getOverlayCoords(entity, 0));

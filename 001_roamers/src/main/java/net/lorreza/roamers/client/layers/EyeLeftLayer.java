@@ -33,7 +33,7 @@ public class EyeLeftLayer<T extends PlayerLikeCharacter, M extends PlayerModel<T
             // EyeRightLayer uses index 1 for the right.
             this.getParentModel().renderToBuffer(stack, leftEye, packedLight,
                     LivingEntityRenderer.getOverlayCoords(entity, 0),
-                    entity.getGenesOrDefault().getEyeColors()[0]);
+                    0xFF000000 | entity.getGenesOrDefault().getEyeColors()[0]);
         }
     }
 }

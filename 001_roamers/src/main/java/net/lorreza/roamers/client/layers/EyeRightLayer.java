@@ -34,7 +34,7 @@ public class EyeRightLayer<T extends PlayerLikeCharacter, M extends PlayerModel<
             // ArrayIndexOutOfBoundsException; index 0 belongs to EyeLeftLayer.
             this.getParentModel().renderToBuffer(stack, leftEye, packedLight,
                     LivingEntityRenderer.getOverlayCoords(entity, 0),
-                    entity.getGenesOrDefault().getEyeColors()[1]);
+                    0xFF000000 | entity.getGenesOrDefault().getEyeColors()[1]);
         }
     }
 }

@@ -29,7 +29,7 @@ public class HairLayer<T extends PlayerLikeCharacter, M extends PlayerModel<T>> 
             VertexConsumer vertexConsumer = source.getBuffer(RenderType.entityCutoutNoCull(chooseHairStyle(entity)));
             this.getParentModel().renderToBuffer(stack, vertexConsumer, packedLight,
                     LivingEntityRenderer.getOverlayCoords(entity, 0),
-                    entity.getGenesOrDefault().getHairColor());
+                    0xFF000000 | entity.getGenesOrDefault().getHairColor());
         }
     }
 
