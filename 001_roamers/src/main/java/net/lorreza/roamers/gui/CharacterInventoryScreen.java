@@ -48,9 +48,7 @@ public class CharacterInventoryScreen extends AbstractContainerScreen<CharacterI
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // The background is drawn first, so the container and tooltip render over it.
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
-
+        // super.render draws the background first, so the container and tooltip render over it.
         xMouse = mouseX;
         yMouse = mouseY;
         super.render(graphics, mouseX, mouseY, partialTick);
