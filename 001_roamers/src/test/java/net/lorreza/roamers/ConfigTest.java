@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class ConfigTest {
     @Test
-    void editedFileIsReadBackAndBrokenFileIsReplacedWithDefaults() throws Exception {
+    void editedFileIsReadBackAndABrokenOrMissingFileIsReplacedWithDefaults() throws Exception {
         Files.createDirectories(TestWorld.configDir());
         Path file = TestWorld.configDir().resolve("config.json");
 
@@ -26,5 +26,9 @@ class ConfigTest {
         Config reset = Config.loadOrWrite();
         assertTrue(reset.allowFishing);
         assertTrue(Files.readString(file).contains("\"allowFishing\": true"));
+
+        Files.delete(file);
+        assertEquals(3, Config.loadOrWrite().farmingRange);
+        assertTrue(Files.readString(file).contains("\"farmingRange\": 3"));
     }
 }

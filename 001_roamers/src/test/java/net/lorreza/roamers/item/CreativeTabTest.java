@@ -1,0 +1,36 @@
+package net.lorreza.roamers.item;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import net.lorreza.roamers.TestWorld;
+import net.lorreza.roamers.entity.RoamerEntity;
+import net.lorreza.roamers.init.RoamersModEntities;
+import net.lorreza.roamers.init.RoamersModItems;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+
+/** H4: the creative tab and the wool armor. */
+class CreativeTabTest {
+    @Test
+    void tabListsEveryModItemAndWoolArmorProtectsACharacter() {
+        TestWorld world = new TestWorld(2);
+        CreativeModeTab tab = RoamersCreativeTab.ROAMERS_TAB.get();
+        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false, world.level.registryAccess()));
+        assertEquals(RoamersModItems.REGISTRY.getEntries().stream().map(item -> item.get()).toList(), tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
+        assertEquals(8, tab.getDisplayItems().size());
+        assertEquals(RoamersModItems.BABY_BUNDLE.get(), tab.getIconItem().getItem());
+
+        RoamerEntity roamer = world.spawn(RoamersModEntities.ROAMER.get(), new BlockPos(0, 64, 0));
+        for (String part : new String[] {"helmet", "chestplate", "leggings", "boots"}) {
+            ArmorItem item = (ArmorItem) BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("roamers", "wool_" + part));
+            roamer.setItemSlot(item.getEquipmentSlot(), new ItemStack(item));
+        }
+        assertEquals(7, roamer.getArmorValue());
+    }
+}
