@@ -89,8 +89,11 @@ class ClientSideTest {
         bandit.setMale(true);
 
         assertEquals(look(mother, "skin_female", "plains_female", "ffffffff", "female", BLANK), render(mother));
+        // The bandit's starting gear puts a leather chestplate on it, drawn by the armor layer last.
         assertEquals(look(bandit, "skin_male", "desert_bandit_male", "ffffffff", "male",
-                LAYERS + "accessories/bandit_desert_headwear_male.png ffffffff"), render(bandit));
+                LAYERS + "accessories/bandit_desert_headwear_male.png ffffffff",
+                "minecraft:textures/models/armor/leather_layer_1.png ffffffff",
+                "minecraft:textures/models/armor/leather_layer_1_overlay.png ffffffff"), render(bandit));
         assertEquals(look(child, "skin_male_child", "plrdes_male_child", tint(child.getClothingColor().getTextColor()), "male_child"), render(child));
     }
 
