@@ -236,19 +236,19 @@ public final class ItemStack {
         this.popTime = popTime;
     }
 
-    // --- data components ---
+    // --- data components (an empty stack has none) ---
 
     @Nullable
     public <T> T get(DataComponentType<? extends T> type) {
-        return components.get(type);
+        return getComponents().get(type);
     }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-        return components.getOrDefault(type, fallback);
+        return getComponents().getOrDefault(type, fallback);
     }
 
     public boolean has(DataComponentType<?> type) {
-        return components.has(type);
+        return getComponents().has(type);
     }
 
     /** Sets a component on this stack; returns the previous value. */
