@@ -498,8 +498,8 @@ public abstract class Entity implements SyncedDataHolder {
         if (!zFirst) {
             for (AABB s : shapes) dz = clipZ(s, box, dz);
         }
-        // step up onto low obstacles (snow layers, paths) when walking on the ground
-        if (maxUpStep() > 0.0F && (onGround || movement.y < 0) && (dx != movement.x || dz != movement.z)) {
+        // step up onto low obstacles (snow layers, paths) when walking on the ground (not in mid-air)
+        if (maxUpStep() > 0.0F && (onGround || movement.y < 0 && dy != movement.y) && (dx != movement.x || dz != movement.z)) {
             AABB up = bb;
             double sy = maxUpStep();
             for (AABB s : blockCollisions(expand(up, new Vec3(movement.x, sy, movement.z)))) sy = clipY(s, up, sy);
