@@ -88,7 +88,7 @@ class SpawnTest {
         assertTrue(names(roamer).contains(roamer.getCustomName().getString()));
         assertEquals(3, roamer.getGenes().getHairStyle());
         assertEquals(AT, roamer.getLand().center);
-        assertEquals("1 wooden_axe, 1 wooden_pickaxe, 4 bread, 8 oak_log", contents(roamer.getInventory()));
+        assertEquals("1 campfire, 1 crafting_table, 1 wooden_axe, 1 wooden_pickaxe, 4 bread, 8 oak_log", contents(roamer.getInventory()));
     }
 
     @Test

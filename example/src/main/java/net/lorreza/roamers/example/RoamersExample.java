@@ -40,7 +40,8 @@ public class RoamersExample {
                 level.setBlockAndUpdate(new BlockPos(x, 63, z), pond ? Blocks.WATER.defaultBlockState() : Blocks.GRASS_BLOCK.defaultBlockState());
             }
         }
-        for (BlockPos tree : new BlockPos[] {new BlockPos(-10, 64, -8), new BlockPos(-6, 64, 10), new BlockPos(8, 64, -12), new BlockPos(-14, 64, 4)}) {
+        for (BlockPos tree : new BlockPos[] {new BlockPos(-10, 64, -8), new BlockPos(-6, 64, 10), new BlockPos(8, 64, -12), new BlockPos(-14, 64, 4),
+                new BlockPos(16, 64, 14), new BlockPos(-20, 64, -18), new BlockPos(22, 64, -4), new BlockPos(-2, 64, -22)}) {
             level.setBlockAndUpdate(tree, Blocks.OAK_SAPLING.defaultBlockState());
             TreeGrower.OAK.growTree(level, tree, level.getBlockState(tree), level.getRandom());
         }
