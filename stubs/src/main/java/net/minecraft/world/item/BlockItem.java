@@ -11,6 +11,8 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -42,12 +44,18 @@ public class BlockItem extends Item {
             return InteractionResult.FAIL;
         }
         BlockState state = block.defaultBlockState();
+        BlockState old = level.getBlockState(pos);
         if (!level.setBlock(pos, state, 11)) {
             return InteractionResult.FAIL;
         }
         Player player = context.getPlayer();
         ItemStack stack = context.getItemInHand();
         block.setPlacedBy(level, pos, state, player, stack);
+        // Forge: the placement is announced; a cancelled event undoes it.
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, level.getBlockState(pos.relative(context.getClickedFace().getOpposite())), player))) {
+            level.setBlock(pos, old, 11);
+            return InteractionResult.FAIL;
+        }
         level.playSound(player, pos, state.getSoundType().getPlaceSound(), SoundSource.BLOCKS, 1.0F, 0.8F);
         if (player == null || !player.isCreative()) {
             stack.shrink(1);
