@@ -187,8 +187,10 @@ public class DescendantLand extends Land
 					BuildingMaterials materials = createMaterialsFromStructure(data2, null, getBuildingResource(this.builder, BuildType.CHILD_HUT), null);
 					// The hut sits 7 blocks toward negative Z from the center.
 					data2.startPos = this.center.offset(0, 0, -7);
+					materials = createMaterialsFromStructure(data2, null, getBuildingResource(this.builder, BuildType.CHILD_HUT), null); // again: world positions from the final startPos
 					// Added directly rather than through addBuild.
 					this.buildings.putIfAbsent(data2, materials);
+					setCurrentlyBuilding(data2, materials);
 				}
 				// The chest goes at the hut's last inside position and the bed at its first.
 				case CHILD_HUT -> this.addBuild(new BuildingData(this.getBuild(BuildType.CHILD_HUT).getSecond().insideStructure.getLast(), BuildType.CHILD_CHEST, Rotation.NONE, new Vec3i(1, 1, 1)), null, Blocks.CHEST.defaultBlockState(), true);
@@ -204,7 +206,9 @@ public class DescendantLand extends Land
 				BuildingMaterials materials = createMaterialsFromStructure(data2, null, getBuildingResource(this.builder, BuildType.BASE), null);
 				// Integer division applies here. A 9×12 base starts at center + (-4, 0, 4).
 				data2.startPos = this.center.mutable().move(-(data2.buildingSize.getX() / 2), 0, data2.buildingSize.getZ() / 3); //center pos offset by a part of the building size
+				materials = createMaterialsFromStructure(data2, null, getBuildingResource(this.builder, BuildType.BASE), null); // again: world positions from the final startPos
 				this.buildings.putIfAbsent(data2, materials);
+				setCurrentlyBuilding(data2, materials);
 			}
 			case BASE -> this.addBuild(new BuildingData(this.getBuild(BuildType.BASE).getSecond().insideStructure.getLast(), BuildType.FURNACE, Rotation.NONE, new Vec3i(1, 1, 1)), null, Blocks.FURNACE.defaultBlockState(), true); //furnace
 			// Furnace, chest and bed use the last, second-to-last and fourth-to-last inside
