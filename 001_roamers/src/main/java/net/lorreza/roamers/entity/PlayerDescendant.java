@@ -184,6 +184,16 @@ public class PlayerDescendant extends PlayerLikeCharacter
 		return this.plkLevel().getGameRules().getBoolean(GameRules.RULE_MOBGRIEFING) && RoamersMod.CONFIG.allowDescendantBuilding && this.getLand().hasValidLandPos();
 	}
 
+	/**
+	 * Babies clear their land too (MineTask gives them the plain range), so the child shelter,
+	 * which waits for cleared land, gets built.
+	 */
+	@Override
+	public boolean canMine()
+	{
+		return this.plkLevel().getGameRules().getBoolean(GameRules.RULE_MOBGRIEFING) && RoamersMod.CONFIG.allowMining;
+	}
+
 	@Override
 	public SpawnGroupData finalizeSpawn(ServerLevelAccessor slevel, DifficultyInstance difficulty, MobSpawnType type, @Nullable SpawnGroupData data)
 	{
