@@ -59,6 +59,11 @@ public class BlockItem extends Item {
         }
         ItemStack stack = context.getItemInHand();
         block.setPlacedBy(level, pos, state, player, stack);
+        // Forge: the placement is announced; a cancelled event undoes it.
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, level.getBlockState(pos.relative(context.getClickedFace().getOpposite())), player))) {
+            level.setBlock(pos, old, 11);
+            return InteractionResult.FAIL;
+        }
         level.playSound(player, pos, state.getSoundType().getPlaceSound(), SoundSource.BLOCKS, 1.0F, 0.8F);
         if (player == null || !player.isCreative()) {
             stack.shrink(1);
