@@ -32,10 +32,7 @@ public class BlockItem extends Item {
         map.putIfAbsent(block, item);
     }
 
-    /**
-     * Places the block in the clicked block if it can be replaced, else next to the clicked face, then
-     * posts Forge's EntityPlaceEvent (cancelled: the old block is put back).
-     */
+    /** Places the block in the clicked block if it can be replaced, else next to the clicked face. */
     @Override
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
@@ -52,11 +49,6 @@ public class BlockItem extends Item {
             return InteractionResult.FAIL;
         }
         Player player = context.getPlayer();
-        BlockState against = level.getBlockState(pos.relative(context.getClickedFace().getOpposite()));
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, against, player))) {
-            level.setBlock(pos, old, 11);
-            return InteractionResult.FAIL;
-        }
         ItemStack stack = context.getItemInHand();
         block.setPlacedBy(level, pos, state, player, stack);
         // Forge: the placement is announced; a cancelled event undoes it.
