@@ -13,6 +13,8 @@ class ConfigTest {
     @Test
     void editedFileIsReadBackAndABrokenOrMissingFileIsReplacedWithDefaults() throws Exception {
         Files.createDirectories(TestWorld.configDir());
+        // The mod's own config is read when Config is first used; let that happen before the file is edited.
+        Config.getInstance();
         Path file = TestWorld.configDir().resolve("config.json");
 
         Files.writeString(file, "{\"allowFishing\": false, \"farmingRange\": 7}");
