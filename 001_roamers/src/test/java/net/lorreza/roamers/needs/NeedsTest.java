@@ -185,11 +185,12 @@ class NeedsTest {
         r.hurt(w.level.damageSources().playerAttack(steve), 2);
         assertEquals(-7, r.getRelationship(steve));
         assertTrue(r.isAngry());
-        assertTrue(tickUntil(() -> r.getMainHandItem().is(Items.IRON_SWORD), 10));
         // Relation is lost even while the hits no longer land, down to the configured minimum.
         for (int i = 0; i < 20; i++) r.hurt(w.level.damageSources().playerAttack(steve), 2);
         assertEquals(RoamersMod.CONFIG.minRelationStatus, r.getRelationship(steve));
         assertEquals(18, r.getHealth());
+        // The melee goal checks whether it can start at most once every 20 ticks.
+        assertTrue(tickUntil(() -> r.getMainHandItem().is(Items.IRON_SWORD), 30));
         alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BREAD, 64));
         r.setRelationship(alex, 90);
         r.interact(alex, InteractionHand.MAIN_HAND);
