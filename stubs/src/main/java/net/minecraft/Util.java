@@ -7,9 +7,6 @@ import java.util.function.Consumer;
 public final class Util {
     public static final UUID NIL_UUID = new UUID(0L, 0L);
 
-    private Util() {
-    }
-
     /** Applies {@code initializer} to {@code object} and returns it. */
     public static <T> T make(T object, Consumer<? super T> initializer) {
         initializer.accept(object);

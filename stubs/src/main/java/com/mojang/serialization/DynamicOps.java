@@ -47,10 +47,6 @@ public interface DynamicOps<T> {
 
     DataResult<Number> getNumberValue(T input);
 
-    default Number getNumberValue(T input, Number defaultValue) {
-        return getNumberValue(input).result().orElse(defaultValue);
-    }
-
     DataResult<Boolean> getBooleanValue(T input);
 
     DataResult<String> getStringValue(T input);

@@ -46,18 +46,4 @@ public abstract class MapCodec<A> implements MapEncoder<A>, MapDecoder<A> {
             }
         };
     }
-
-    public static <A> MapCodec<A> of(MapEncoder<A> encoder, MapDecoder<A> decoder) {
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
-                return decoder.decode(ops, input);
-            }
-
-            @Override
-            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                return encoder.encode(input, ops, prefix);
-            }
-        };
-    }
 }

@@ -12,9 +12,6 @@ final class Primitives {
         <T> T write(DynamicOps<T> ops, A value);
     }
 
-    private Primitives() {
-    }
-
     static <T> DataResult<Byte> readByte(DynamicOps<T> ops, T input) {
         return ops.getNumberValue(input).map(Number::byteValue);
     }

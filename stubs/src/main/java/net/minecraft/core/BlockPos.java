@@ -38,10 +38,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
     }
 
-    public static BlockPos containing(Position position) {
-        return containing(position.x(), position.y(), position.z());
-    }
-
     // ---- packing into a long (x 26 bits, z 26 bits, y 12 bits) ----
 
     public static long asLong(int x, int y, int z) {
@@ -68,10 +64,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(getX(packed), getY(packed), getZ(packed));
     }
 
-    public static long offset(long packed, Direction direction) {
-        return asLong(getX(packed) + direction.getStepX(), getY(packed) + direction.getStepY(), getZ(packed) + direction.getStepZ());
-    }
-
     // ---- offsets (always immutable results) ----
 
     @Override
@@ -79,22 +71,18 @@ public class BlockPos extends Vec3i {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    @Override
     public BlockPos offset(Vec3i v) {
         return offset(v.getX(), v.getY(), v.getZ());
     }
 
-    @Override
     public BlockPos subtract(Vec3i v) {
         return offset(-v.getX(), -v.getY(), -v.getZ());
     }
 
-    @Override
     public BlockPos multiply(int factor) {
         return factor == 1 ? this : factor == 0 ? ZERO : new BlockPos(getX() * factor, getY() * factor, getZ() * factor);
     }
 
-    @Override
     public BlockPos above() {
         return relative(Direction.UP);
     }
@@ -104,7 +92,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.UP, n);
     }
 
-    @Override
     public BlockPos below() {
         return relative(Direction.DOWN);
     }
@@ -114,7 +101,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.DOWN, n);
     }
 
-    @Override
     public BlockPos north() {
         return relative(Direction.NORTH);
     }
@@ -124,7 +110,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.NORTH, n);
     }
 
-    @Override
     public BlockPos south() {
         return relative(Direction.SOUTH);
     }
@@ -134,7 +119,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.SOUTH, n);
     }
 
-    @Override
     public BlockPos west() {
         return relative(Direction.WEST);
     }
@@ -144,7 +128,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.WEST, n);
     }
 
-    @Override
     public BlockPos east() {
         return relative(Direction.EAST);
     }
@@ -154,7 +137,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.EAST, n);
     }
 
-    @Override
     public BlockPos relative(Direction direction) {
         return new BlockPos(getX() + direction.getStepX(), getY() + direction.getStepY(), getZ() + direction.getStepZ());
     }
@@ -164,7 +146,6 @@ public class BlockPos extends Vec3i {
         return n == 0 ? this : new BlockPos(getX() + direction.getStepX() * n, getY() + direction.getStepY() * n, getZ() + direction.getStepZ() * n);
     }
 
-    @Override
     public BlockPos relative(Direction.Axis axis, int n) {
         if (n == 0) {
             return this;
@@ -172,7 +153,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(getX() + (axis == Direction.Axis.X ? n : 0), getY() + (axis == Direction.Axis.Y ? n : 0), getZ() + (axis == Direction.Axis.Z ? n : 0));
     }
 
-    @Override
     public BlockPos cross(Vec3i v) {
         return new BlockPos(getY() * v.getZ() - getZ() * v.getY(), getZ() * v.getX() - getX() * v.getZ(), getX() * v.getY() - getY() * v.getX());
     }
@@ -223,10 +203,6 @@ public class BlockPos extends Vec3i {
             super(x, y, z);
         }
 
-        public MutableBlockPos(double x, double y, double z) {
-            this(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-        }
-
         @Override
         public BlockPos offset(int dx, int dy, int dz) {
             return super.offset(dx, dy, dz).immutable();
@@ -267,24 +243,8 @@ public class BlockPos extends Vec3i {
             return set(v.getX(), v.getY(), v.getZ());
         }
 
-        public MutableBlockPos set(long packed) {
-            return set(getX(packed), getY(packed), getZ(packed));
-        }
-
         public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
             return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i v, Direction direction) {
-            return setWithOffset(v, direction.getStepX(), direction.getStepY(), direction.getStepZ());
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i v, Vec3i offset) {
-            return setWithOffset(v, offset.getX(), offset.getY(), offset.getZ());
-        }
-
-        public MutableBlockPos move(Direction direction) {
-            return move(direction, 1);
         }
 
         public MutableBlockPos move(Direction direction, int n) {
@@ -293,10 +253,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos move(int dx, int dy, int dz) {
             return set(getX() + dx, getY() + dy, getZ() + dz);
-        }
-
-        public MutableBlockPos move(Vec3i v) {
-            return move(v.getX(), v.getY(), v.getZ());
         }
 
         @Override

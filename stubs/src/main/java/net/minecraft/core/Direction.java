@@ -28,10 +28,6 @@ public enum Direction implements StringRepresentable {
         this.stepZ = stepZ;
     }
 
-    public Axis getAxis() {
-        return axis;
-    }
-
     public Direction getOpposite() {
         return switch (this) {
             case DOWN -> UP;

@@ -6,8 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import java.util.Optional;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 public interface Holder<T> {
     T value();
@@ -23,15 +21,7 @@ public interface Holder<T> {
 
     boolean is(ResourceKey<T> key);
 
-    boolean is(Predicate<ResourceKey<T>> predicate);
-
     boolean is(TagKey<T> tag);
-
-    default boolean is(Holder<T> other) {
-        return value() == other.value();
-    }
-
-    Stream<TagKey<T>> tags();
 
     Optional<ResourceKey<T>> unwrapKey();
 
@@ -57,18 +47,8 @@ public interface Holder<T> {
         }
 
         @Override
-        public boolean is(Predicate<ResourceKey<T>> predicate) {
-            return false;
-        }
-
-        @Override
         public boolean is(TagKey<T> tag) {
             return false;
-        }
-
-        @Override
-        public Stream<TagKey<T>> tags() {
-            return Stream.empty();
         }
 
         @Override
@@ -95,10 +75,6 @@ public interface Holder<T> {
             this.owner = owner;
             this.key = key;
             this.value = value;
-        }
-
-        public MappedRegistry<T> owner() {
-            return owner;
         }
 
         public ResourceKey<T> key() {
@@ -143,18 +119,8 @@ public interface Holder<T> {
         }
 
         @Override
-        public boolean is(Predicate<ResourceKey<T>> predicate) {
-            return key != null && predicate.test(key);
-        }
-
-        @Override
         public boolean is(TagKey<T> tag) {
             return value != null && owner.isInTag(tag, value);
-        }
-
-        @Override
-        public Stream<TagKey<T>> tags() {
-            return value == null ? Stream.empty() : owner.tagsOf(value);
         }
 
         @Override

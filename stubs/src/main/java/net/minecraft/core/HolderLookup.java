@@ -4,12 +4,8 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceKey;
 
 import java.util.Optional;
-import java.util.stream.Stream;
 
 public interface HolderLookup<T> extends HolderGetter<T> {
-    Stream<Holder.Reference<T>> listElements();
-
-    Stream<HolderSet.Named<T>> listTags();
 
     /** The lookup of one registry. */
     interface RegistryLookup<T> extends HolderLookup<T> {

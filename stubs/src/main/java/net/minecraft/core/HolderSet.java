@@ -24,19 +24,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         return stream().iterator();
     }
 
-    @SafeVarargs
-    static <T> Direct<T> direct(Holder<T>... holders) {
-        return new Direct<>(List.of(holders));
-    }
-
-    static <T> Direct<T> direct(List<? extends Holder<T>> holders) {
-        return new Direct<>(List.copyOf(holders));
-    }
-
-    static <T> Direct<T> empty() {
-        return new Direct<>(List.of());
-    }
-
     /** A fixed list of holders. */
     final class Direct<T> implements HolderSet<T> {
         private final List<Holder<T>> contents;
@@ -84,10 +71,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         Named(MappedRegistry<T> owner, TagKey<T> key) {
             this.owner = owner;
             this.key = key;
-        }
-
-        public TagKey<T> key() {
-            return key;
         }
 
         private List<Holder<T>> contents() {

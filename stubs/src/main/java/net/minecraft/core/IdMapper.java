@@ -14,10 +14,6 @@ public class IdMapper<T> implements Iterable<T> {
     private final Map<T, Integer> tToId;
     private final List<T> idToT;
 
-    public IdMapper() {
-        this(512);
-    }
-
     public IdMapper(int expectedSize) {
         this.idToT = new ArrayList<>(expectedSize);
         this.tToId = new IdentityHashMap<>(expectedSize);
@@ -36,12 +32,6 @@ public class IdMapper<T> implements Iterable<T> {
 
     public void add(T value) {
         addMapping(value, nextId);
-    }
-
-    /** The id of {@code value}, or -1. */
-    public int getId(T value) {
-        Integer id = tToId.get(value);
-        return id == null ? -1 : id;
     }
 
     @Nullable

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.util.RandomSource;
 
 import javax.annotation.Nullable;
 import java.util.AbstractMap;
@@ -140,12 +139,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
     }
 
-    @Override
-    public int getId(@Nullable T value) {
-        Integer id = value == null ? null : toId.get(value);
-        return id == null ? -1 : id;
-    }
-
     @Nullable
     @Override
     public T byId(int id) {
@@ -186,11 +179,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Optional<T> getOptional(@Nullable ResourceKey<T> key) {
-        return Optional.ofNullable(key == null ? null : byKey.get(key)).map(Holder.Reference::value);
-    }
-
-    @Override
     public Set<ResourceLocation> keySet() {
         return Collections.unmodifiableSet(byLocation.keySet());
     }
@@ -199,16 +187,6 @@ public class MappedRegistry<T> implements Registry<T> {
     public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
         return byKey.entrySet().stream().map(e -> new AbstractMap.SimpleImmutableEntry<>(e.getKey(), e.getValue().value()))
                 .collect(Collectors.toCollection(LinkedHashSet::new));
-    }
-
-    @Override
-    public Set<ResourceKey<T>> registryKeySet() {
-        return Collections.unmodifiableSet(byKey.keySet());
-    }
-
-    @Override
-    public Optional<Holder.Reference<T>> getRandom(RandomSource random) {
-        return byId.isEmpty() ? Optional.empty() : Optional.of(byId.get(random.nextInt(byId.size())));
     }
 
     @Override
@@ -232,11 +210,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Optional<Holder.Reference<T>> getHolder(int id) {
-        return id >= 0 && id < byId.size() ? Optional.of(byId.get(id)) : Optional.empty();
-    }
-
-    @Override
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
         return Optional.ofNullable(byKey.get(key));
     }
@@ -255,11 +228,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public synchronized Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) {
         return builtInTags.containsKey(tag) || dataTags.containsKey(tag) ? Optional.of(new HolderSet.Named<>(this, tag)) : Optional.empty();
-    }
-
-    @Override
-    public HolderSet.Named<T> getOrCreateTag(TagKey<T> tag) {
-        return new HolderSet.Named<>(this, tag);
     }
 
     @Override
@@ -291,16 +259,6 @@ public class MappedRegistry<T> implements Registry<T> {
         @Override
         public Optional<HolderSet.Named<T>> get(TagKey<T> tag) {
             return getTag(tag);
-        }
-
-        @Override
-        public Stream<Holder.Reference<T>> listElements() {
-            return holders();
-        }
-
-        @Override
-        public Stream<HolderSet.Named<T>> listTags() {
-            return getTagNames().map(t -> new HolderSet.Named<>(MappedRegistry.this, t));
         }
     }
 }

@@ -6,7 +6,6 @@ import com.mojang.serialization.DataResult;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.util.RandomSource;
 
 import javax.annotation.Nullable;
 import java.util.Map;
@@ -21,8 +20,6 @@ public interface Registry<T> extends Iterable<T> {
     ResourceLocation getKey(T value);
 
     Optional<ResourceKey<T>> getResourceKey(T value);
-
-    int getId(@Nullable T value);
 
     @Nullable
     T byId(int id);
@@ -39,33 +36,15 @@ public interface Registry<T> extends Iterable<T> {
         return Optional.ofNullable(get(location));
     }
 
-    default Optional<T> getOptional(@Nullable ResourceKey<T> key) {
-        return Optional.ofNullable(get(key));
-    }
-
-    default T getOrThrow(ResourceKey<T> key) {
-        T value = get(key);
-        if (value == null) {
-            throw new IllegalStateException("Missing key in " + key() + ": " + key);
-        }
-        return value;
-    }
-
     Set<ResourceLocation> keySet();
 
     Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-
-    Set<ResourceKey<T>> registryKeySet();
-
-    Optional<Holder.Reference<T>> getRandom(RandomSource random);
 
     Stream<T> stream();
 
     boolean containsKey(ResourceLocation location);
 
     boolean containsKey(ResourceKey<T> key);
-
-    Optional<Holder.Reference<T>> getHolder(int id);
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
@@ -83,8 +62,6 @@ public interface Registry<T> extends Iterable<T> {
     Stream<Holder.Reference<T>> holders();
 
     Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
-
-    HolderSet.Named<T> getOrCreateTag(TagKey<T> tag);
 
     Stream<TagKey<T>> getTagNames();
 

@@ -77,83 +77,32 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    public Vec3i offset(Vec3i v) {
-        return offset(v.getX(), v.getY(), v.getZ());
-    }
-
-    public Vec3i subtract(Vec3i v) {
-        return offset(-v.getX(), -v.getY(), -v.getZ());
-    }
-
-    public Vec3i multiply(int factor) {
-        return factor == 1 ? this : factor == 0 ? ZERO : new Vec3i(getX() * factor, getY() * factor, getZ() * factor);
-    }
-
-    public Vec3i above() {
-        return above(1);
-    }
-
     public Vec3i above(int n) {
         return relative(Direction.UP, n);
-    }
-
-    public Vec3i below() {
-        return below(1);
     }
 
     public Vec3i below(int n) {
         return relative(Direction.DOWN, n);
     }
 
-    public Vec3i north() {
-        return north(1);
-    }
-
     public Vec3i north(int n) {
         return relative(Direction.NORTH, n);
-    }
-
-    public Vec3i south() {
-        return south(1);
     }
 
     public Vec3i south(int n) {
         return relative(Direction.SOUTH, n);
     }
 
-    public Vec3i west() {
-        return west(1);
-    }
-
     public Vec3i west(int n) {
         return relative(Direction.WEST, n);
-    }
-
-    public Vec3i east() {
-        return east(1);
     }
 
     public Vec3i east(int n) {
         return relative(Direction.EAST, n);
     }
 
-    public Vec3i relative(Direction direction) {
-        return relative(direction, 1);
-    }
-
     public Vec3i relative(Direction direction, int n) {
         return n == 0 ? this : new Vec3i(getX() + direction.getStepX() * n, getY() + direction.getStepY() * n, getZ() + direction.getStepZ() * n);
-    }
-
-    public Vec3i relative(Direction.Axis axis, int n) {
-        if (n == 0) {
-            return this;
-        }
-        return new Vec3i(getX() + (axis == Direction.Axis.X ? n : 0), getY() + (axis == Direction.Axis.Y ? n : 0), getZ() + (axis == Direction.Axis.Z ? n : 0));
-    }
-
-    public Vec3i cross(Vec3i v) {
-        return new Vec3i(getY() * v.getZ() - getZ() * v.getY(), getZ() * v.getX() - getX() * v.getZ(), getX() * v.getY() - getY() * v.getX());
     }
 
     /** Strictly closer than {@code distance} (between the low corners). */

@@ -5,20 +5,12 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 public class ByteArrayTag implements Tag {
     private final byte[] data;
 
     public ByteArrayTag(byte[] data) {
         this.data = data;
-    }
-
-    public ByteArrayTag(List<? extends Number> values) {
-        this.data = new byte[values.size()];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = values.get(i).byteValue();
-        }
     }
 
     static ByteArrayTag read(DataInput input, NbtAccounter accounter) throws IOException {

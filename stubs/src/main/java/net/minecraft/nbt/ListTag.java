@@ -118,14 +118,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public ListTag getList(int index) {
-        return index >= 0 && index < size() && list.get(index) instanceof ListTag l ? l : new ListTag();
-    }
-
-    public short getShort(int index) {
-        return index >= 0 && index < size() && list.get(index) instanceof ShortTag s ? s.getAsShort() : 0;
-    }
-
     public int getInt(int index) {
         return index >= 0 && index < size() && list.get(index) instanceof IntTag t ? t.getAsInt() : 0;
     }
@@ -134,25 +126,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < size() && list.get(index) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0];
     }
 
-    public long[] getLongArray(int index) {
-        return index >= 0 && index < size() && list.get(index) instanceof LongArrayTag a ? a.getAsLongArray() : new long[0];
-    }
-
     public double getDouble(int index) {
         return index >= 0 && index < size() && list.get(index) instanceof DoubleTag d ? d.getAsDouble() : 0.0;
     }
 
     public float getFloat(int index) {
         return index >= 0 && index < size() && list.get(index) instanceof FloatTag f ? f.getAsFloat() : 0.0F;
-    }
-
-    /** The element as text (a string element's value, otherwise its SNBT). */
-    public String getString(int index) {
-        if (index < 0 || index >= size()) {
-            return "";
-        }
-        Tag tag = list.get(index);
-        return tag.getId() == TAG_STRING ? tag.getAsString() : tag.toString();
     }
 
     @Override

@@ -5,20 +5,12 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 public class LongArrayTag implements Tag {
     private final long[] data;
 
     public LongArrayTag(long[] data) {
         this.data = data;
-    }
-
-    public LongArrayTag(List<? extends Number> values) {
-        this.data = new long[values.size()];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = values.get(i).longValue();
-        }
     }
 
     static LongArrayTag read(DataInput input, NbtAccounter accounter) throws IOException {

@@ -17,8 +17,6 @@ import java.util.Optional;
 import java.util.UUID;
 
 public final class NbtUtils {
-    private NbtUtils() {
-    }
 
     /** The position as an int array [x, y, z]. */
     public static Tag writeBlockPos(BlockPos pos) {

@@ -56,14 +56,6 @@ public class FriendlyByteBuf {
         return storage.writerIndex - storage.readerIndex;
     }
 
-    public int readerIndex() {
-        return storage.readerIndex;
-    }
-
-    public int writerIndex() {
-        return storage.writerIndex;
-    }
-
     /** The bytes written and not yet read. */
     public byte[] toByteArray() {
         return Arrays.copyOfRange(storage.data, storage.readerIndex, storage.writerIndex);

@@ -10,17 +10,6 @@ public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
         this.registryAccess = registryAccess;
     }
 
-    public RegistryFriendlyByteBuf(byte[] data, RegistryAccess registryAccess) {
-        super(data);
-        this.registryAccess = registryAccess;
-    }
-
-    /** Shares the bytes and positions of {@code source}. */
-    public RegistryFriendlyByteBuf(FriendlyByteBuf source, RegistryAccess registryAccess) {
-        super(source);
-        this.registryAccess = registryAccess;
-    }
-
     public RegistryAccess registryAccess() {
         return registryAccess;
     }

@@ -106,10 +106,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return namespace + "." + path.replace('/', '.');
     }
 
-    public String toLanguageKey(String type) {
-        return type + "." + toLanguageKey();
-    }
-
     @Override
     public String toString() {
         return namespace + NAMESPACE_SEPARATOR + path;

@@ -11,7 +11,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
@@ -51,15 +50,6 @@ public class MinecraftServer {
         return levels.get(Level.OVERWORLD);
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
-    }
-
-    /** Stand-in: creates another dimension's level (the nether, the end …) if it does not exist yet. */
-    public ServerLevel createLevel(ResourceKey<Level> dimension) {
-        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));
-    }
-
     public int getTickCount() {
         return tickCount;
     }
@@ -84,20 +74,10 @@ public class MinecraftServer {
         return reloadableRegistries;
     }
 
-    public void setDifficulty(Difficulty difficulty, boolean forced) {
-        for (ServerLevel level : levels.values()) {
-            level.setDifficulty(difficulty);
-        }
-    }
-
     /** Writes the saved data of every level to disk (worldDir/data for the overworld). */
     public void saveAll() {
         for (ServerLevel level : levels.values()) {
             level.getDataStorage().save();
         }
-    }
-
-    public boolean isSameThread() {
-        return true;
     }
 }

@@ -17,10 +17,5 @@ public class ReloadableServerRegistries {
             LootTable table = lootTables.get(key);
             return table != null ? table : VanillaLoot.get(key);
         }
-
-        /** Stand-in: adds or replaces a loot table (e.g. from data). */
-        public void registerLootTable(ResourceKey<LootTable> key, LootTable table) {
-            lootTables.put(key, table);
-        }
     }
 }

@@ -9,9 +9,6 @@ public final class EnchantmentTags {
     public static final TagKey<Enchantment> CURSE = create("curse");
     public static final TagKey<Enchantment> TREASURE = create("treasure");
 
-    private EnchantmentTags() {
-    }
-
     private static TagKey<Enchantment> create(String name) {
         return TagKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name));
     }

@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class FluidTags {
     public static final TagKey<Fluid> WATER = create("water");
 
-    private FluidTags() {
-    }
-
     private static TagKey<Fluid> create(String name) {
         return TagKey.create(Registries.FLUID, ResourceLocation.withDefaultNamespace(name));
     }

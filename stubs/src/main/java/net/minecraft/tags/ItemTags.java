@@ -73,9 +73,6 @@ public final class ItemTags {
     public static final TagKey<Item> CAT_FOOD = create("cat_food");
     public static final TagKey<Item> PIGLIN_LOVED = create("piglin_loved");
 
-    private ItemTags() {
-    }
-
     private static TagKey<Item> create(String name) {
         return TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace(name));
     }

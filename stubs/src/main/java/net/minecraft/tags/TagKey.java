@@ -5,8 +5,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-import java.util.Optional;
-
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return new TagKey<>(registry, location);
@@ -14,11 +12,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 
     public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
         return registry == registryKey;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<TagKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
-        return isFor(registryKey) ? Optional.of((TagKey<E>) this) : Optional.empty();
     }
 
     @Override

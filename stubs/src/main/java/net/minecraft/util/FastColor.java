@@ -2,17 +2,9 @@
 package net.minecraft.util;
 
 public final class FastColor {
-    private FastColor() {
-    }
-
-    public static int as8BitChannel(float value) {
-        return Mth.floor(value * 255.0F);
-    }
 
     /** Colours packed as 0xAARRGGBB. */
     public static final class ARGB32 {
-        private ARGB32() {
-        }
 
         public static int alpha(int color) {
             return color >>> 24;
@@ -34,23 +26,10 @@ public final class FastColor {
             return alpha << 24 | red << 16 | green << 8 | blue;
         }
 
-        public static int color(int red, int green, int blue) {
-            return color(255, red, green, blue);
-        }
-
-        /** Multiplies the channels (0..255 each) of two colours. */
-        public static int multiply(int a, int b) {
-            return color(alpha(a) * alpha(b) / 255, red(a) * red(b) / 255, green(a) * green(b) / 255, blue(a) * blue(b) / 255);
-        }
-
         /** Interpolates every channel (alpha included) from {@code from} to {@code to}. */
         public static int lerp(float delta, int from, int to) {
             return color(Mth.lerpInt(delta, alpha(from), alpha(to)), Mth.lerpInt(delta, red(from), red(to)),
                     Mth.lerpInt(delta, green(from), green(to)), Mth.lerpInt(delta, blue(from), blue(to)));
-        }
-
-        public static int color(int alpha, int rgb) {
-            return alpha << 24 | rgb & 0x00FFFFFF;
         }
     }
 }

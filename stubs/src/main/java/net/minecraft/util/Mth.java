@@ -5,9 +5,6 @@ public final class Mth {
     public static final float PI = (float) Math.PI;
     public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
 
-    private Mth() {
-    }
-
     public static float sin(float value) {
         return (float) Math.sin(value);
     }
@@ -22,10 +19,6 @@ public final class Mth {
 
     public static int floor(double value) {
         return (int) Math.floor(value);
-    }
-
-    public static float lerp(float delta, float start, float end) {
-        return start + delta * (end - start);
     }
 
     public static double lerp(double delta, double start, double end) {

@@ -7,22 +7,9 @@ public interface RandomSource {
         return new LcgRandomSource(System.nanoTime() ^ LcgRandomSource.nextSeedUniquifier());
     }
 
-    static RandomSource create(long seed) {
-        return new LcgRandomSource(seed);
-    }
-
     void setSeed(long seed);
 
-    int nextInt();
-
     int nextInt(int bound);
-
-    default int nextInt(int origin, int bound) {
-        if (origin >= bound) {
-            throw new IllegalArgumentException("bound - origin is non positive");
-        }
-        return origin + nextInt(bound - origin);
-    }
 
     long nextLong();
 
@@ -64,11 +51,6 @@ final class LcgRandomSource implements RandomSource {
     private int next(int bits) {
         seed = seed * MULTIPLIER + INCREMENT & MASK;
         return (int) (seed >>> 48 - bits);
-    }
-
-    @Override
-    public int nextInt() {
-        return next(32);
     }
 
     @Override

@@ -33,11 +33,6 @@ public interface StringRepresentable {
             return name == null ? null : byName.get(name);
         }
 
-        public E byName(@Nullable String name, E defaultValue) {
-            E value = byName(name);
-            return value != null ? value : defaultValue;
-        }
-
         @Override
         public <T> DataResult<T> encode(E input, DynamicOps<T> ops, T prefix) {
             return Codec.STRING.encode(input.getSerializedName(), ops, prefix);

@@ -21,16 +21,8 @@ public enum Difficulty implements StringRepresentable {
         return id;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public String getSerializedName() {
         return key;
-    }
-
-    public static Difficulty byId(int id) {
-        return values()[Math.floorMod(id, values().length)];
     }
 }

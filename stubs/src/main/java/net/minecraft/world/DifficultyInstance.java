@@ -26,24 +26,4 @@ public class DifficultyInstance {
     public Difficulty getDifficulty() {
         return base;
     }
-
-    public float getEffectiveDifficulty() {
-        return effectiveDifficulty;
-    }
-
-    public boolean isHard() {
-        return effectiveDifficulty >= Difficulty.HARD.ordinal();
-    }
-
-    public boolean isHarderThan(float value) {
-        return effectiveDifficulty > value;
-    }
-
-    /** 0 below effective difficulty 2, 1 above 4, linear in between. */
-    public float getSpecialMultiplier() {
-        if (effectiveDifficulty < 2.0F) {
-            return 0.0F;
-        }
-        return effectiveDifficulty > 4.0F ? 1.0F : (effectiveDifficulty - 2.0F) / 2.0F;
-    }
 }

@@ -36,9 +36,5 @@ public class TickEvent extends Event {
             this.level = level;
             this.haveTime = haveTime;
         }
-
-        public boolean haveTime() {
-            return haveTime.getAsBoolean();
-        }
     }
 }

@@ -5,11 +5,9 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.function.Predicate;
 
 import net.minecraft.resources.ResourceLocation;
@@ -21,11 +19,6 @@ public class ClasspathResourceManager implements ResourceManager {
 
     public ClasspathResourceManager(DataFiles files) {
         this.files = files;
-    }
-
-    /** A manager over the data/ folders of the current classpath. */
-    public static ClasspathResourceManager ofClasspath() {
-        return new ClasspathResourceManager(DataFiles.scan());
     }
 
     private static String fileOf(ResourceLocation location) {
@@ -40,11 +33,6 @@ public class ClasspathResourceManager implements ResourceManager {
     public Optional<Resource> getResource(ResourceLocation location) {
         List<DataFiles.DataFile> all = files.getAll(fileOf(location));
         return all.isEmpty() ? Optional.empty() : Optional.of(resource(all.get(0)));
-    }
-
-    @Override
-    public Set<String> getNamespaces() {
-        return new LinkedHashSet<>(files.namespaces());
     }
 
     @Override

@@ -38,9 +38,6 @@ import net.minecraftforge.registries.DataPackRegistryEvent.NewRegistry.DataPackR
 final class DataLoader {
     private static final Logger LOGGER = LogManager.getLogger(DataLoader.class);
 
-    private DataLoader() {
-    }
-
     static void load(MinecraftServer server, List<DataPackRegistryData<?>> dataPackRegistries) {
         DataFiles files = DataFiles.scan();
         loadTags(files, dataPackRegistries);

@@ -90,24 +90,6 @@ public final class ModLoader {
         return instance;
     }
 
-    public Map<String, LoadedMod> getMods() {
-        return Collections.unmodifiableMap(mods);
-    }
-
-    public IEventBus getModEventBus(String modId) {
-        LoadedMod mod = mods.get(modId);
-        if (mod == null) throw new IllegalArgumentException("No mod " + modId);
-        return mod.modBus();
-    }
-
-    public boolean isClient() {
-        return clientLoaded;
-    }
-
-    public List<DataPackRegistryEvent.NewRegistry.DataPackRegistryData<?>> getDataPackRegistries() {
-        return Collections.unmodifiableList(dataPackRegistries);
-    }
-
     /** A new server for the world folder, with the data of every {@code data/} folder on the classpath loaded into it. */
     public MinecraftServer startServer(Path worldDir) {
         MinecraftServer server = new MinecraftServer(worldDir);

@@ -31,18 +31,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public ResourceLocation getRegistryName() {
-        return key.location();
-    }
-
-    @Override
     public boolean containsKey(ResourceLocation id) {
         return vanilla().containsKey(id);
-    }
-
-    @Override
-    public V getValue(ResourceLocation id) {
-        return vanilla().get(id);
     }
 
     @Override

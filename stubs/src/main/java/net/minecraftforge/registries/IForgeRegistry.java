@@ -14,12 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 public interface IForgeRegistry<V> extends Iterable<V> {
     ResourceKey<Registry<V>> getRegistryKey();
 
-    ResourceLocation getRegistryName();
-
     boolean containsKey(ResourceLocation key);
-
-    @Nullable
-    V getValue(ResourceLocation key);
 
     @Nullable
     ResourceLocation getKey(V value);

@@ -50,10 +50,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return name;
     }
 
-    public ResourceKey<T> getKey() {
-        return key;
-    }
-
     @SuppressWarnings("unchecked")
     public Optional<Holder<T>> getHolder() {
         return registry().getHolder(key).map(h -> (Holder<T>) h);

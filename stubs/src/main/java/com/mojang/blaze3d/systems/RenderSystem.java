@@ -5,8 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
@@ -19,11 +17,6 @@ public class RenderSystem {
         shader = shaderSupplier;
     }
 
-    @Nullable
-    public static ShaderInstance getShader() {
-        return shader.get();
-    }
-
     public static void setShaderColor(float red, float green, float blue, float alpha) {
         shaderColor[0] = red;
         shaderColor[1] = green;
@@ -31,17 +24,7 @@ public class RenderSystem {
         shaderColor[3] = alpha;
     }
 
-    public static float[] getShaderColor() {
-        return shaderColor.clone();
-    }
-
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         shaderTextures.put(unit, texture);
-    }
-
-    /** Stand-in: the texture last bound to the unit (vanilla returns a GL id). */
-    @Nullable
-    public static ResourceLocation getShaderTexture(int unit) {
-        return shaderTextures.get(unit);
     }
 }

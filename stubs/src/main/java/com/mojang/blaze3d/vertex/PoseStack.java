@@ -35,13 +35,6 @@ public class PoseStack {
         translate((double) x, (double) y, (double) z);
     }
 
-    public void scale(float x, float y, float z) {
-        Pose p = poses.peek();
-        p.scaleX *= x;
-        p.scaleY *= y;
-        p.scaleZ *= z;
-    }
-
     public void pushPose() {
         poses.push(poses.peek().copy());
     }
@@ -53,15 +46,5 @@ public class PoseStack {
 
     public Pose last() {
         return poses.peek();
-    }
-
-    /** True when only the root pose is left. */
-    public boolean clear() {
-        return poses.size() == 1;
-    }
-
-    public void setIdentity() {
-        poses.pop();
-        poses.push(new Pose());
     }
 }

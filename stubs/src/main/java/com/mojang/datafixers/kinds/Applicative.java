@@ -8,10 +8,6 @@ public interface Applicative<F extends K1, Mu extends Applicative.Mu> {
     interface Mu {
     }
 
-    <A> App<F, A> point(A value);
-
-    <A, R> App<F, R> map(Function<? super A, ? extends R> function, App<F, A> value);
-
     /**
      * Stand-in's own n-ary combinator behind {@code Products.Pn.apply}: the function receives the
      * values of {@code args} in order.

@@ -24,10 +24,6 @@ public class Pair<F, S> {
         return second;
     }
 
-    public Pair<S, F> swap() {
-        return of(second, first);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Pair<?, ?> other && Objects.equals(first, other.first) && Objects.equals(second, other.second);

@@ -1,16 +1,10 @@
 // Stand-in for net.minecraft.client.gui.Font (Minecraft 1.21.1): text metrics of a fixed-width font (6 pixels per character).
 package net.minecraft.client.gui;
 
-import net.minecraft.network.chat.Component;
-
 public class Font {
     public final int lineHeight = 9;
 
     public int width(String text) {
         return text == null ? 0 : text.length() * 6;
-    }
-
-    public int width(Component text) {
-        return width(text.getString());
     }
 }

@@ -46,10 +46,6 @@ public class GuiGraphics {
         return pose;
     }
 
-    public MultiBufferSource.BufferSource bufferSource() {
-        return bufferSource;
-    }
-
     private int tx(int x) {
         return x + (int) Math.round(pose.last().x);
     }
@@ -62,10 +58,6 @@ public class GuiGraphics {
         blits.add(new Blit(atlasLocation, tx(x), ty(y), uOffset, vOffset, width, height, textureWidth, textureHeight));
     }
 
-    public void blit(ResourceLocation atlasLocation, int x, int y, int uOffset, int vOffset, int width, int height) {
-        blit(atlasLocation, x, y, uOffset, vOffset, width, height, 256, 256);
-    }
-
     /** Draws with a drop shadow; returns the x just after the text. */
     public int drawString(Font font, Component text, int x, int y, int color) {
         return drawString(font, text, x, y, color, true);
@@ -75,17 +67,9 @@ public class GuiGraphics {
         return drawString(font, text.getString(), x, y, color, dropShadow);
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         strings.add(new DrawnString(text, tx(x), ty(y), color, dropShadow));
         return x + font.width(text) + (dropShadow ? 1 : 0);
-    }
-
-    public void fill(int minX, int minY, int maxX, int maxY, int color) {
-        fills.add(new Fill(tx(minX), ty(minY), tx(maxX), ty(maxY), color, color));
     }
 
     public void fillGradient(int minX, int minY, int maxX, int maxY, int colorFrom, int colorTo) {
@@ -113,16 +97,8 @@ public class GuiGraphics {
         return Collections.unmodifiableList(strings);
     }
 
-    public List<Fill> getFills() {
-        return Collections.unmodifiableList(fills);
-    }
-
     public List<DrawnItem> getItems() {
         return Collections.unmodifiableList(items);
-    }
-
-    public List<Tooltip> getTooltips() {
-        return Collections.unmodifiableList(tooltips);
     }
 
     public List<DrawnEntity> getEntities() {

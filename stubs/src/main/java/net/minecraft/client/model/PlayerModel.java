@@ -31,10 +31,6 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         cloak.visible = false;
     }
 
-    public boolean isSlim() {
-        return slim;
-    }
-
     @Override
     protected Map<String, ModelPart> parts() {
         Map<String, ModelPart> parts = super.parts();

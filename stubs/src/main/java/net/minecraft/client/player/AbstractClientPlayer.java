@@ -28,11 +28,6 @@ public class AbstractClientPlayer extends Player {
         return new PlayerSkin(texture, null, null, null, slim ? PlayerSkin.Model.SLIM : PlayerSkin.Model.WIDE, true);
     }
 
-    /** Stand-in: the skin the server would have sent. */
-    public void setSkin(@Nullable PlayerSkin skin) {
-        this.skin = skin;
-    }
-
     @Override
     public boolean isSpectator() {
         return false;

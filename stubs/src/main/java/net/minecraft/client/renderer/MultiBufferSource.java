@@ -58,11 +58,5 @@ public interface MultiBufferSource {
         public List<ItemDraw> getItems() {
             return Collections.unmodifiableList(items);
         }
-
-        /** Ends the frame: forgets what was recorded. */
-        public void endBatch() {
-            draws.clear();
-            items.clear();
-        }
     }
 }

@@ -83,10 +83,6 @@ public final class DataComponentPatch {
         this.map = map;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     /** The patched value, Optional.empty() if removed, or null if this patch does not touch the component. */
     @SuppressWarnings("unchecked")
     public <T> Optional<? extends T> get(DataComponentType<? extends T> type) {
@@ -123,18 +119,9 @@ public final class DataComponentPatch {
     public static class Builder {
         private final Map<DataComponentType<?>, Optional<?>> map = new LinkedHashMap<>();
 
-        public <T> Builder set(DataComponentType<T> type, T value) {
-            map.put(type, Optional.of(value));
-            return this;
-        }
-
         public <T> Builder remove(DataComponentType<T> type) {
             map.put(type, Optional.empty());
             return this;
-        }
-
-        public DataComponentPatch build() {
-            return map.isEmpty() ? EMPTY : new DataComponentPatch(new LinkedHashMap<>(map));
         }
     }
 }

@@ -62,9 +62,6 @@ public final class BuiltInRegistries {
         }
     };
 
-    private BuiltInRegistries() {
-    }
-
     private static <T> MappedRegistry<T> create(ResourceKey<? extends Registry<T>> key, @Nullable String defaultKey) {
         MappedRegistry<T> registry = new MappedRegistry<>(key, defaultKey == null ? null : ResourceLocation.withDefaultNamespace(defaultKey));
         REGISTRIES.put(key, registry);

@@ -21,19 +21,9 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** The translation key, or null for a literal. */
-    @Nullable
-    public String getKey() {
-        return key;
-    }
-
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public MutableComponent append(String literal) {
-        return append(Component.literal(literal));
     }
 
     @Override
@@ -41,18 +31,6 @@ public class MutableComponent implements Component {
         StringBuilder sb = new StringBuilder(text != null ? text : key);
         siblings.forEach(s -> sb.append(s.getString()));
         return sb.toString();
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
-    @Override
-    public MutableComponent copy() {
-        MutableComponent copy = plainCopy();
-        copy.siblings.addAll(siblings);
-        return copy;
     }
 
     @Override

@@ -11,19 +11,12 @@ public interface EntityDataSerializer<T> {
         return new EntityDataAccessor<>(id, this);
     }
 
-    T copy(T value);
-
-    /** A serializer for an immutable value type (copy returns the value itself). */
+    /** A serializer for an immutable value type. */
     static <T> EntityDataSerializer<T> forValueType(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
         return new EntityDataSerializer<>() {
             @Override
             public StreamCodec<? super RegistryFriendlyByteBuf, T> codec() {
                 return codec;
-            }
-
-            @Override
-            public T copy(T value) {
-                return value;
             }
         };
     }

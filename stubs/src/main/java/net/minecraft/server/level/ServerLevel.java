@@ -156,8 +156,4 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         logEvent("particle " + BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()) + " x" + count);
         return count;
     }
-
-    public long getSeed() {
-        return server.getWorldSeed();
-    }
 }

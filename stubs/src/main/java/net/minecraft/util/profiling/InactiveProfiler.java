@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.util.profiling.InactiveProfiler (Minecraft 1.21.1): the profiler that records nothing.
 package net.minecraft.util.profiling;
 
-import java.util.function.Supplier;
-
 public class InactiveProfiler implements ProfilerFiller {
     public static final InactiveProfiler INSTANCE = new InactiveProfiler();
 
@@ -10,31 +8,11 @@ public class InactiveProfiler implements ProfilerFiller {
     }
 
     @Override
-    public void startTick() {
-    }
-
-    @Override
-    public void endTick() {
-    }
-
-    @Override
     public void push(String name) {
     }
 
     @Override
-    public void push(Supplier<String> nameSupplier) {
-    }
-
-    @Override
     public void pop() {
-    }
-
-    @Override
-    public void popPush(String name) {
-    }
-
-    @Override
-    public void popPush(Supplier<String> nameSupplier) {
     }
 
     @Override

@@ -40,20 +40,8 @@ public class DamageSource {
         return directEntity;
     }
 
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
-    public DamageType type() {
-        return type.value();
-    }
-
     public String getMsgId() {
         return type.value().msgId();
-    }
-
-    public float getFoodExhaustion() {
-        return type.value().exhaustion();
     }
 
     public boolean is(ResourceKey<DamageType> key) {
@@ -62,10 +50,6 @@ public class DamageSource {
 
     public boolean is(TagKey<DamageType> tag) {
         return type.is(tag);
-    }
-
-    public boolean isDirect() {
-        return causingEntity == directEntity;
     }
 
     /** "Name died (msgId)" or "Name was killed by Attacker (msgId)". */

@@ -37,20 +37,10 @@ public class DamageSources {
         return damageTypes.getHolderOrThrow(key);
     }
 
-    public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
     public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
-    public DamageSource lava() { return source(DamageTypes.LAVA); }
-    public DamageSource hotFloor() { return source(DamageTypes.HOT_FLOOR); }
-    public DamageSource inWall() { return source(DamageTypes.IN_WALL); }
-    public DamageSource drown() { return source(DamageTypes.DROWN); }
     public DamageSource starve() { return source(DamageTypes.STARVE); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
-    public DamageSource freeze() { return source(DamageTypes.FREEZE); }
-    public DamageSource sweetBerryBush() { return source(DamageTypes.SWEET_BERRY_BUSH); }
-    public DamageSource cactus() { return source(DamageTypes.CACTUS); }
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
-    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
-    public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
     public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }

@@ -16,14 +16,6 @@ public class MobEffect {
         return category;
     }
 
-    public int getColor() {
-        return color;
-    }
-
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
-
     /** Whether {@link #applyEffectTick} runs this tick; default: never. */
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
         return false;
@@ -32,10 +24,5 @@ public class MobEffect {
     /** Returns false when the effect should end. */
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
         return true;
-    }
-
-    /** Instant effects (heal/harm) act once when added. */
-    public boolean isInstantenous() {
-        return false;
     }
 }

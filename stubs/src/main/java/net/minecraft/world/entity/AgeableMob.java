@@ -20,10 +20,6 @@ public abstract class AgeableMob extends PathfinderMob {
     @Nullable
     public abstract AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner);
 
-    public boolean canBreed() {
-        return false;
-    }
-
     public int getAge() {
         return age;
     }
@@ -47,10 +43,6 @@ public abstract class AgeableMob extends PathfinderMob {
             if (forcedAgeTimer == 0) forcedAgeTimer = 40;
         }
         if (getAge() == 0) setAge(forcedAge);
-    }
-
-    public void ageUp(int seconds) {
-        ageUp(seconds, false);
     }
 
     @Override

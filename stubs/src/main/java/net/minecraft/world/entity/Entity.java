@@ -31,7 +31,6 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.FenceBlock;
 import net.minecraft.world.level.block.FenceGateBlock;
@@ -118,10 +117,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public int getId() {
         return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 
     public UUID getUUID() {
@@ -236,10 +231,6 @@ public abstract class Entity implements SyncedDataHolder {
         return dimensions.eyeHeight();
     }
 
-    public Vec3 getEyePosition() {
-        return new Vec3(position.x, getEyeY(), position.z);
-    }
-
     public float getBbWidth() {
         return dimensions.width();
     }
@@ -254,10 +245,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public AABB getBoundingBox() {
         return bb;
-    }
-
-    public void setBoundingBox(AABB bb) {
-        this.bb = bb;
     }
 
     /** Scale applied to the type's dimensions (babies are smaller). */
@@ -326,23 +313,9 @@ public abstract class Entity implements SyncedDataHolder {
         if (Float.isFinite(xRot)) this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot));
     }
 
-    public float getYHeadRot() {
-        return 0.0F;
-    }
-
-    public void setYHeadRot(float yHeadRot) {
-    }
-
-    public void setYBodyRot(float yBodyRot) {
-    }
-
     /** Unit vector the entity looks along (pitch and yaw in degrees). */
     public Vec3 getLookAngle() {
         return calculateViewVector(getXRot(), getYRot());
-    }
-
-    public Vec3 getViewVector(float partialTick) {
-        return getLookAngle();
     }
 
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
@@ -384,11 +357,6 @@ public abstract class Entity implements SyncedDataHolder {
         return distanceToSqr(other) < distance * distance;
     }
 
-    public boolean closerThan(Entity other, double horizontal, double vertical) {
-        double dx = other.getX() - getX(), dy = other.getY() - getY(), dz = other.getZ() - getZ();
-        return dx * dx + dz * dz < horizontal * horizontal && dy * dy < vertical * vertical;
-    }
-
     // ---------------------------------------------------------------- motion
 
     public Vec3 getDeltaMovement() {
@@ -403,20 +371,8 @@ public abstract class Entity implements SyncedDataHolder {
         setDeltaMovement(new Vec3(x, y, z));
     }
 
-    public void addDeltaMovement(Vec3 add) {
-        setDeltaMovement(deltaMovement.add(add.x, add.y, add.z));
-    }
-
-    public void push(double x, double y, double z) {
-        setDeltaMovement(deltaMovement.add(x, y, z));
-    }
-
     public boolean onGround() {
         return onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
     }
 
     public boolean isNoGravity() {
@@ -592,11 +548,6 @@ public abstract class Entity implements SyncedDataHolder {
         return wasTouchingWater;
     }
 
-    public boolean isUnderWater() {
-        BlockPos eye = new BlockPos(floor(getX()), floor(getEyeY()), floor(getZ()));
-        return level.isWaterAt(eye);
-    }
-
     /** Water height above the feet, 0 when not in water (water blocks count 8/9 full). */
     public double getFluidHeightInWater() {
         AABB box = bb;
@@ -658,12 +609,6 @@ public abstract class Entity implements SyncedDataHolder {
         discard();
     }
 
-    public void rideTick() {
-        setDeltaMovement(Vec3.ZERO);
-        tick();
-        if (vehicle != null) vehicle.positionRider(this);
-    }
-
     // ---------------------------------------------------------------- damage and removal
 
     public boolean hurt(DamageSource source, float amount) {
@@ -676,14 +621,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean isInvulnerable() {
         return invulnerable;
-    }
-
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
-    public void kill() {
-        remove(RemovalReason.KILLED);
     }
 
     public final void discard() {
@@ -706,11 +643,6 @@ public abstract class Entity implements SyncedDataHolder {
         return removalReason != null;
     }
 
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public boolean isAlive() {
         return !isRemoved();
     }
@@ -730,14 +662,6 @@ public abstract class Entity implements SyncedDataHolder {
         return remainingFireTicks > 0;
     }
 
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
-    public void setRemainingFireTicks(int ticks) {
-        this.remainingFireTicks = ticks;
-    }
-
     public void clearFire() {
         remainingFireTicks = 0;
     }
@@ -748,10 +672,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean isSpectator() {
         return false;
-    }
-
-    public boolean isAttackable() {
-        return true;
     }
 
     public InteractionResult interact(Player player, InteractionHand hand) {
@@ -789,24 +709,12 @@ public abstract class Entity implements SyncedDataHolder {
         return customNameVisible;
     }
 
-    public void setCustomNameVisible(boolean visible) {
-        this.customNameVisible = visible;
-    }
-
     public boolean isInvisible() {
         return invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     public boolean isSilent() {
         return silent;
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public boolean isSprinting() {
@@ -841,21 +749,12 @@ public abstract class Entity implements SyncedDataHolder {
         }
     }
 
-    public void playSound(@Nullable SoundEvent sound) {
-        playSound(sound, 1.0F, 1.0F);
-    }
-
     /** Game events (vibrations) are not simulated by the stand-in. */
     public void gameEvent(Holder<GameEvent> event, @Nullable Entity entity) {
     }
 
     public void gameEvent(Holder<GameEvent> event) {
         gameEvent(event, this);
-    }
-
-    @Nullable
-    public ItemEntity spawnAtLocation(ItemLike item) {
-        return spawnAtLocation(new ItemStack(item), 0.0F);
     }
 
     @Nullable
@@ -955,11 +854,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     @Nullable
-    public Entity getFirstPassenger() {
-        return passengers.isEmpty() ? null : passengers.get(0);
-    }
-
-    @Nullable
     public LivingEntity getControllingPassenger() {
         return null;
     }
@@ -984,14 +878,6 @@ public abstract class Entity implements SyncedDataHolder {
         if (noGravity) tag.putBoolean("NoGravity", true);
         addAdditionalSaveData(tag);
         return tag;
-    }
-
-    /** Saves with the entity type id; false when the type cannot be saved. */
-    public boolean save(CompoundTag tag) {
-        if (isRemoved() || isPassenger()) return false;
-        tag.putString("id", EntityType.getKey(type).toString());
-        saveWithoutId(tag);
-        return true;
     }
 
     public void load(CompoundTag tag) {
@@ -1052,14 +938,6 @@ public abstract class Entity implements SyncedDataHolder {
         RemovalReason(boolean destroy, boolean save) {
             this.destroy = destroy;
             this.save = save;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
-        }
-
-        public boolean shouldSave() {
-            return save;
         }
     }
 }

@@ -92,10 +92,6 @@ public class EntityType<T extends Entity> {
         return builtInRegistryHolder().is(tag);
     }
 
-    public boolean is(Holder<EntityType<?>> holder) {
-        return holder.value() == this;
-    }
-
     @Nullable
     public T create(Level level) {
         return factory.create(this, level);
@@ -151,36 +147,12 @@ public class EntityType<T extends Entity> {
         return spawn(level, null, pos, spawnType, false, false);
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
     public EntityDimensions getDimensions() {
         return dimensions;
     }
 
-    public float getWidth() {
-        return dimensions.width();
-    }
-
-    public float getHeight() {
-        return dimensions.height();
-    }
-
     public boolean fireImmune() {
         return fireImmune;
-    }
-
-    public int clientTrackingRange() {
-        return clientTrackingRange;
-    }
-
-    public int updateInterval() {
-        return updateInterval;
-    }
-
-    public boolean canSerialize() {
-        return this != PLAYER;
     }
 
     public String getDescriptionId() {

@@ -47,13 +47,6 @@ public enum EquipmentSlot implements StringRepresentable {
         return name;
     }
 
-    public static EquipmentSlot byName(String name) {
-        for (EquipmentSlot slot : values()) {
-            if (slot.name.equals(name)) return slot;
-        }
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
-
     public enum Type {
         HAND,
         HUMANOID_ARMOR,

@@ -1,10 +1,7 @@
 // Stand-in for net.minecraft.world.entity.LivingEntity (Minecraft 1.21.1): health, attributes, equipment, effects, AI step, walking physics, death and drops, sleeping.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -26,7 +23,6 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -36,7 +32,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -114,17 +109,8 @@ public abstract class LivingEntity extends Entity {
         return attributes;
     }
 
-    @Nullable
-    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
-        return attributes.getInstance(attribute);
-    }
-
     public double getAttributeValue(Holder<Attribute> attribute) {
         return attributes.getValue(attribute);
-    }
-
-    public double getAttributeBaseValue(Holder<Attribute> attribute) {
-        return attributes.getBaseValue(attribute);
     }
 
     private double attributeOr(Holder<Attribute> attribute, double fallback) {
@@ -360,20 +346,6 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtByMobTimestamp = tickCount;
     }
 
-    public void setLastHurtByPlayer(@Nullable Player player) {
-        this.lastHurtByPlayer = player;
-        this.lastHurtByPlayerTime = 100;
-    }
-
-    @Nullable
-    public LivingEntity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
-    public int getLastHurtMobTimestamp() {
-        return lastHurtMobTimestamp;
-    }
-
     public void setLastHurtMob(Entity entity) {
         if (entity instanceof LivingEntity living) {
             this.lastHurtMob = living;
@@ -397,10 +369,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean canBeSeenByAnyone() {
         return !isSpectator() && isAlive();
-    }
-
-    public boolean attackable() {
-        return true;
     }
 
     // ---------------------------------------------------------------- sounds
@@ -521,29 +489,6 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return activeEffects.containsKey(effect);
-    }
-
-    @Nullable
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
-        return activeEffects.get(effect);
-    }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
-    }
-
-    public boolean removeAllEffects() {
-        boolean any = !activeEffects.isEmpty();
-        activeEffects.clear();
-        return any;
-    }
-
     protected void tickEffects() {
         activeEffects.values().removeIf(instance -> !instance.tick(this));
     }
@@ -561,16 +506,7 @@ public abstract class LivingEntity extends Entity {
         return stack;
     }
 
-    public ItemStack eat(Level level, ItemStack stack) {
-        FoodProperties food = stack.get(DataComponents.FOOD);
-        return food != null ? eat(level, stack, food) : stack;
-    }
-
     // ---------------------------------------------------------------- sleeping
-
-    public Optional<BlockPos> getSleepingPos() {
-        return sleepingPos;
-    }
 
     public void setSleepingPos(BlockPos pos) {
         this.sleepingPos = Optional.of(pos);
@@ -700,21 +636,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    @Override
-    public float getYHeadRot() {
-        return yHeadRot;
-    }
-
-    @Override
-    public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
-    }
-
-    @Override
-    public void setYBodyRot(float yBodyRot) {
-        this.yBodyRot = yBodyRot;
-    }
-
     public float getSpeed() {
         return speed;
     }
@@ -729,10 +650,6 @@ public abstract class LivingEntity extends Entity {
 
     public void setXxa(float xxa) {
         this.xxa = xxa;
-    }
-
-    public void setYya(float yya) {
-        this.yya = yya;
     }
 
     public void setZza(float zza) {

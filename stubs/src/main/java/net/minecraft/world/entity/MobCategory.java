@@ -26,16 +26,4 @@ public enum MobCategory {
     public String getName() {
         return name;
     }
-
-    public int getMaxInstancesPerChunk() {
-        return max;
-    }
-
-    public boolean isFriendly() {
-        return isFriendly;
-    }
-
-    public boolean isPersistent() {
-        return isPersistent;
-    }
 }

@@ -51,26 +51,6 @@ public class FoodData {
         exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
     }
 
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
-    public void setFoodLevel(int foodLevel) {
-        this.foodLevel = foodLevel;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
-
-    public void setSaturation(float saturation) {
-        this.saturationLevel = saturation;
-    }
-
-    public float getExhaustionLevel() {
-        return exhaustionLevel;
-    }
-
     public boolean needsFood() {
         return foodLevel < 20;
     }

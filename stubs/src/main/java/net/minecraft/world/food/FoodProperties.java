@@ -12,10 +12,6 @@ import net.minecraft.world.item.ItemStack;
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds,
                              Optional<ItemStack> usingConvertsTo, List<PossibleEffect> effects) {
 
-    public int eatDurationTicks() {
-        return (int) (eatSeconds * 20.0F);
-    }
-
     /** An effect applied with the given probability when the food is eaten. */
     public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {
         /** A fresh instance of the effect. */
@@ -54,11 +50,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
 
         public Builder effect(MobEffectInstance effect, float probability) {
             this.effects.add(new PossibleEffect(() -> effect, probability));
-            return this;
-        }
-
-        public Builder usingConvertsTo(ItemStack stack) {
-            this.usingConvertsTo = Optional.of(stack);
             return this;
         }
 

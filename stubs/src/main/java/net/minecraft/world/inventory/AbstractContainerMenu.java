@@ -44,9 +44,6 @@ public abstract class AbstractContainerMenu {
     public void removed(Player player) {
     }
 
-    public void broadcastChanges() {
-    }
-
     /**
      * Moves {@code stack} into slots [start, end): first onto matching stacks, then into empty
      * slots that accept it. Shrinks {@code stack}; returns true if anything moved.

@@ -30,17 +30,9 @@ public class ArmorItem extends Item {
         return material.value().getDefense(type);
     }
 
-    public float getToughness() {
-        return material.value().toughness();
-    }
-
     @Override
     public int getEnchantmentValue() {
         return material.value().enchantmentValue();
-    }
-
-    public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
-        return material.value().repairIngredient().get().test(repair);
     }
 
     public enum Type {

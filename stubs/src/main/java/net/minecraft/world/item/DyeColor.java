@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.item.DyeColor (Minecraft 1.21.1): the 16 dye colours with their texture and text colours.
 package net.minecraft.world.item;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.util.StringRepresentable;
 
 public enum DyeColor implements StringRepresentable {
@@ -43,11 +41,6 @@ public enum DyeColor implements StringRepresentable {
         return name;
     }
 
-    /** ARGB colour used to tint textures. */
-    public int getTextureDiffuseColor() {
-        return textureDiffuseColor;
-    }
-
     /** RGB colour of sign text written with this dye. */
     public int getTextColor() {
         return textColor;
@@ -55,16 +48,6 @@ public enum DyeColor implements StringRepresentable {
 
     public static DyeColor byId(int id) {
         return id >= 0 && id < values().length ? values()[id] : WHITE;
-    }
-
-    @Nullable
-    public static DyeColor byName(String name, @Nullable DyeColor fallback) {
-        for (DyeColor color : values()) {
-            if (color.name.equals(name)) {
-                return color;
-            }
-        }
-        return fallback;
     }
 
     @Override

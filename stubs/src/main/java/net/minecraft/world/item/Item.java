@@ -6,7 +6,6 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
@@ -59,10 +58,6 @@ public class Item implements ItemLike {
         return components;
     }
 
-    public int getDefaultMaxStackSize() {
-        return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
-
     /** Forge: the stack's max size. */
     public int getMaxStackSize(ItemStack stack) {
         return stack.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
@@ -89,20 +84,6 @@ public class Item implements ItemLike {
     /** Whether blocks that need a proper tool drop when mined with this item. Plain items never qualify. */
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
         return false;
-    }
-
-    /** Called after {@code miner} broke a block with this stack; tools wear here. */
-    public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
-        return false;
-    }
-
-    /** Called when {@code attacker} hit {@code target} with this stack; true if the item takes part in the hit. */
-    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        return false;
-    }
-
-    /** Called after a successful {@link #hurtEnemy}; weapons wear here. */
-    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
     }
 
     public boolean isEnchantable(ItemStack stack) {

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
@@ -28,7 +27,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -116,10 +114,6 @@ public final class ItemStack {
         this(item.value(), count, PatchedDataComponentMap.fromPatch(item.value().components(), patch));
     }
 
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
-    }
-
     public ItemStack(ItemLike item, int count) {
         this(item, count, new PatchedDataComponentMap(item.asItem().components()));
     }
@@ -160,14 +154,6 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
-    }
-
-    public boolean is(Predicate<Holder<Item>> predicate) {
-        return predicate.test(getItemHolder());
-    }
-
-    public boolean is(Holder<Item> holder) {
-        return getItem() == holder.value();
     }
 
     public int getCount() {
@@ -228,10 +214,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public int getPopTime() {
-        return popTime;
-    }
-
     public void setPopTime(int popTime) {
         this.popTime = popTime;
     }
@@ -268,10 +250,6 @@ public final class ItemStack {
 
     public DataComponentPatch getComponentsPatch() {
         return isEmpty() ? DataComponentPatch.EMPTY : components.asPatch();
-    }
-
-    public void applyComponents(DataComponentPatch patch) {
-        components.applyPatch(patch);
     }
 
     // --- stacking and durability ---
@@ -347,10 +325,6 @@ public final class ItemStack {
         return getItem().isCorrectToolForDrops(this, state);
     }
 
-    public float getDestroySpeed(BlockState state) {
-        return getItem().getDestroySpeed(this, state);
-    }
-
     public InteractionResult useOn(UseOnContext context) {
         return getItem().useOn(context);
     }
@@ -359,16 +333,8 @@ public final class ItemStack {
         return getItem().use(level, player, hand);
     }
 
-    public Rarity getRarity() {
-        return getOrDefault(DataComponents.RARITY, Rarity.COMMON);
-    }
-
     public String getDescriptionId() {
         return getItem().getDescriptionId(this);
-    }
-
-    public Component getHoverName() {
-        return getItem().getName(this);
     }
 
     // --- enchantments ---
@@ -381,10 +347,6 @@ public final class ItemStack {
         return !getEnchantments().isEmpty();
     }
 
-    public boolean isEnchantable() {
-        return getItem().isEnchantable(this) && !isEnchanted();
-    }
-
     public void enchant(Holder<Enchantment> enchantment, int level) {
         ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(getEnchantments());
         mutable.upgrade(enchantment, level);
@@ -393,19 +355,11 @@ public final class ItemStack {
 
     // --- comparison ---
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.is(b.getItem());
-    }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) {
             return false;
         }
         return a.isEmpty() && b.isEmpty() || Objects.equals(a.components, b.components);
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
     // --- saving ---

@@ -59,13 +59,4 @@ public class SpawnEggItem extends Item {
     public EntityType<?> getType(ItemStack stack) {
         return defaultType;
     }
-
-    public int getColor(int tintIndex) {
-        return tintIndex == 0 ? backgroundColor : highlightColor;
-    }
-
-    @Nullable
-    public static SpawnEggItem byId(@Nullable EntityType<?> type) {
-        return BY_ID.get(type);
-    }
 }

@@ -10,8 +10,6 @@ public interface Tier {
 
     float getSpeed();
 
-    float getAttackDamageBonus();
-
     /** Blocks that need a better tool than this tier to drop anything. */
     TagKey<Block> getIncorrectBlocksForDrops();
 

@@ -17,8 +17,4 @@ public class TieredItem extends Item {
     public int getEnchantmentValue() {
         return tier.getEnchantmentValue();
     }
-
-    public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
-        return tier.getRepairIngredient().test(repair);
-    }
 }

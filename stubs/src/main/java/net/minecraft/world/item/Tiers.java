@@ -46,11 +46,6 @@ public enum Tiers implements Tier {
     }
 
     @Override
-    public float getAttackDamageBonus() {
-        return damage;
-    }
-
-    @Override
     public TagKey<Block> getIncorrectBlocksForDrops() {
         return incorrectBlocksForDrops;
     }

@@ -18,10 +18,6 @@ public interface BlockGetter {
         return getBlockState(pos).getFluidState();
     }
 
-    default int getLightEmission(BlockPos pos) {
-        return getBlockState(pos).getLightEmission();
-    }
-
     default int getMinBuildHeight() {
         return -64;
     }

@@ -58,10 +58,6 @@ public class GameRules {
             this.factory = factory;
         }
 
-        public String getId() {
-            return id;
-        }
-
         @Override
         public String toString() {
             return id;
@@ -69,7 +65,6 @@ public class GameRules {
     }
 
     public abstract static class Value<T extends Value<T>> {
-        public abstract String serialize();
     }
 
     public static class BooleanValue extends Value<BooleanValue> {
@@ -86,11 +81,6 @@ public class GameRules {
         public void set(boolean value, @Nullable MinecraftServer server) {
             this.value = value;
         }
-
-        @Override
-        public String serialize() {
-            return Boolean.toString(value);
-        }
     }
 
     public static class IntegerValue extends Value<IntegerValue> {
@@ -102,15 +92,6 @@ public class GameRules {
 
         public int get() {
             return value;
-        }
-
-        public void set(int value, @Nullable MinecraftServer server) {
-            this.value = value;
-        }
-
-        @Override
-        public String serialize() {
-            return Integer.toString(value);
         }
     }
 }

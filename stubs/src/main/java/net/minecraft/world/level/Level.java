@@ -92,10 +92,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         this.skyCover.defaultReturnValue(Integer.MIN_VALUE);
     }
 
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
-
     @Override
     public boolean isClientSide() {
         return isClientSide;
@@ -343,13 +339,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
     }
 
-    public void removeBlockEntity(BlockPos pos) {
-        BlockEntity removed = blockEntities.remove(pos.asLong());
-        if (removed != null) {
-            removed.setRemoved();
-        }
-    }
-
     /** Runs the ticker of every block entity whose block provides one (campfires, furnaces). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected void tickBlockEntities() {
@@ -490,10 +479,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return list;
     }
 
-    public List<Entity> getEntities(@Nullable Entity except, AABB box) {
-        return getEntities(except, box, entity -> !entity.isSpectator());
-    }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) {
         List<T> list = new ArrayList<>();
         for (Entity entity : entities) {
@@ -529,19 +514,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     @Nullable
-    public <T extends LivingEntity> T getNearestEntity(Class<? extends T> type, TargetingConditions conditions,
-                                                       @Nullable LivingEntity source, double x, double y, double z, AABB box) {
-        return getNearestEntity(getEntitiesOfClass(type, box, entity -> true), conditions, source, x, y, z);
-    }
-
-    @Nullable
     public Player getNearestPlayer(TargetingConditions conditions, @Nullable LivingEntity source, double x, double y, double z) {
         return getNearestEntity(players(), conditions, source, x, y, z);
-    }
-
-    @Nullable
-    public Player getNearestPlayer(TargetingConditions conditions, LivingEntity source) {
-        return getNearestPlayer(conditions, source, source.getX(), source.getY(), source.getZ());
     }
 
     @Nullable
@@ -558,11 +532,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             }
         }
         return nearest;
-    }
-
-    @Nullable
-    public Player getNearestPlayer(Entity entity, double distance) {
-        return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), distance, true);
     }
 
     public <T extends LivingEntity> List<T> getNearbyEntities(Class<T> type, TargetingConditions conditions, LivingEntity source, AABB box) {
@@ -615,14 +584,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         logEvent("sound " + sound.getLocation());
-    }
-
-    public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
-        playSound(player, x, y, z, sound.value(), source, volume, pitch);
-    }
-
-    public void playSound(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(player, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
     }
 
     @Override

@@ -25,10 +25,6 @@ public interface LevelReader extends BlockGetter {
 
     boolean noCollision(Entity entity, AABB box);
 
-    default boolean noCollision(AABB box) {
-        return noCollision(null, box);
-    }
-
     default int getSeaLevel() {
         return 63;
     }

@@ -22,20 +22,11 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
-        return new BlockHitResult(true, location, direction, blockPos, false);
-    }
-
     public BlockPos getBlockPos() {
         return blockPos;
     }
 
     public Direction getDirection() {
         return direction;
-    }
-
-    @Override
-    public Type getType() {
-        return miss ? Type.MISS : Type.BLOCK;
     }
 }

@@ -43,10 +43,6 @@ public class Vec3 implements Position {
         return length < 1.0E-4 ? ZERO : new Vec3(x / length, y / length, z / length);
     }
 
-    public Vec3 cross(Vec3 v) {
-        return new Vec3(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x);
-    }
-
     public Vec3 subtract(Vec3 v) {
         return subtract(v.x, v.y, v.z);
     }
@@ -61,10 +57,6 @@ public class Vec3 implements Position {
 
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(x + dx, y + dy, z + dz);
-    }
-
-    public boolean closerThan(Position position, double distance) {
-        return distanceToSqr(position.x(), position.y(), position.z()) < distance * distance;
     }
 
     public double distanceTo(Vec3 v) {
@@ -90,10 +82,6 @@ public class Vec3 implements Position {
         return scale(-1.0);
     }
 
-    public Vec3 multiply(Vec3 v) {
-        return multiply(v.x, v.y, v.z);
-    }
-
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(x * fx, y * fy, z * fz);
     }
@@ -110,10 +98,6 @@ public class Vec3 implements Position {
         return x * x + z * z;
     }
 
-    public Vec3 lerp(Vec3 to, double delta) {
-        return new Vec3(Mth.lerp(delta, x, to.x), Mth.lerp(delta, y, to.y), Mth.lerp(delta, z, to.z));
-    }
-
     /** Rotated around the x axis by {@code angle} radians. */
     public Vec3 xRot(float angle) {
         float cos = Mth.cos(angle);
@@ -128,23 +112,12 @@ public class Vec3 implements Position {
         return new Vec3(x * cos + z * sin, y, z * cos - x * sin);
     }
 
-    /** Rotated around the z axis by {@code angle} radians. */
-    public Vec3 zRot(float angle) {
-        float cos = Mth.cos(angle);
-        float sin = Mth.sin(angle);
-        return new Vec3(x * cos + y * sin, y * cos - x * sin, z);
-    }
-
     public Vec3 relative(Direction direction, double length) {
         return add(direction.getStepX() * length, direction.getStepY() * length, direction.getStepZ() * length);
     }
 
     public double get(Direction.Axis axis) {
         return axis.choose(x, y, z);
-    }
-
-    public Vec3 with(Direction.Axis axis, double value) {
-        return new Vec3(axis == Direction.Axis.X ? value : x, axis == Direction.Axis.Y ? value : y, axis == Direction.Axis.Z ? value : z);
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraftforge.common.extensions.IForgeMenuType (Forge 52): menu types whose client side is built from extra data.
 package net.minecraftforge.common.extensions;
 
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.network.IContainerFactory;
@@ -12,7 +10,4 @@ public interface IForgeMenuType<T> {
     static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
         return new MenuType<>(factory);
     }
-
-    /** Builds the client-side menu from the server's extra data. */
-    T create(int windowId, Inventory playerInv, RegistryFriendlyByteBuf extraData);
 }

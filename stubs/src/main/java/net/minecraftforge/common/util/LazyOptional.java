@@ -2,7 +2,6 @@
 package net.minecraftforge.common.util;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -53,10 +52,6 @@ public class LazyOptional<T> {
 
     public <U> LazyOptional<U> map(Function<? super T, ? extends U> mapper) {
         return isPresent() ? LazyOptional.of(() -> Objects.requireNonNull(mapper.apply(getValue()))) : empty();
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
     }
 
     public T orElse(T other) {

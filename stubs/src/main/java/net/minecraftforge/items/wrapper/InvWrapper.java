@@ -12,10 +12,6 @@ public class InvWrapper implements IItemHandler {
         this.inv = inv;
     }
 
-    public Container getInv() {
-        return inv;
-    }
-
     @Override
     public int getSlots() {
         return inv.getContainerSize();
@@ -63,10 +59,5 @@ public class InvWrapper implements IItemHandler {
     @Override
     public int getSlotLimit(int slot) {
         return inv.getMaxStackSize();
-    }
-
-    @Override
-    public boolean isItemValid(int slot, ItemStack stack) {
-        return inv.canPlaceItem(slot, stack);
     }
 }

@@ -17,10 +17,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Stand-in for vanilla {@code init(Minecraft, int, int)}: sets the window size and lays the screen out. */
     public final void init(int width, int height) {
         this.width = width;
@@ -41,12 +37,5 @@ public abstract class Screen {
     }
 
     public void tick() {
-    }
-
-    public boolean isPauseScreen() {
-        return true;
-    }
-
-    public void onClose() {
     }
 }

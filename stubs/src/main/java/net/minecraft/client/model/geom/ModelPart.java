@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.client.model.geom.ModelPart (Minecraft 1.21.1): a named node of a model with a pose and visibility (no geometry).
 package net.minecraft.client.model.geom;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -22,26 +21,6 @@ public final class ModelPart {
         ModelPart part = children.get(name);
         if (part == null) throw new NoSuchElementException("Can't find part " + name);
         return part;
-    }
-
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
-    public Map<String, ModelPart> getChildren() {
-        return Collections.unmodifiableMap(children);
-    }
-
-    public void setPos(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public void setRotation(float xRot, float yRot, float zRot) {
-        this.xRot = xRot;
-        this.yRot = yRot;
-        this.zRot = zRot;
     }
 
     public void copyFrom(ModelPart other) {

@@ -36,10 +36,6 @@ public interface EntityRendererProvider<T extends Entity> {
             return modelSet.bakeLayer(layer);
         }
 
-        public EntityModelSet getModelSet() {
-            return modelSet;
-        }
-
         public Font getFont() {
             return font;
         }

@@ -4,8 +4,6 @@ package net.minecraft.client.renderer.entity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
@@ -21,12 +19,5 @@ public class EntityRenderers {
         Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
         PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.create(context)));
         return renderers;
-    }
-
-    /** Stand-in: the provider registered for the type, or null. */
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> EntityRendererProvider<T> getProvider(EntityType<T> entityType) {
-        return (EntityRendererProvider<T>) PROVIDERS.get(entityType);
     }
 }

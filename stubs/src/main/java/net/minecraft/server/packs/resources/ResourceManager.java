@@ -5,11 +5,9 @@ import net.minecraft.resources.ResourceLocation;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 
 public interface ResourceManager extends ResourceProvider {
-    Set<String> getNamespaces();
 
     /** Every pack's copy of the resource, lowest priority first. */
     List<Resource> getResourceStack(ResourceLocation location);

@@ -3,10 +3,7 @@ package net.minecraft.server.packs.resources;
 
 import net.minecraft.resources.ResourceLocation;
 
-import java.io.BufferedReader;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Optional;
 
 @FunctionalInterface
@@ -15,13 +12,5 @@ public interface ResourceProvider {
 
     default Resource getResourceOrThrow(ResourceLocation location) throws FileNotFoundException {
         return getResource(location).orElseThrow(() -> new FileNotFoundException(location.toString()));
-    }
-
-    default InputStream open(ResourceLocation location) throws IOException {
-        return getResourceOrThrow(location).open();
-    }
-
-    default BufferedReader openAsReader(ResourceLocation location) throws IOException {
-        return getResourceOrThrow(location).openAsReader();
     }
 }

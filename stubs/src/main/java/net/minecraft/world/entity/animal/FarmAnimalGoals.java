@@ -9,8 +9,6 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.player.Player;
 
 final class FarmAnimalGoals {
-    private FarmAnimalGoals() {
-    }
 
     /** Float, breed, stroll on land, look at players, look around. */
     static void register(Animal animal) {

@@ -138,20 +138,8 @@ public class ItemEntity extends Entity {
         return null;
     }
 
-    public void setTarget(@Nullable UUID target) {
-        this.target = target;
-    }
-
     public void setDefaultPickUpDelay() {
         pickupDelay = 10;
-    }
-
-    public void setNoPickUpDelay() {
-        pickupDelay = 0;
-    }
-
-    public void setNeverPickUp() {
-        pickupDelay = INFINITE_PICKUP_DELAY;
     }
 
     public void setPickUpDelay(int delay) {
@@ -162,21 +150,8 @@ public class ItemEntity extends Entity {
         return pickupDelay > 0;
     }
 
-    public void setUnlimitedLifetime() {
-        age = INFINITE_LIFETIME;
-    }
-
-    public void setExtendedLifetime() {
-        age = -LIFETIME;
-    }
-
     public int getAge() {
         return age;
-    }
-
-    @Override
-    public boolean isAttackable() {
-        return false;
     }
 
     @Override

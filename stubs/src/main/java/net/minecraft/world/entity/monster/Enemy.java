@@ -2,8 +2,5 @@
 package net.minecraft.world.entity.monster;
 
 public interface Enemy {
-    int XP_REWARD_NONE = 0;
-    int XP_REWARD_SMALL = 1;
     int XP_REWARD_MEDIUM = 5;
-    int XP_REWARD_LARGE = 10;
 }

@@ -17,10 +17,6 @@ public class Abilities {
         return flyingSpeed;
     }
 
-    public float getWalkingSpeed() {
-        return walkingSpeed;
-    }
-
     public void addSaveData(CompoundTag tag) {
         CompoundTag abilities = new CompoundTag();
         abilities.putBoolean("invulnerable", invulnerable);

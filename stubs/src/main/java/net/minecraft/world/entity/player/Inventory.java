@@ -34,10 +34,6 @@ public class Inventory implements Container, Nameable {
         return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY;
     }
 
-    public static int getSelectionSize() {
-        return SELECTION_SIZE;
-    }
-
     public static boolean isHotbarSlot(int slot) {
         return slot >= 0 && slot < SELECTION_SIZE;
     }
@@ -60,13 +56,6 @@ public class Inventory implements Container, Nameable {
         if (hasRemainingSpaceForItem(getItem(SLOT_OFFHAND), stack)) return SLOT_OFFHAND;
         for (int i = 0; i < items.size(); i++) {
             if (hasRemainingSpaceForItem(items.get(i), stack)) return i;
-        }
-        return -1;
-    }
-
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) return i;
         }
         return -1;
     }
@@ -115,24 +104,6 @@ public class Inventory implements Container, Nameable {
         return count - room;
     }
 
-    /** Adds the stack, dropping what does not fit at the player's feet. */
-    public void placeItemBackInInventory(ItemStack stack) {
-        if (!add(stack) && !stack.isEmpty()) {
-            player.drop(stack, false);
-        }
-    }
-
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.EMPTY);
-                    return;
-                }
-            }
-        }
-    }
-
     public boolean contains(ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments) {
             for (ItemStack s : list) {
@@ -158,10 +129,6 @@ public class Inventory implements Container, Nameable {
     @Override
     public boolean hasAnyMatching(Predicate<ItemStack> predicate) {
         return contains(predicate);
-    }
-
-    public ItemStack getArmor(int slot) {
-        return armor.get(slot);
     }
 
     public void dropAll() {
@@ -233,10 +200,6 @@ public class Inventory implements Container, Nameable {
     @Override
     public void setChanged() {
         timesChanged++;
-    }
-
-    public int getTimesChanged() {
-        return timesChanged;
     }
 
     @Override

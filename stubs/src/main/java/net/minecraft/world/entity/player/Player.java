@@ -70,10 +70,6 @@ public abstract class Player extends LivingEntity {
         return abilities;
     }
 
-    public String getScoreboardName() {
-        return name;
-    }
-
     @Override
     public Component getName() {
         return Component.literal(name);
@@ -86,10 +82,6 @@ public abstract class Player extends LivingEntity {
 
     public boolean isHurt() {
         return getHealth() > 0.0F && getHealth() < getMaxHealth();
-    }
-
-    public boolean canEat(boolean ignoreHunger) {
-        return abilities.invulnerable || ignoreHunger || foodData.needsFood();
     }
 
     public void causeFoodExhaustion(float exhaustion) {
@@ -174,11 +166,6 @@ public abstract class Player extends LivingEntity {
     }
 
     // ---------------------------------------------------------------- menus
-
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        return openMenu(provider, buf -> {
-        });
-    }
 
     /**
      * Forge: builds the server-side menu from {@code provider}, makes it the open {@link #containerMenu}

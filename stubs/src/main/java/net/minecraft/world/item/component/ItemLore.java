@@ -8,7 +8,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.network.chat.Component;
 
 public record ItemLore(List<Component> lines, List<Component> styledLines) {
-    public static final int MAX_LINES = 256;
     public static final ItemLore EMPTY = new ItemLore(List.of());
     /** Lines are kept as their plain text in saves. */
     public static final Codec<ItemLore> CODEC = Codec.STRING.listOf().xmap(
@@ -17,11 +16,5 @@ public record ItemLore(List<Component> lines, List<Component> styledLines) {
 
     public ItemLore(List<Component> lines) {
         this(List.copyOf(lines), List.copyOf(lines));
-    }
-
-    public ItemLore withLineAdded(Component line) {
-        List<Component> copy = new java.util.ArrayList<>(lines);
-        copy.add(line);
-        return new ItemLore(copy);
     }
 }

@@ -48,18 +48,9 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
         return list;
     }
 
-    public float getExperience() {
-        return experience;
-    }
-
     @Override
     public ItemStack getResultItem(HolderLookup.Provider registries) {
         return result;
-    }
-
-    @Override
-    public String getGroup() {
-        return group;
     }
 
     /** Ticks needed to cook one item. */
@@ -70,10 +61,6 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
     @Override
     public RecipeType<?> getType() {
         return type;
-    }
-
-    public CookingBookCategory category() {
-        return category;
     }
 
     /** Builds a concrete cooking recipe from its JSON fields. */

@@ -157,16 +157,8 @@ public final class Ingredient implements Predicate<ItemStack> {
         return values.length == 0 ? EMPTY : new Ingredient(values);
     }
 
-    public static Ingredient of() {
-        return EMPTY;
-    }
-
     public static Ingredient of(ItemLike... items) {
         return of(Arrays.stream(items).map(ItemStack::new));
-    }
-
-    public static Ingredient of(ItemStack... stacks) {
-        return of(Arrays.stream(stacks));
     }
 
     public static Ingredient of(Stream<ItemStack> stacks) {

@@ -63,10 +63,6 @@ public interface Recipe<T extends RecipeInput> {
         return false;
     }
 
-    default String getGroup() {
-        return "";
-    }
-
     RecipeSerializer<?> getSerializer();
 
     RecipeType<?> getType();

@@ -2,8 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,10 +51,6 @@ public class RecipeManager {
         }
     }
 
-    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
-        return getRecipeFor(type, input, level, (ResourceLocation) null);
-    }
-
     /** Like {@link #getRecipeFor(RecipeType, RecipeInput, Level)}, trying the recipe {@code lastRecipe} first. */
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level,
                                                                                             @Nullable ResourceLocation lastRecipe) {
@@ -77,16 +71,6 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getRecipesFor(RecipeType<T> type, I input, Level level) {
-        List<RecipeHolder<T>> list = new ArrayList<>();
-        for (RecipeHolder<T> holder : getAllRecipesFor(type)) {
-            if (holder.value().matches(input, level)) {
-                list.add(holder);
-            }
-        }
-        return list;
-    }
-
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         List<RecipeHolder<T>> list = new ArrayList<>();
         for (RecipeHolder<?> holder : byName.values()) {
@@ -96,14 +80,6 @@ public class RecipeManager {
             }
         }
         return list;
-    }
-
-    public Collection<RecipeHolder<?>> getRecipes() {
-        return Collections.unmodifiableCollection(byName.values());
-    }
-
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-        return Optional.ofNullable(byName.get(id));
     }
 
     @Nullable

@@ -19,10 +19,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         return new EnchantmentDefinition(supportedItems, weight, maxLevel, minCost, maxCost, anvilCost);
     }
 
-    public static Cost constantCost(int cost) {
-        return new Cost(cost, 0);
-    }
-
     public static Cost dynamicCost(int base, int perLevelAboveFirst) {
         return new Cost(base, perLevelAboveFirst);
     }
@@ -51,10 +47,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
 
     public boolean isSupportedItem(ItemStack stack) {
         return stack.is(definition.supportedItems());
-    }
-
-    public boolean canEnchant(ItemStack stack) {
-        return isSupportedItem(stack);
     }
 
     /** Two different enchantments can be on one item unless they share an exclusive set. */

@@ -22,11 +22,6 @@ public class EnchantmentHelper {
     private static final TagKey<Enchantment> IN_ENCHANTING_TABLE =
             TagKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("in_enchanting_table"));
 
-    /** The level of {@code enchantment} on the stack (0 if absent). */
-    public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) {
-        return stack.getEnchantments().getLevel(enchantment);
-    }
-
     /**
      * Enchants {@code stack} at enchanting power {@code level}, choosing from {@code possible}
      * (or from the enchanting-table enchantments when absent). A book becomes an enchanted book

@@ -3,7 +3,6 @@ package net.minecraft.world.item.enchantment;
 
 import java.util.Collections;
 import java.util.Set;
-import java.util.function.Predicate;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -84,24 +83,11 @@ public final class ItemEnchantments {
             this.showInTooltip = from.showInTooltip;
         }
 
-        /** Sets the level; 0 or less removes the enchantment. */
-        public void set(Holder<Enchantment> enchantment, int level) {
-            if (level <= 0) {
-                enchantments.removeInt(enchantment);
-            } else {
-                enchantments.put(enchantment, Math.min(level, 255));
-            }
-        }
-
         /** Raises the level to {@code level} if that is higher. */
         public void upgrade(Holder<Enchantment> enchantment, int level) {
             if (level > 0) {
                 enchantments.merge(enchantment, Math.min(level, 255), Integer::max);
             }
-        }
-
-        public void removeIf(Predicate<Holder<Enchantment>> predicate) {
-            enchantments.keySet().removeIf(predicate);
         }
 
         public int getLevel(Holder<Enchantment> enchantment) {

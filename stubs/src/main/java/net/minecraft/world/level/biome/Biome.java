@@ -14,18 +14,6 @@ public final class Biome {
         this.downfall = downfall;
     }
 
-    public boolean hasPrecipitation() {
-        return hasPrecipitation;
-    }
-
-    public float getBaseTemperature() {
-        return temperature;
-    }
-
-    public float getDownfall() {
-        return downfall;
-    }
-
     /** Temperature at pos: colder by 0.0125 per block above y 80. */
     public float getTemperature(BlockPos pos) {
         return pos.getY() > 80 ? temperature - (pos.getY() - 80) * 0.0125F : temperature;
@@ -33,13 +21,6 @@ public final class Biome {
 
     public boolean coldEnoughToSnow(BlockPos pos) {
         return getTemperature(pos) < 0.15F;
-    }
-
-    public Precipitation getPrecipitationAt(BlockPos pos) {
-        if (!hasPrecipitation) {
-            return Precipitation.NONE;
-        }
-        return coldEnoughToSnow(pos) ? Precipitation.SNOW : Precipitation.RAIN;
     }
 
     public enum Precipitation {

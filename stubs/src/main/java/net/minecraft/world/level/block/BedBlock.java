@@ -36,18 +36,10 @@ public class BedBlock extends HorizontalDirectionalBlock {
         builder.add(FACING, PART, OCCUPIED);
     }
 
-    public DyeColor getColor() {
-        return color;
-    }
-
     /** Direction from this part to the other part. */
     private static Direction toOtherPart(BlockState state) {
         Direction facing = state.getValue(FACING);
         return state.getValue(PART) == BedPart.FOOT ? facing : facing.getOpposite();
-    }
-
-    public static Direction getConnectedDirection(BlockState state) {
-        return toOtherPart(state);
     }
 
     /** Places the head half in front of the foot. */

@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.world.level.block.BeetrootBlock (Minecraft 1.21.1): the beetroot crop (ages 0..3).
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -25,11 +22,6 @@ public class BeetrootBlock extends CropBlock {
     @Override
     public int getMaxAge() {
         return MAX_AGE;
-    }
-
-    @Override
-    protected ItemLike getBaseSeedId() {
-        return BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("beetroot_seeds"));
     }
 
     @Override

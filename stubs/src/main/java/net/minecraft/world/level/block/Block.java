@@ -28,16 +28,13 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_INVISIBLE = 4;
     public static final int UPDATE_IMMEDIATE = 8;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
     public static final int UPDATE_MOVE_BY_PISTON = 64;
-    public static final int UPDATE_NONE = 4;
     public static final int UPDATE_ALL = 3;
-    public static final int UPDATE_ALL_IMMEDIATE = 11;
 
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
@@ -97,11 +94,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
-    /** The state to place; the stand-in has no placement context, so it is the default state. */
-    public BlockState getStateForPlacement(BlockState state) {
-        return state;
-    }
-
     /** Replaces a state by the result of a shape update; AIR breaks the block with drops (unless flags suppress them). */
     public static void updateOrDestroy(BlockState oldState, BlockState newState, LevelAccessor level, BlockPos pos, int flags) {
         if (newState == oldState) {
@@ -147,12 +139,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static void dropResources(BlockState state, Level level, BlockPos pos) {
         if (level instanceof ServerLevel serverLevel) {
             getDrops(state, serverLevel, pos, null).forEach(stack -> popResource(level, pos, stack));
-        }
-    }
-
-    public static void dropResources(BlockState state, LevelAccessor level, BlockPos pos, @Nullable BlockEntity blockEntity) {
-        if (level instanceof ServerLevel serverLevel) {
-            getDrops(state, serverLevel, pos, blockEntity).forEach(stack -> popResource(serverLevel, pos, stack));
         }
     }
 

@@ -35,14 +35,6 @@ public class CampfireBlock extends HorizontalDirectionalBlock implements EntityB
         builder.add(FACING, LIT, SIGNAL_FIRE, WATERLOGGED);
     }
 
-    public static boolean isLitCampfire(BlockState state) {
-        return state.hasProperty(LIT) && state.getBlock() instanceof CampfireBlock && state.getValue(LIT);
-    }
-
-    public int getFireDamage() {
-        return fireDamage;
-    }
-
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new CampfireBlockEntity(pos, state);

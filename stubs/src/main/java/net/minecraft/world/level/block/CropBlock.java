@@ -2,12 +2,9 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -53,11 +50,6 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
 
     public final boolean isMaxAge(BlockState state) {
         return getAge(state) >= getMaxAge();
-    }
-
-    /** The item planted to grow this crop (wheat seeds for wheat). */
-    protected ItemLike getBaseSeedId() {
-        return BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("wheat_seeds"));
     }
 
     @Override

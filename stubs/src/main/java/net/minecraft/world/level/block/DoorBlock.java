@@ -48,10 +48,6 @@ public class DoorBlock extends Block {
         return type;
     }
 
-    public boolean isOpen(BlockState state) {
-        return state.getValue(OPEN);
-    }
-
     /** Opens or closes the door (the other half follows through its shape update). */
     public void setOpen(@Nullable Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
         if (state.is(this) && state.getValue(OPEN) != open) {

@@ -28,10 +28,6 @@ public class FenceGateBlock extends HorizontalDirectionalBlock {
         builder.add(FACING, OPEN, POWERED, IN_WALL);
     }
 
-    public WoodType type() {
-        return type;
-    }
-
     @Override
     public boolean hasCollision(BlockState state) {
         return !state.getValue(OPEN);

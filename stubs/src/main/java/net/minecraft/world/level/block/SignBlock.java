@@ -21,10 +21,6 @@ public abstract class SignBlock extends Block implements EntityBlock {
         this.type = type;
     }
 
-    public WoodType type() {
-        return type;
-    }
-
     /** The direction the block holding the sign lies in. */
     protected abstract Direction supportDirection(BlockState state);
 

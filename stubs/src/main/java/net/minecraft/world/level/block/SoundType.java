@@ -41,31 +41,7 @@ public class SoundType {
         return registered != null ? registered : SoundEvent.createVariableRangeEvent(id);
     }
 
-    public float getVolume() {
-        return volume;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
-
-    public SoundEvent getBreakSound() {
-        return breakSound != null ? breakSound : (breakSound = sound("break"));
-    }
-
-    public SoundEvent getStepSound() {
-        return stepSound != null ? stepSound : (stepSound = sound("step"));
-    }
-
     public SoundEvent getPlaceSound() {
         return placeSound != null ? placeSound : (placeSound = sound("place"));
-    }
-
-    public SoundEvent getHitSound() {
-        return hitSound != null ? hitSound : (hitSound = sound("hit"));
-    }
-
-    public SoundEvent getFallSound() {
-        return fallSound != null ? fallSound : (fallSound = sound("fall"));
     }
 }

@@ -32,11 +32,6 @@ public class EmptyFluid extends Fluid {
     }
 
     @Override
-    public int getAmount(FluidState state) {
-        return 0;
-    }
-
-    @Override
     public BlockState createLegacyBlock(FluidState state) {
         return Blocks.AIR.defaultBlockState();
     }

@@ -34,8 +34,6 @@ public abstract class Fluid {
 
     public abstract boolean isSource(FluidState state);
 
-    public abstract int getAmount(FluidState state);
-
     public abstract BlockState createLegacyBlock(FluidState state);
 
     public Holder.Reference<Fluid> builtInRegistryHolder() {

@@ -44,11 +44,6 @@ public final class FluidState {
         return falling;
     }
 
-    /** Height of the fluid surface inside its block (0 to 8/9). */
-    public float getOwnHeight() {
-        return amount / 9.0F;
-    }
-
     public BlockState createLegacyBlock() {
         return fluid.createLegacyBlock(this);
     }

@@ -67,11 +67,6 @@ public abstract class WaterFluid extends FlowingFluid {
         return 5;
     }
 
-    @Override
-    public int getAmount(FluidState state) {
-        return state.getAmount();
-    }
-
     /** Water block LEVEL: 0 = source, 8 - amount for flowing water, 8 and up when falling. */
     @Override
     public BlockState createLegacyBlock(FluidState state) {

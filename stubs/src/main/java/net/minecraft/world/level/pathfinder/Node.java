@@ -4,7 +4,6 @@ package net.minecraft.world.level.pathfinder;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.Vec3;
 
 public class Node {
     public final int x;
@@ -29,19 +28,6 @@ public class Node {
         this.z = z;
     }
 
-    public Node cloneAndMove(int x, int y, int z) {
-        Node node = new Node(x, y, z);
-        node.g = g;
-        node.h = h;
-        node.f = f;
-        node.cameFrom = cameFrom;
-        node.closed = closed;
-        node.walkedDistance = walkedDistance;
-        node.costMalus = costMalus;
-        node.type = type;
-        return node;
-    }
-
     public static long createHash(int x, int y, int z) {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);
     }
@@ -55,16 +41,6 @@ public class Node {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public float distanceTo(BlockPos pos) {
-        float dx = pos.getX() - x, dy = pos.getY() - y, dz = pos.getZ() - z;
-        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
-    public float distanceToXZ(Node other) {
-        float dx = other.x - x, dz = other.z - z;
-        return (float) Math.sqrt(dx * dx + dz * dz);
-    }
-
     public float distanceManhattan(Node other) {
         return Math.abs(other.x - x) + Math.abs(other.y - y) + Math.abs(other.z - z);
     }
@@ -75,14 +51,6 @@ public class Node {
 
     public BlockPos asBlockPos() {
         return new BlockPos(x, y, z);
-    }
-
-    public Vec3 asVec3() {
-        return new Vec3(x, y, z);
-    }
-
-    public boolean inOpenSet() {
-        return inOpenSet;
     }
 
     @Override

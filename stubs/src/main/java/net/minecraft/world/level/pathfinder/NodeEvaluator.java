@@ -60,10 +60,6 @@ public abstract class NodeEvaluator {
 
     public abstract PathType getPathType(PathfindingContext context, int x, int y, int z);
 
-    public PathType getPathType(Mob mob, BlockPos pos) {
-        return getPathType(new PathfindingContext(mob.level(), mob), pos.getX(), pos.getY(), pos.getZ());
-    }
-
     public void setCanPassDoors(boolean canPassDoors) {
         this.canPassDoors = canPassDoors;
     }
@@ -90,10 +86,6 @@ public abstract class NodeEvaluator {
 
     public boolean canFloat() {
         return canFloat;
-    }
-
-    public boolean canWalkOverFences() {
-        return canWalkOverFences;
     }
 
     public static boolean isBurningBlock(BlockState state) {

@@ -27,10 +27,6 @@ public class Path {
         nextNodeIndex++;
     }
 
-    public boolean notStarted() {
-        return nextNodeIndex <= 0;
-    }
-
     public boolean isDone() {
         return nextNodeIndex >= nodes.size();
     }
@@ -44,24 +40,12 @@ public class Path {
         return nodes.get(index);
     }
 
-    public void truncateNodes(int length) {
-        while (nodes.size() > length) nodes.remove(nodes.size() - 1);
-    }
-
-    public void replaceNode(int index, Node node) {
-        nodes.set(index, node);
-    }
-
     public int getNodeCount() {
         return nodes.size();
     }
 
     public int getNextNodeIndex() {
         return nextNodeIndex;
-    }
-
-    public void setNextNodeIndex(int index) {
-        this.nextNodeIndex = index;
     }
 
     /** Where the entity stands when centred on node {@code index}. */
@@ -71,25 +55,12 @@ public class Path {
         return new Vec3(node.x + offset, node.y, node.z + offset);
     }
 
-    public BlockPos getNodePos(int index) {
-        return nodes.get(index).asBlockPos();
-    }
-
     public Vec3 getNextEntityPos(Entity entity) {
         return getEntityPosAtNode(entity, nextNodeIndex);
     }
 
     public BlockPos getNextNodePos() {
         return nodes.get(nextNodeIndex).asBlockPos();
-    }
-
-    public Node getNextNode() {
-        return nodes.get(nextNodeIndex);
-    }
-
-    @Nullable
-    public Node getPreviousNode() {
-        return nextNodeIndex > 0 ? nodes.get(nextNodeIndex - 1) : null;
     }
 
     public boolean sameAs(@Nullable Path other) {
@@ -107,10 +78,6 @@ public class Path {
 
     public BlockPos getTarget() {
         return target;
-    }
-
-    public float getDistToTarget() {
-        return distToTarget;
     }
 
     @Override

@@ -27,10 +27,6 @@ public class PathFinder {
         this.maxVisitedNodes = maxVisitedNodes;
     }
 
-    public NodeEvaluator getNodeEvaluator() {
-        return nodeEvaluator;
-    }
-
     /** Finds a path from the mob to the nearest of the targets; null when there is no start node. */
     @Nullable
     public Path findPath(Level level, Mob mob, Set<BlockPos> targetPositions, float maxRange, int accuracy, float searchDepthMultiplier) {

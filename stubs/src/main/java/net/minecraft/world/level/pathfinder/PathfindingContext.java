@@ -32,8 +32,4 @@ public class PathfindingContext {
     public Level level() {
         return level;
     }
-
-    public BlockPos mobPosition() {
-        return mobPosition;
-    }
 }

@@ -10,10 +10,6 @@ public class Target extends Node {
         super(node.x, node.y, node.z);
     }
 
-    public Target(int x, int y, int z) {
-        super(x, y, z);
-    }
-
     public void updateBest(float heuristic, Node node) {
         if (heuristic < bestHeuristic) {
             bestHeuristic = heuristic;
@@ -27,9 +23,5 @@ public class Target extends Node {
 
     public void setReached() {
         reached = true;
-    }
-
-    public boolean isReached() {
-        return reached;
     }
 }

@@ -18,10 +18,6 @@ public abstract class SavedData {
 
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    public void setDirty() {
-        setDirty(true);
-    }
-
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
     }

@@ -24,10 +24,6 @@ public class DimensionDataStorage {
         this.registries = registries;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     private File getDataFile(String name) {
         return new File(dataFolder, name + ".dat");
     }

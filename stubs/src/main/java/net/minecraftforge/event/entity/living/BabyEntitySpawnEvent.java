@@ -25,25 +25,8 @@ public class BabyEntitySpawnEvent extends Event {
         this.child = proposedChild;
     }
 
-    public Mob getParentA() {
-        return parentA;
-    }
-
-    public Mob getParentB() {
-        return parentB;
-    }
-
-    @Nullable
-    public Player getCausedByPlayer() {
-        return causedByPlayer;
-    }
-
     @Nullable
     public AgeableMob getChild() {
         return child;
-    }
-
-    public void setChild(@Nullable AgeableMob proposedChild) {
-        child = proposedChild;
     }
 }

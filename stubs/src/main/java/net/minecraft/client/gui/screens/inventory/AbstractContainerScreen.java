@@ -82,14 +82,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         double my = mouseY - topPos;
         return mx >= x - 1 && mx < x + width + 1 && my >= y - 1 && my < y + height + 1;
     }
-
-    @Override
-    public T getMenu() {
-        return menu;
-    }
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
-    }
 }

@@ -19,15 +19,6 @@ public class Attribute {
         return descriptionId;
     }
 
-    public Attribute setSyncable(boolean syncable) {
-        this.syncable = syncable;
-        return this;
-    }
-
-    public boolean isClientSyncable() {
-        return syncable;
-    }
-
     public double sanitizeValue(double value) {
         return value;
     }

@@ -17,36 +17,12 @@ public class AttributeInstance {
         this.baseValue = attribute.value().getDefaultValue();
     }
 
-    public Holder<Attribute> getAttribute() {
-        return attribute;
-    }
-
     public double getBaseValue() {
         return baseValue;
     }
 
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
-    }
-
-    public void addTransientModifier(AttributeModifier modifier) {
-        modifiers.put(modifier.id(), modifier);
-    }
-
-    public void addPermanentModifier(AttributeModifier modifier) {
-        modifiers.put(modifier.id(), modifier);
-    }
-
-    public void removeModifier(ResourceLocation id) {
-        modifiers.remove(id);
-    }
-
-    public boolean hasModifier(ResourceLocation id) {
-        return modifiers.containsKey(id);
-    }
-
-    public void removeModifiers() {
-        modifiers.clear();
     }
 
     /** base + additions, times (1 + sum of base multipliers), times each total multiplier; then clamped. */

@@ -40,18 +40,10 @@ public class AttributeSupplier {
         return instance;
     }
 
-    public Map<Holder<Attribute>, Double> baseValues() {
-        return baseValues;
-    }
-
     public static class Builder {
         private final Map<Holder<Attribute>, Double> values = new LinkedHashMap<>();
 
         public Builder() {
-        }
-
-        public Builder(AttributeSupplier parent) {
-            values.putAll(parent.baseValues);
         }
 
         public Builder add(Holder<Attribute> attribute) {

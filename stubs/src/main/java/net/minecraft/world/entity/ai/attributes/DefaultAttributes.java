@@ -59,9 +59,4 @@ public class DefaultAttributes {
         }
         return supplier;
     }
-
-    public static synchronized boolean hasSupplier(EntityType<?> type) {
-        addVanilla();
-        return SUPPLIERS.containsKey(type);
-    }
 }

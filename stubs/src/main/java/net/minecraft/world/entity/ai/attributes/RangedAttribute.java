@@ -11,14 +11,6 @@ public class RangedAttribute extends Attribute {
         this.maxValue = max;
     }
 
-    public double getMinValue() {
-        return minValue;
-    }
-
-    public double getMaxValue() {
-        return maxValue;
-    }
-
     @Override
     public double sanitizeValue(double value) {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));

@@ -45,11 +45,6 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
         this.avoidEntityTargeting = TargetingConditions.forCombat().range(maxDist).selector(predicateOnAvoidEntity.and(avoidPredicate));
     }
 
-    public AvoidEntityGoal(PathfinderMob mob, Class<T> avoidClass, float maxDist, double walkSpeedModifier, double sprintSpeedModifier,
-                           Predicate<LivingEntity> predicateOnAvoidEntity) {
-        this(mob, avoidClass, entity -> true, maxDist, walkSpeedModifier, sprintSpeedModifier, predicateOnAvoidEntity);
-    }
-
     /** The nearest entity to avoid, and a reachable spot farther from it than the mob is now. */
     @Override
     public boolean canUse() {

@@ -8,7 +8,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
@@ -44,15 +43,6 @@ public class GoalSelector {
             }
         }
         availableGoals.removeIf(wrapped -> wrapped.getGoal() == goal);
-    }
-
-    public void removeAllGoals(Predicate<Goal> filter) {
-        for (WrappedGoal wrapped : new ArrayList<>(availableGoals)) {
-            if (filter.test(wrapped.getGoal()) && wrapped.isRunning()) {
-                wrapped.stop();
-            }
-        }
-        availableGoals.removeIf(wrapped -> filter.test(wrapped.getGoal()));
     }
 
     private static boolean usesAnyFlag(WrappedGoal goal, EnumSet<Goal.Flag> flags) {
@@ -110,10 +100,6 @@ public class GoalSelector {
             }
         }
         filler.pop();
-    }
-
-    public Set<WrappedGoal> getAvailableGoals() {
-        return availableGoals;
     }
 
     public Stream<WrappedGoal> getRunningGoals() {

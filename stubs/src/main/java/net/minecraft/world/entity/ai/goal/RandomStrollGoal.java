@@ -76,12 +76,4 @@ public class RandomStrollGoal extends Goal {
         mob.getNavigation().stop();
         super.stop();
     }
-
-    public void trigger() {
-        forceTrigger = true;
-    }
-
-    public void setInterval(int interval) {
-        this.interval = interval;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.entity.ai.navigation.GroundPathNavigation (Minecraft 1.21.1): walking navigation with door and float options.
 package net.minecraft.world.entity.ai.navigation;
 
-import java.util.Set;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.ai.navigation;
 
 import java.util.Set;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
 
@@ -12,7 +10,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.NodeEvaluator;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.level.pathfinder.PathFinder;
@@ -56,19 +53,6 @@ public abstract class PathNavigation {
 
     protected abstract boolean canUpdatePath();
 
-    public void resetMaxVisitedNodesMultiplier() {
-        maxVisitedNodesMultiplier = 1.0F;
-    }
-
-    public void setMaxVisitedNodesMultiplier(float multiplier) {
-        maxVisitedNodesMultiplier = multiplier;
-    }
-
-    @Nullable
-    public BlockPos getTargetPos() {
-        return targetPos;
-    }
-
     public void setSpeedModifier(double speed) {
         this.speedModifier = speed;
     }
@@ -92,23 +76,8 @@ public abstract class PathNavigation {
     }
 
     @Nullable
-    public Path createPath(Stream<BlockPos> targets, int accuracy) {
-        return createPath(targets.collect(Collectors.toSet()), 8, false, accuracy);
-    }
-
-    @Nullable
-    public Path createPath(Set<BlockPos> targets, int accuracy) {
-        return createPath(targets, 8, false, accuracy);
-    }
-
-    @Nullable
     public Path createPath(BlockPos pos, int accuracy) {
         return createPath(Set.of(pos), 8, false, accuracy);
-    }
-
-    @Nullable
-    public Path createPath(BlockPos pos, int regionOffset, int accuracy) {
-        return createPath(Set.of(pos), 8, false, regionOffset, accuracy);
     }
 
     @Nullable
@@ -140,10 +109,6 @@ public abstract class PathNavigation {
 
     public boolean moveTo(double x, double y, double z, double speed) {
         return moveTo(createPath(x, y, z, 1), speed);
-    }
-
-    public boolean moveTo(double x, double y, double z, int accuracy, double speed) {
-        return moveTo(createPath(x, y, z, accuracy), speed);
     }
 
     public boolean moveTo(Entity entity, double speed) {
@@ -285,33 +250,11 @@ public abstract class PathNavigation {
         return mob.isInWater();
     }
 
-    public NodeEvaluator getNodeEvaluator() {
-        return nodeEvaluator;
-    }
-
     public void setCanFloat(boolean canFloat) {
         nodeEvaluator.setCanFloat(canFloat);
     }
 
     public boolean canFloat() {
         return nodeEvaluator.canFloat();
-    }
-
-    public boolean isStableDestination(BlockPos pos) {
-        return level.getBlockState(pos.below()).isSolid();
-    }
-
-    public boolean shouldRecomputePath(BlockPos changed) {
-        if (hasDelayedRecomputation || path == null || path.isDone() || path.getNodeCount() == 0) {
-            return false;
-        }
-        Node end = path.getEndNode();
-        Vec3 middle = new Vec3((end.x + mob.getX()) / 2.0, (end.y + mob.getY()) / 2.0, (end.z + mob.getZ()) / 2.0);
-        double range = path.getNodeCount() - path.getNextNodeIndex();
-        return middle.distanceToSqr(changed.getX() + 0.5, changed.getY() + 0.5, changed.getZ() + 0.5) < range * range;
-    }
-
-    public float getMaxDistanceToWaypoint() {
-        return maxDistanceToWaypoint;
     }
 }

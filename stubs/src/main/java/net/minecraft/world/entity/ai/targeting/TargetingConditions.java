@@ -29,15 +29,6 @@ public class TargetingConditions {
         return new TargetingConditions(false);
     }
 
-    public TargetingConditions copy() {
-        TargetingConditions copy = isCombat ? forCombat() : forNonCombat();
-        copy.range = range;
-        copy.checkLineOfSight = checkLineOfSight;
-        copy.testInvisible = testInvisible;
-        copy.selector = selector;
-        return copy;
-    }
-
     public TargetingConditions range(double range) {
         this.range = range;
         return this;

@@ -12,12 +12,6 @@ public class DefaultRandomPos {
         return RandomPos.generate(mob, horizontal, vertical, null, pos -> RandomPos.isWalkable(mob, pos));
     }
 
-    @Nullable
-    public static Vec3 getPosTowards(PathfinderMob mob, int horizontal, int vertical, Vec3 target, double maxAngle) {
-        Vec3 direction = target.subtract(mob.getX(), mob.getY(), mob.getZ());
-        return RandomPos.generate(mob, horizontal, vertical, direction, pos -> RandomPos.isWalkable(mob, pos));
-    }
-
     /** A walkable spot on the far side of the mob from {@code avoid}. */
     @Nullable
     public static Vec3 getPosAway(PathfinderMob mob, int horizontal, int vertical, Vec3 avoid) {

@@ -35,10 +35,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
         return worldPosition;
     }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     public void setBlockState(BlockState state) {
         this.blockState = state;
     }
@@ -50,10 +46,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
 
     public void setLevel(Level level) {
         this.level = level;
-    }
-
-    public boolean hasLevel() {
-        return level != null;
     }
 
     public boolean isRemoved() {
@@ -75,16 +67,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
     }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-    }
-
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        return tag;
-    }
-
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
     }
 
     @Override

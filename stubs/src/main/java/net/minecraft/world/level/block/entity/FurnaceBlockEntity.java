@@ -36,10 +36,6 @@ public class FurnaceBlockEntity extends BaseContainerBlockEntity {
         return litTime > 0;
     }
 
-    public int getCookingProgress() {
-        return cookingProgress;
-    }
-
     @Override
     public void setItem(int slot, ItemStack stack) {
         ItemStack old = items.get(slot);

@@ -40,17 +40,4 @@ public class SignBlockEntity extends BlockEntity {
     public boolean updateText(UnaryOperator<SignText> updater, boolean front) {
         return setText(updater.apply(getText(front)), front);
     }
-
-    public boolean isWaxed() {
-        return isWaxed;
-    }
-
-    public boolean setWaxed(boolean waxed) {
-        if (isWaxed == waxed) {
-            return false;
-        }
-        isWaxed = waxed;
-        setChanged();
-        return true;
-    }
 }

@@ -34,10 +34,6 @@ public class SignText {
         return (filtered ? filteredMessages : messages)[line];
     }
 
-    public Component[] getMessages(boolean filtered) {
-        return (filtered ? filteredMessages : messages).clone();
-    }
-
     public SignText setMessage(int line, Component message) {
         return setMessage(line, message, message);
     }
@@ -48,30 +44,5 @@ public class SignText {
         newMessages[line] = message;
         newFiltered[line] = filteredMessage;
         return new SignText(newMessages, newFiltered, color, hasGlowingText);
-    }
-
-    public DyeColor getColor() {
-        return color;
-    }
-
-    public SignText setColor(DyeColor color) {
-        return color == this.color ? this : new SignText(messages, filteredMessages, color, hasGlowingText);
-    }
-
-    public boolean hasGlowingText() {
-        return hasGlowingText;
-    }
-
-    public SignText setHasGlowingText(boolean glowing) {
-        return glowing == hasGlowingText ? this : new SignText(messages, filteredMessages, color, glowing);
-    }
-
-    public boolean hasMessage() {
-        for (Component line : messages) {
-            if (!line.getString().isEmpty()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -255,11 +255,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties forceSolidOn() {
-            this.forceSolid = true;
-            return this;
-        }
-
         public Properties sound(SoundType soundType) {
             this.soundType = soundType;
             return this;
@@ -282,10 +277,6 @@ public abstract class BlockBehaviour {
 
         public float getDestroyTime() {
             return destroyTime;
-        }
-
-        public float getExplosionResistance() {
-            return explosionResistance;
         }
 
         public boolean requiresCorrectTool() {

@@ -7,7 +7,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
@@ -32,10 +31,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public Block getBlock() {
         return owner;
-    }
-
-    public Holder<Block> getBlockHolder() {
-        return owner.builtInRegistryHolder();
     }
 
     public boolean is(Block block) {

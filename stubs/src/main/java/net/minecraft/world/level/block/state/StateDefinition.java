@@ -38,14 +38,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         }
     }
 
-    public O getOwner() {
-        return owner;
-    }
-
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
     /** The first state of the table (every property at its first value). */
     public S any() {
         return states.get(0);

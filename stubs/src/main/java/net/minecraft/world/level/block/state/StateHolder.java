@@ -2,9 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -25,10 +22,6 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
             throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
         }
         return property.valueAt(definition.valueIndex(index, slot));
-    }
-
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        return hasProperty(property) ? Optional.of(getValue(property)) : Optional.empty();
     }
 
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
@@ -54,14 +47,6 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
 
     public Collection<Property<?>> getProperties() {
         return definition.getProperties();
-    }
-
-    public Map<Property<?>, Comparable<?>> getValues() {
-        Map<Property<?>, Comparable<?>> map = new LinkedHashMap<>();
-        for (Property<?> property : definition.getProperties()) {
-            map.put(property, getValue(property));
-        }
-        return map;
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})

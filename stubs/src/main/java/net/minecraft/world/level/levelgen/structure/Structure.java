@@ -2,5 +2,4 @@
 package net.minecraft.world.level.levelgen.structure;
 
 public abstract class Structure {
-    public abstract StructureType<?> type();
 }

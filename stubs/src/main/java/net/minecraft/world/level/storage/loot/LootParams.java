@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 import javax.annotation.Nullable;
 
@@ -26,27 +25,10 @@ public class LootParams {
         return level;
     }
 
-    public boolean hasParam(LootContextParam<?> param) {
-        return params.containsKey(param);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(LootContextParam<T> param) {
-        T value = (T) params.get(param);
-        if (value == null) {
-            throw new NoSuchElementException(param.toString());
-        }
-        return value;
-    }
-
     @Nullable
     @SuppressWarnings("unchecked")
     public <T> T getParamOrNull(LootContextParam<T> param) {
         return (T) params.get(param);
-    }
-
-    public float getLuck() {
-        return luck;
     }
 
     public static class Builder {
@@ -73,26 +55,6 @@ public class LootParams {
             } else {
                 params.put(param, value);
             }
-            return this;
-        }
-
-        public <T> T getParameter(LootContextParam<T> param) {
-            @SuppressWarnings("unchecked")
-            T value = (T) params.get(param);
-            if (value == null) {
-                throw new NoSuchElementException(param.toString());
-            }
-            return value;
-        }
-
-        @Nullable
-        @SuppressWarnings("unchecked")
-        public <T> T getOptionalParameter(LootContextParam<T> param) {
-            return (T) params.get(param);
-        }
-
-        public Builder withLuck(float luck) {
-            this.luck = luck;
             return this;
         }
 

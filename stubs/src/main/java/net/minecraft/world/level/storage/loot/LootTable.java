@@ -32,8 +32,4 @@ public class LootTable {
         });
         return items;
     }
-
-    public void getRandomItems(LootParams params, Consumer<ItemStack> output) {
-        getRandomItems(params).forEach(output);
-    }
 }

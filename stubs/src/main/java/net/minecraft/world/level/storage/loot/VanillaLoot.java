@@ -28,9 +28,6 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 public final class VanillaLoot {
     private static final Map<ResourceLocation, LootTable> TABLES = new HashMap<>();
 
-    private VanillaLoot() {
-    }
-
     /** The table for a key: "blocks/<id>" (a block's rule, by default the block itself), "entities/<id>", else EMPTY. */
     public static synchronized LootTable get(ResourceKey<LootTable> key) {
         ResourceLocation id = key.location();

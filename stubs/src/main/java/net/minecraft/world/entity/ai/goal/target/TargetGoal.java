@@ -107,9 +107,4 @@ public abstract class TargetGoal extends Goal {
         int dz = end.z - target.getBlockZ();
         return dx * dx + dz * dz <= 2.25;
     }
-
-    public TargetGoal setUnseenMemoryTicks(int ticks) {
-        this.unseenMemoryTicks = ticks;
-        return this;
-    }
 }

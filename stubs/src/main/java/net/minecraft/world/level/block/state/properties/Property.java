@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.level.block.state.properties.Property (Minecraft 1.21.1): a named, finite block state property.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 
@@ -18,14 +17,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     public String getName() {
         return name;
-    }
-
-    public Class<T> getValueClass() {
-        return clazz;
-    }
-
-    public Collection<T> getPossibleValues() {
-        return values;
     }
 
     public abstract String getName(T value);
