@@ -5,43 +5,12 @@ import com.mojang.datafixers.kinds.App;
 import com.mojang.datafixers.kinds.Applicative;
 import com.mojang.datafixers.kinds.K1;
 import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
 import com.mojang.datafixers.util.Function6;
 
 import java.util.List;
-import java.util.function.BiFunction;
-import java.util.function.Function;
 
 public interface Products {
-
-    final class P1<F extends K1, T1> {
-        private final App<F, T1> t1;
-
-        public P1(App<F, T1> t1) {
-            this.t1 = t1;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function<T1, R> function) {
-            return instance.apN(List.of(t1), a -> function.apply((T1) a.get(0)));
-        }
-    }
-
-    final class P2<F extends K1, T1, T2> {
-        private final App<F, T1> t1;
-        private final App<F, T2> t2;
-
-        public P2(App<F, T1> t1, App<F, T2> t2) {
-            this.t1 = t1;
-            this.t2 = t2;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F, ?> instance, BiFunction<T1, T2, R> function) {
-            return instance.apN(List.of(t1, t2), a -> function.apply((T1) a.get(0), (T2) a.get(1)));
-        }
-    }
 
     final class P3<F extends K1, T1, T2, T3> {
         private final App<F, T1> t1;
@@ -57,25 +26,6 @@ public interface Products {
         @SuppressWarnings("unchecked")
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function3<T1, T2, T3, R> function) {
             return instance.apN(List.of(t1, t2, t3), a -> function.apply((T1) a.get(0), (T2) a.get(1), (T3) a.get(2)));
-        }
-    }
-
-    final class P4<F extends K1, T1, T2, T3, T4> {
-        private final App<F, T1> t1;
-        private final App<F, T2> t2;
-        private final App<F, T3> t3;
-        private final App<F, T4> t4;
-
-        public P4(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4) {
-            this.t1 = t1;
-            this.t2 = t2;
-            this.t3 = t3;
-            this.t4 = t4;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function4<T1, T2, T3, T4, R> function) {
-            return instance.apN(List.of(t1, t2, t3, t4), a -> function.apply((T1) a.get(0), (T2) a.get(1), (T3) a.get(2), (T4) a.get(3)));
         }
     }
 

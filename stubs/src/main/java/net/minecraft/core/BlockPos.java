@@ -34,10 +34,6 @@ public class BlockPos extends Vec3i {
         this(v.getX(), v.getY(), v.getZ());
     }
 
-    public static BlockPos containing(double x, double y, double z) {
-        return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-    }
-
     // ---- packing into a long (x 26 bits, z 26 bits, y 12 bits) ----
 
     public static long asLong(int x, int y, int z) {
@@ -87,7 +83,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.UP);
     }
 
-    @Override
     public BlockPos above(int n) {
         return relative(Direction.UP, n);
     }
@@ -96,16 +91,10 @@ public class BlockPos extends Vec3i {
         return relative(Direction.DOWN);
     }
 
-    @Override
-    public BlockPos below(int n) {
-        return relative(Direction.DOWN, n);
-    }
-
     public BlockPos north() {
         return relative(Direction.NORTH);
     }
 
-    @Override
     public BlockPos north(int n) {
         return relative(Direction.NORTH, n);
     }
@@ -114,7 +103,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.SOUTH);
     }
 
-    @Override
     public BlockPos south(int n) {
         return relative(Direction.SOUTH, n);
     }
@@ -123,7 +111,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.WEST);
     }
 
-    @Override
     public BlockPos west(int n) {
         return relative(Direction.WEST, n);
     }
@@ -132,7 +119,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.EAST);
     }
 
-    @Override
     public BlockPos east(int n) {
         return relative(Direction.EAST, n);
     }
@@ -141,7 +127,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(getX() + direction.getStepX(), getY() + direction.getStepY(), getZ() + direction.getStepZ());
     }
 
-    @Override
     public BlockPos relative(Direction direction, int n) {
         return n == 0 ? this : new BlockPos(getX() + direction.getStepX() * n, getY() + direction.getStepY() * n, getZ() + direction.getStepZ() * n);
     }
@@ -151,10 +136,6 @@ public class BlockPos extends Vec3i {
             return this;
         }
         return new BlockPos(getX() + (axis == Direction.Axis.X ? n : 0), getY() + (axis == Direction.Axis.Y ? n : 0), getZ() + (axis == Direction.Axis.Z ? n : 0));
-    }
-
-    public BlockPos cross(Vec3i v) {
-        return new BlockPos(getY() * v.getZ() - getZ() * v.getY(), getZ() * v.getX() - getX() * v.getZ(), getX() * v.getY() - getY() * v.getX());
     }
 
     /** Rotates around the origin (0, 0, 0) in the horizontal plane. */
@@ -245,10 +226,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
             return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-        }
-
-        public MutableBlockPos move(Direction direction, int n) {
-            return set(getX() + direction.getStepX() * n, getY() + direction.getStepY() * n, getZ() + direction.getStepZ() * n);
         }
 
         public MutableBlockPos move(int dx, int dy, int dz) {

@@ -24,45 +24,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         return stream().iterator();
     }
 
-    /** A fixed list of holders. */
-    final class Direct<T> implements HolderSet<T> {
-        private final List<Holder<T>> contents;
-
-        Direct(List<Holder<T>> contents) {
-            this.contents = contents;
-        }
-
-        @Override
-        public Stream<Holder<T>> stream() {
-            return contents.stream();
-        }
-
-        @Override
-        public int size() {
-            return contents.size();
-        }
-
-        @Override
-        public Holder<T> get(int index) {
-            return contents.get(index);
-        }
-
-        @Override
-        public boolean contains(Holder<T> holder) {
-            return contents.stream().anyMatch(h -> h.value() == holder.value());
-        }
-
-        @Override
-        public Optional<TagKey<T>> unwrapKey() {
-            return Optional.empty();
-        }
-
-        @Override
-        public String toString() {
-            return "DirectSet[" + contents + "]";
-        }
-    }
-
     /** The members of a registry tag, read live from the registry (so reloaded tags show at once). */
     final class Named<T> implements HolderSet<T> {
         private final MappedRegistry<T> owner;

@@ -115,11 +115,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return new ArrayList<>(members);
     }
 
-    synchronized Stream<TagKey<T>> tagsOf(T value) {
-        return Stream.concat(builtInTags.entrySet().stream(), dataTags.entrySet().stream())
-                .filter(e -> e.getValue().contains(value)).map(Map.Entry::getKey).distinct().toList().stream();
-    }
-
     // ---- reading ----
 
     @Override
@@ -221,18 +216,8 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Stream<Holder.Reference<T>> holders() {
-        return new ArrayList<>(byId).stream();
-    }
-
-    @Override
     public synchronized Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) {
         return builtInTags.containsKey(tag) || dataTags.containsKey(tag) ? Optional.of(new HolderSet.Named<>(this, tag)) : Optional.empty();
-    }
-
-    @Override
-    public synchronized Stream<TagKey<T>> getTagNames() {
-        return Stream.concat(builtInTags.keySet().stream(), dataTags.keySet().stream()).distinct().toList().stream();
     }
 
     @Override

@@ -59,11 +59,7 @@ public interface Registry<T> extends Iterable<T> {
     /** The registered holder of {@code value}, or a direct holder if it is not registered. */
     Holder<T> wrapAsHolder(T value);
 
-    Stream<Holder.Reference<T>> holders();
-
     Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
-
-    Stream<TagKey<T>> getTagNames();
 
     HolderLookup.RegistryLookup<T> asLookup();
 

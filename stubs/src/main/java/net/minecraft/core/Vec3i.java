@@ -77,34 +77,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    public Vec3i above(int n) {
-        return relative(Direction.UP, n);
-    }
-
-    public Vec3i below(int n) {
-        return relative(Direction.DOWN, n);
-    }
-
-    public Vec3i north(int n) {
-        return relative(Direction.NORTH, n);
-    }
-
-    public Vec3i south(int n) {
-        return relative(Direction.SOUTH, n);
-    }
-
-    public Vec3i west(int n) {
-        return relative(Direction.WEST, n);
-    }
-
-    public Vec3i east(int n) {
-        return relative(Direction.EAST, n);
-    }
-
-    public Vec3i relative(Direction direction, int n) {
-        return n == 0 ? this : new Vec3i(getX() + direction.getStepX() * n, getY() + direction.getStepY() * n, getZ() + direction.getStepZ() * n);
-    }
-
     /** Strictly closer than {@code distance} (between the low corners). */
     public boolean closerThan(Vec3i v, double distance) {
         return distSqr(v) < Mth.square(distance);

@@ -5,20 +5,12 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 public class IntArrayTag implements Tag {
     private final int[] data;
 
     public IntArrayTag(int[] data) {
         this.data = data;
-    }
-
-    public IntArrayTag(List<? extends Number> values) {
-        this.data = new int[values.size()];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = values.get(i).intValue();
-        }
     }
 
     static IntArrayTag read(DataInput input, NbtAccounter accounter) throws IOException {

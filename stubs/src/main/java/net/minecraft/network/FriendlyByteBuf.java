@@ -40,16 +40,6 @@ public class FriendlyByteBuf {
         this.storage = new Storage(new byte[64], 0);
     }
 
-    /** A buffer holding {@code data}, ready to be read. */
-    public FriendlyByteBuf(byte[] data) {
-        this.storage = new Storage(data.clone(), data.length);
-    }
-
-    /** A view sharing the bytes and positions of {@code source}. */
-    public FriendlyByteBuf(FriendlyByteBuf source) {
-        this.storage = source.storage;
-    }
-
     // ---- raw access ----
 
     public int readableBytes() {

@@ -37,10 +37,6 @@ public class MinecraftServer {
         return worldDir;
     }
 
-    public long getWorldSeed() {
-        return worldSeed;
-    }
-
     @Nullable
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
         return levels.get(dimension);

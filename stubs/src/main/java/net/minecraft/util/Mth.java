@@ -21,10 +21,6 @@ public final class Mth {
         return (int) Math.floor(value);
     }
 
-    public static double lerp(double delta, double start, double end) {
-        return start + delta * (end - start);
-    }
-
     public static int lerpInt(float delta, int start, int end) {
         return start + floor(delta * (end - start));
     }

@@ -6,7 +6,6 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
-import javax.annotation.Nullable;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,11 +25,6 @@ public interface StringRepresentable {
 
         public EnumCodec(E[] values) {
             Arrays.stream(values).forEach(e -> byName.put(e.getSerializedName(), e));
-        }
-
-        @Nullable
-        public E byName(@Nullable String name) {
-            return name == null ? null : byName.get(name);
         }
 
         @Override

@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.resources.ResourceLocation;
@@ -27,12 +26,6 @@ public class ClasspathResourceManager implements ResourceManager {
 
     private static Resource resource(DataFiles.DataFile file) {
         return new Resource(file.source(), () -> new ByteArrayInputStream(file.bytes()));
-    }
-
-    @Override
-    public Optional<Resource> getResource(ResourceLocation location) {
-        List<DataFiles.DataFile> all = files.getAll(fileOf(location));
-        return all.isEmpty() ? Optional.empty() : Optional.of(resource(all.get(0)));
     }
 
     @Override

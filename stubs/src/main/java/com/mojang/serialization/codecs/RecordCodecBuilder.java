@@ -48,10 +48,6 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
         return new RecordCodecBuilder<>(getter, o -> codec, codec);
     }
 
-    public static <O, F> RecordCodecBuilder<O, F> point(F instance) {
-        return new RecordCodecBuilder<>(o -> instance, o -> emptyEncoder(), decoderOf(instance));
-    }
-
     public static <O> Codec<O> create(Function<Instance<O>, ? extends App<Mu<O>, O>> builder) {
         return build(builder.apply(instance())).codec();
     }
@@ -76,24 +72,6 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
             @Override
             public String toString() {
                 return "RecordCodec";
-            }
-        };
-    }
-
-    private static <F> MapEncoder<F> emptyEncoder() {
-        return new MapEncoder<>() {
-            @Override
-            public <T> RecordBuilder<T> encode(F input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                return prefix;
-            }
-        };
-    }
-
-    private static <F> MapDecoder<F> decoderOf(F value) {
-        return new MapDecoder<>() {
-            @Override
-            public <T> DataResult<F> decode(DynamicOps<T> ops, MapLike<T> input) {
-                return DataResult.success(value);
             }
         };
     }

@@ -115,13 +115,4 @@ public final class DataComponentPatch {
     public String toString() {
         return map.toString();
     }
-
-    public static class Builder {
-        private final Map<DataComponentType<?>, Optional<?>> map = new LinkedHashMap<>();
-
-        public <T> Builder remove(DataComponentType<T> type) {
-            map.put(type, Optional.empty());
-            return this;
-        }
-    }
 }

@@ -5,9 +5,6 @@ public interface Component {
     /** The text of this component followed by its siblings'; a translatable part gives its key (no language files). */
     String getString();
 
-    /** This component alone, without siblings. */
-    MutableComponent plainCopy();
-
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }

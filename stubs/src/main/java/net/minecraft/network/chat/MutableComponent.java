@@ -21,21 +21,11 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(text != null ? text : key);
         siblings.forEach(s -> sb.append(s.getString()));
         return sb.toString();
-    }
-
-    @Override
-    public MutableComponent plainCopy() {
-        return new MutableComponent(text, key, args);
     }
 
     @Override

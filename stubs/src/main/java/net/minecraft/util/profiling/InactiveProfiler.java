@@ -14,8 +14,4 @@ public class InactiveProfiler implements ProfilerFiller {
     @Override
     public void pop() {
     }
-
-    @Override
-    public void incrementCounter(String name, int amount) {
-    }
 }

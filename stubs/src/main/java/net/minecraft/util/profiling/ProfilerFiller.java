@@ -6,6 +6,4 @@ public interface ProfilerFiller {
     void push(String name);
 
     void pop();
-
-    void incrementCounter(String name, int amount);
 }

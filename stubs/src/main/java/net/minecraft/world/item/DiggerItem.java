@@ -13,11 +13,6 @@ public class DiggerItem extends TieredItem {
         this.blocks = blocks;
     }
 
-    @Override
-    public float getDestroySpeed(ItemStack stack, BlockState state) {
-        return state.is(blocks) && !state.is(getTier().getIncorrectBlocksForDrops()) ? getTier().getSpeed() : 1.0F;
-    }
-
     /** Correct when the block is mineable with this tool kind and not too hard for the tier. */
     @Override
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {

@@ -77,10 +77,6 @@ public class Item implements ItemLike {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
-    public float getDestroySpeed(ItemStack stack, BlockState state) {
-        return 1.0F;
-    }
-
     /** Whether blocks that need a proper tool drop when mined with this item. Plain items never qualify. */
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
         return false;
@@ -117,10 +113,6 @@ public class Item implements ItemLike {
 
     public Component getDescription() {
         return Component.translatable(getDescriptionId());
-    }
-
-    public Component getName(ItemStack stack) {
-        return Component.translatable(getDescriptionId(stack));
     }
 
     @Override

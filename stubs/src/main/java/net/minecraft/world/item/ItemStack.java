@@ -343,10 +343,6 @@ public final class ItemStack {
         return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
     }
 
-    public boolean isEnchanted() {
-        return !getEnchantments().isEmpty();
-    }
-
     public void enchant(Holder<Enchantment> enchantment, int level) {
         ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(getEnchantments());
         mutable.upgrade(enchantment, level);

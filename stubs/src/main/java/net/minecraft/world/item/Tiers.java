@@ -54,9 +54,4 @@ public enum Tiers implements Tier {
     public int getEnchantmentValue() {
         return enchantmentValue;
     }
-
-    @Override
-    public Ingredient getRepairIngredient() {
-        return repairIngredient.get();
-    }
 }

@@ -513,27 +513,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return nearest;
     }
 
-    @Nullable
-    public Player getNearestPlayer(TargetingConditions conditions, @Nullable LivingEntity source, double x, double y, double z) {
-        return getNearestEntity(players(), conditions, source, x, y, z);
-    }
-
-    @Nullable
-    public Player getNearestPlayer(double x, double y, double z, double distance, boolean creativeToo) {
-        Player nearest = null;
-        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
-        for (Player player : players()) {
-            if (!player.isSpectator() && (creativeToo || !player.isCreative())) {
-                double d = player.distanceToSqr(x, y, z);
-                if (d < best) {
-                    best = d;
-                    nearest = player;
-                }
-            }
-        }
-        return nearest;
-    }
-
     public <T extends LivingEntity> List<T> getNearbyEntities(Class<T> type, TargetingConditions conditions, LivingEntity source, AABB box) {
         List<T> list = new ArrayList<>();
         for (T entity : getEntitiesOfClass(type, box, entity -> true)) {

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-public interface ResourceManager extends ResourceProvider {
+public interface ResourceManager {
 
     /** Every pack's copy of the resource, lowest priority first. */
     List<Resource> getResourceStack(ResourceLocation location);

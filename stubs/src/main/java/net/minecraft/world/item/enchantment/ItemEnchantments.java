@@ -38,11 +38,6 @@ public final class ItemEnchantments {
         this.showInTooltip = showInTooltip;
     }
 
-    /** The level of {@code enchantment}, 0 if absent. */
-    public int getLevel(Holder<Enchantment> enchantment) {
-        return enchantments.getInt(enchantment);
-    }
-
     public Set<Holder<Enchantment>> keySet() {
         return Collections.unmodifiableSet(enchantments.keySet());
     }
@@ -88,10 +83,6 @@ public final class ItemEnchantments {
             if (level > 0) {
                 enchantments.merge(enchantment, Math.min(level, 255), Integer::max);
             }
-        }
-
-        public int getLevel(Holder<Enchantment> enchantment) {
-            return enchantments.getInt(enchantment);
         }
 
         public Set<Holder<Enchantment>> keySet() {

@@ -24,11 +24,7 @@ public class SoundType {
     public final float volume = 1.0F;
     public final float pitch = 1.0F;
     private final String material;
-    private SoundEvent breakSound;
-    private SoundEvent stepSound;
     private SoundEvent placeSound;
-    private SoundEvent hitSound;
-    private SoundEvent fallSound;
 
     private SoundType(String material) {
         this.material = material;
