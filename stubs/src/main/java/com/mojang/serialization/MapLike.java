@@ -7,19 +7,12 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 public interface MapLike<T> {
-    T get(T key);
-
     T get(String key);
 
     Stream<Pair<T, T>> entries();
 
     static <T> MapLike<T> forMap(Map<T, T> map, DynamicOps<T> ops) {
         return new MapLike<>() {
-            @Override
-            public T get(T key) {
-                return map.get(key);
-            }
-
             @Override
             public T get(String key) {
                 return map.get(ops.createString(key));

@@ -51,10 +51,6 @@ public enum Direction implements StringRepresentable {
         return stepZ;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String getSerializedName() {
         return name;
@@ -75,26 +71,6 @@ public enum Direction implements StringRepresentable {
 
         Axis(String name) {
             this.name = name;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int choose(int x, int y, int z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
-
-        public double choose(double x, double y, double z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
         }
 
         @Override

@@ -15,8 +15,6 @@ public interface Holder<T> {
         return value();
     }
 
-    boolean isBound();
-
     boolean is(ResourceLocation location);
 
     boolean is(ResourceKey<T> key);
@@ -31,10 +29,6 @@ public interface Holder<T> {
 
     /** A holder of a value that belongs to no registry. */
     record Direct<T>(T value) implements Holder<T> {
-        @Override
-        public boolean isBound() {
-            return true;
-        }
 
         @Override
         public boolean is(ResourceLocation location) {
@@ -101,11 +95,6 @@ public interface Holder<T> {
 
         void bindValue(T value) {
             this.value = value;
-        }
-
-        @Override
-        public boolean isBound() {
-            return key != null && value != null;
         }
 
         @Override

@@ -2,12 +2,9 @@
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.TagKey;
 
 import java.util.Optional;
 
 public interface HolderGetter<T> {
     Optional<Holder.Reference<T>> get(ResourceKey<T> key);
-
-    Optional<HolderSet.Named<T>> get(TagKey<T> tag);
 }

@@ -9,7 +9,6 @@ public interface HolderLookup<T> extends HolderGetter<T> {
 
     /** The lookup of one registry. */
     interface RegistryLookup<T> extends HolderLookup<T> {
-        ResourceKey<? extends Registry<? extends T>> key();
     }
 
     /** Gives the lookup of any registry (all registries of the game, e.g. RegistryAccess). */

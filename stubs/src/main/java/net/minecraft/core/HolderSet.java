@@ -5,19 +5,10 @@ import net.minecraft.tags.TagKey;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.Optional;
 import java.util.stream.Stream;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
     Stream<Holder<T>> stream();
-
-    int size();
-
-    Holder<T> get(int index);
-
-    boolean contains(Holder<T> holder);
-
-    Optional<TagKey<T>> unwrapKey();
 
     @Override
     default Iterator<Holder<T>> iterator() {
@@ -41,26 +32,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         @Override
         public Stream<Holder<T>> stream() {
             return contents().stream();
-        }
-
-        @Override
-        public int size() {
-            return owner.tagMembers(key).size();
-        }
-
-        @Override
-        public Holder<T> get(int index) {
-            return contents().get(index);
-        }
-
-        @Override
-        public boolean contains(Holder<T> holder) {
-            return holder.isBound() && owner.isInTag(key, holder.value());
-        }
-
-        @Override
-        public Optional<TagKey<T>> unwrapKey() {
-            return Optional.of(key);
         }
 
         @Override

@@ -30,21 +30,9 @@ public class IdMapper<T> implements Iterable<T> {
         }
     }
 
-    public void add(T value) {
-        addMapping(value, nextId);
-    }
-
     @Nullable
     public T byId(int id) {
         return id >= 0 && id < idToT.size() ? idToT.get(id) : null;
-    }
-
-    public boolean contains(int id) {
-        return byId(id) != null;
-    }
-
-    public int size() {
-        return tToId.size();
     }
 
     @Override

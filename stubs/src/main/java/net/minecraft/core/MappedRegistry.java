@@ -6,9 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import javax.annotation.Nullable;
-import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -18,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 public class MappedRegistry<T> implements Registry<T> {
@@ -135,17 +132,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Nullable
-    @Override
-    public T byId(int id) {
-        return id >= 0 && id < byId.size() ? byId.get(id).value() : getDefault();
-    }
-
-    @Override
-    public int size() {
-        return byId.size();
-    }
-
-    @Nullable
     private T getDefault() {
         if (defaultKey == null) {
             return null;
@@ -171,17 +157,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Optional<T> getOptional(@Nullable ResourceLocation location) {
         return Optional.ofNullable(location == null ? null : byLocation.get(location)).map(Holder.Reference::value);
-    }
-
-    @Override
-    public Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(byLocation.keySet());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        return byKey.entrySet().stream().map(e -> new AbstractMap.SimpleImmutableEntry<>(e.getKey(), e.getValue().value()))
-                .collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
     @Override
@@ -231,19 +206,10 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     private final class Lookup implements HolderLookup.RegistryLookup<T> {
-        @Override
-        public ResourceKey<? extends Registry<? extends T>> key() {
-            return key;
-        }
 
         @Override
         public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
             return getHolder(key);
-        }
-
-        @Override
-        public Optional<HolderSet.Named<T>> get(TagKey<T> tag) {
-            return getTag(tag);
         }
     }
 }

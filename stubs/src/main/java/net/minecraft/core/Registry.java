@@ -8,9 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import javax.annotation.Nullable;
-import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 
 public interface Registry<T> extends Iterable<T> {
@@ -22,11 +20,6 @@ public interface Registry<T> extends Iterable<T> {
     Optional<ResourceKey<T>> getResourceKey(T value);
 
     @Nullable
-    T byId(int id);
-
-    int size();
-
-    @Nullable
     T get(@Nullable ResourceKey<T> key);
 
     @Nullable
@@ -35,10 +28,6 @@ public interface Registry<T> extends Iterable<T> {
     default Optional<T> getOptional(@Nullable ResourceLocation location) {
         return Optional.ofNullable(get(location));
     }
-
-    Set<ResourceLocation> keySet();
-
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 
     Stream<T> stream();
 

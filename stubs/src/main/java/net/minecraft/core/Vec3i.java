@@ -109,10 +109,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public int get(Direction.Axis axis) {
-        return axis.choose(getX(), getY(), getZ());
-    }
-
     public String toShortString() {
         return getX() + ", " + getY() + ", " + getZ();
     }

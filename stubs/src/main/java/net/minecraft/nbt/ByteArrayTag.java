@@ -35,14 +35,6 @@ public class ByteArrayTag implements Tag {
         return data;
     }
 
-    public int size() {
-        return data.length;
-    }
-
-    public ByteTag get(int index) {
-        return ByteTag.valueOf(data[index]);
-    }
-
     @Override
     public byte getId() {
         return TAG_BYTE_ARRAY;

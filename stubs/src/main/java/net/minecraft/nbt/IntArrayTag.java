@@ -39,10 +39,6 @@ public class IntArrayTag implements Tag {
         return data.length;
     }
 
-    public IntTag get(int index) {
-        return IntTag.valueOf(data[index]);
-    }
-
     @Override
     public byte getId() {
         return TAG_INT_ARRAY;

@@ -42,22 +42,6 @@ public class NbtIo {
         data.close();
     }
 
-    public static CompoundTag read(Path file) throws IOException {
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(file)))) {
-            return read(in, NbtAccounter.unlimitedHeap());
-        }
-    }
-
-    public static void write(CompoundTag tag, Path file) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(file)))) {
-            write(tag, out);
-        }
-    }
-
-    public static CompoundTag read(DataInput input) throws IOException {
-        return read(input, NbtAccounter.unlimitedHeap());
-    }
-
     /** Reads a named root tag (type byte, name, payload), which must be a compound. */
     public static CompoundTag read(DataInput input, NbtAccounter accounter) throws IOException {
         byte type = input.readByte();

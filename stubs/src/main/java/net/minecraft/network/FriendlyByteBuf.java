@@ -46,11 +46,6 @@ public class FriendlyByteBuf {
         return storage.writerIndex - storage.readerIndex;
     }
 
-    /** The bytes written and not yet read. */
-    public byte[] toByteArray() {
-        return Arrays.copyOfRange(storage.data, storage.readerIndex, storage.writerIndex);
-    }
-
     private void ensureWritable(int bytes) {
         if (storage.writerIndex + bytes > storage.data.length) {
             storage.data = Arrays.copyOf(storage.data, Math.max(storage.data.length * 2, storage.writerIndex + bytes));

@@ -19,7 +19,6 @@ public class Bootstrap {
             "net.minecraft.world.damagesource.DamageTypes",
             "net.minecraft.world.level.material.Fluids",
             "net.minecraft.world.level.block.Blocks",
-            "net.minecraft.world.level.block.entity.BlockEntityType",
             "net.minecraft.world.item.ArmorMaterials",
             "net.minecraft.world.item.Items",
             "net.minecraft.world.item.enchantment.Enchantments",

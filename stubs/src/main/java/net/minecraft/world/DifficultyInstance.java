@@ -22,8 +22,4 @@ public class DifficultyInstance {
         }
         return base.getId() * (0.75F + age + Math.min(local, age + 0.25F));
     }
-
-    public Difficulty getDifficulty() {
-        return base;
-    }
 }

@@ -24,10 +24,6 @@ public class FluidType {
         return sounds.get(action);
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
     @Override
     public String toString() {
         return "FluidType[" + descriptionId + "]";

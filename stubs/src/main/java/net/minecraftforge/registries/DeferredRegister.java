@@ -65,14 +65,6 @@ public class DeferredRegister<T> {
         return Collections.unmodifiableSet(entries.keySet());
     }
 
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public String getNamespace() {
-        return modid;
-    }
-
     /** Stand-in: the registry keys of all DeferredRegisters attached to a bus so far, in attachment order. */
     public static List<ResourceKey<? extends Registry<?>>> attachedRegistryKeys() {
         synchronized (ATTACHED_KEYS) {

@@ -11,7 +11,6 @@ import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final ResourceKey<Registry<V>> key;
@@ -31,26 +30,10 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation id) {
-        return vanilla().containsKey(id);
-    }
-
-    @Override
-    public ResourceLocation getKey(V value) {
-        return vanilla().getKey(value);
-    }
-
-    @Override
     public Collection<V> getValues() {
         Collection<V> values = new ArrayList<>();
         vanilla().forEach(values::add);
         return values;
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public Optional<Holder<V>> getHolder(ResourceLocation location) {
-        return vanilla().getHolder(ResourceKey.create(key, location)).map(h -> (Holder<V>) h);
     }
 
     @Override

@@ -41,11 +41,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return Objects.requireNonNull(value, () -> "Registry Object not present: " + name);
     }
 
-    public boolean isPresent() {
-        if (value == null) value = registry().get(key);
-        return value != null;
-    }
-
     public ResourceLocation getId() {
         return name;
     }

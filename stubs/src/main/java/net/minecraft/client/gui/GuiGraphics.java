@@ -97,10 +97,6 @@ public class GuiGraphics {
         return Collections.unmodifiableList(strings);
     }
 
-    public List<DrawnItem> getItems() {
-        return Collections.unmodifiableList(items);
-    }
-
     public List<DrawnEntity> getEntities() {
         return Collections.unmodifiableList(entities);
     }

@@ -54,9 +54,5 @@ public interface MultiBufferSource {
         public void recordItem(LivingEntity entity, ItemStack stack, boolean leftHand, int packedLight) {
             items.add(new ItemDraw(entity, stack.copy(), leftHand, packedLight));
         }
-
-        public List<ItemDraw> getItems() {
-            return Collections.unmodifiableList(items);
-        }
     }
 }

@@ -47,10 +47,6 @@ public class RenderType {
         return !cutout || (color >>> 24) >= 0.1F * 255;
     }
 
-    public String name() {
-        return name;
-    }
-
     /** Stand-in: the texture this type draws with. */
     @Nullable
     public ResourceLocation texture() {

@@ -25,14 +25,6 @@ public interface DataComponentMap {
         return value != null ? value : fallback;
     }
 
-    default int size() {
-        return keySet().size();
-    }
-
-    default boolean isEmpty() {
-        return size() == 0;
-    }
-
     static Builder builder() {
         return new Builder();
     }

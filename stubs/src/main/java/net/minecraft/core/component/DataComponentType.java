@@ -23,9 +23,6 @@ public interface DataComponentType<T> {
         return codec;
     }
 
-    @Nullable
-    StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
-
     default boolean isTransient() {
         return codec() == null;
     }

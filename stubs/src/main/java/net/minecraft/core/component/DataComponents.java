@@ -30,8 +30,4 @@ public class DataComponents {
         BuiltInRegistries.DATA_COMPONENT_TYPE.register(ResourceLocation.withDefaultNamespace(name), type);
         return type;
     }
-
-    /** Touches the class so the constants are registered. */
-    public static void bootstrap() {
-    }
 }

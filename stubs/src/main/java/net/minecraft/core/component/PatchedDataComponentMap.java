@@ -54,17 +54,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         return previous;
     }
 
-    @Nullable
-    public <T> T remove(DataComponentType<? extends T> type) {
-        T previous = get(type);
-        if (prototype.has(type)) {
-            patch.put(type, Optional.empty());
-        } else {
-            patch.remove(type);
-        }
-        return previous;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void applyPatch(DataComponentPatch other) {
         for (Map.Entry<DataComponentType<?>, Optional<?>> entry : other.entrySet()) {

@@ -20,10 +20,6 @@ public class ItemParticleOption implements ParticleOptions {
         return type;
     }
 
-    public ItemStack getItem() {
-        return itemStack;
-    }
-
     @Override
     public String toString() {
         return type + "[" + itemStack + "]";

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.world.effect.MobEffect;
@@ -38,7 +37,6 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<Item> ITEM = create(Registries.ITEM, "air");
     public static final MappedRegistry<EntityType<?>> ENTITY_TYPE = create(Registries.ENTITY_TYPE, "pig");
     public static final MappedRegistry<Fluid> FLUID = create(Registries.FLUID, "empty");
-    public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = create(Registries.BLOCK_ENTITY_TYPE, null);
     public static final MappedRegistry<SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT, null);
     public static final MappedRegistry<ParticleType<?>> PARTICLE_TYPE = create(Registries.PARTICLE_TYPE, null);
     public static final MappedRegistry<MobEffect> MOB_EFFECT = create(Registries.MOB_EFFECT, null);

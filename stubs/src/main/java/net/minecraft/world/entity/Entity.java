@@ -20,7 +20,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -131,21 +130,12 @@ public abstract class Entity implements SyncedDataHolder {
         return level;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
     public RegistryAccess registryAccess() {
         return level.registryAccess();
     }
 
     public DamageSources damageSources() {
         return level.damageSources();
-    }
-
-    @Nullable
-    public MinecraftServer getServer() {
-        return level.getServer();
     }
 
     public RandomSource getRandom() {
@@ -237,10 +227,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public float getBbHeight() {
         return dimensions.height();
-    }
-
-    public EntityDimensions getDimensions() {
-        return dimensions;
     }
 
     public AABB getBoundingBox() {
@@ -664,10 +650,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void clearFire() {
         remainingFireTicks = 0;
-    }
-
-    public boolean fireImmune() {
-        return type.fireImmune();
     }
 
     public boolean isSpectator() {

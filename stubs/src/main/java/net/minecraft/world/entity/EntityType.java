@@ -6,14 +6,12 @@ import java.util.function.Consumer;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Pig;
@@ -84,14 +82,6 @@ public class EntityType<T extends Entity> {
         return BuiltInRegistries.ENTITY_TYPE.getKey(type);
     }
 
-    public Holder.Reference<EntityType<?>> builtInRegistryHolder() {
-        return BuiltInRegistries.ENTITY_TYPE.getHolder(BuiltInRegistries.ENTITY_TYPE.getResourceKey(this).orElseThrow()).orElseThrow();
-    }
-
-    public boolean is(TagKey<EntityType<?>> tag) {
-        return builtInRegistryHolder().is(tag);
-    }
-
     @Nullable
     public T create(Level level) {
         return factory.create(this, level);
@@ -149,10 +139,6 @@ public class EntityType<T extends Entity> {
 
     public EntityDimensions getDimensions() {
         return dimensions;
-    }
-
-    public boolean fireImmune() {
-        return fireImmune;
     }
 
     public String getDescriptionId() {

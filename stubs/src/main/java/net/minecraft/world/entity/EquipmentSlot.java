@@ -34,10 +34,6 @@ public enum EquipmentSlot implements StringRepresentable {
         return index;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public boolean isArmor() {
         return type == Type.HUMANOID_ARMOR || type == Type.ANIMAL_ARMOR;
     }

@@ -22,8 +22,4 @@ public enum MobCategory {
         this.isFriendly = isFriendly;
         this.isPersistent = isPersistent;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -44,10 +44,6 @@ public class Slot {
         container.setChanged();
     }
 
-    public ItemStack remove(int amount) {
-        return container.removeItem(slot, amount);
-    }
-
     public boolean mayPlace(ItemStack stack) {
         return true;
     }

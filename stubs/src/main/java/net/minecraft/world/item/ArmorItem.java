@@ -59,9 +59,5 @@ public class ArmorItem extends Item {
         public EquipmentSlot getSlot() {
             return slot;
         }
-
-        public String getName() {
-            return name;
-        }
     }
 }

@@ -41,8 +41,4 @@ public class ArmorMaterials {
                 layers != null ? layers : List.of(new ArmorMaterial.Layer(id)), toughness, knockbackResistance);
         return BuiltInRegistries.ARMOR_MATERIAL.register(id, material);
     }
-
-    /** Touches the class so the materials are registered. */
-    public static void bootstrap() {
-    }
 }

@@ -7,11 +7,6 @@ public class BookItem extends Item {
     }
 
     @Override
-    public boolean isEnchantable(ItemStack stack) {
-        return stack.getCount() == 1;
-    }
-
-    @Override
     public int getEnchantmentValue() {
         return 1;
     }

@@ -28,10 +28,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getDisplayName() {
-        return displayName;
-    }
-
     public ItemStack getIconItem() {
         if (iconItemStack == null) {
             iconItemStack = iconGenerator.get();
@@ -47,10 +43,6 @@ public class CreativeModeTab {
 
     public Collection<ItemStack> getDisplayItems() {
         return Collections.unmodifiableList(displayItems);
-    }
-
-    public boolean contains(ItemStack stack) {
-        return displayItems.stream().anyMatch(s -> ItemStack.isSameItemSameComponents(s, stack));
     }
 
     public static class Builder {
@@ -96,10 +88,6 @@ public class CreativeModeTab {
     @FunctionalInterface
     public interface Output {
         void accept(ItemStack stack, TabVisibility visibility);
-
-        default void accept(ItemStack stack) {
-            accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
 
         default void accept(ItemLike item) {
             accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);

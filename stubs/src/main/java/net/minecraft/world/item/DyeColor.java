@@ -37,10 +37,6 @@ public enum DyeColor implements StringRepresentable {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** RGB colour of sign text written with this dye. */
     public int getTextColor() {
         return textColor;

@@ -11,19 +11,13 @@ import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -58,11 +52,6 @@ public class Item implements ItemLike {
         return components;
     }
 
-    /** Forge: the stack's max size. */
-    public int getMaxStackSize(ItemStack stack) {
-        return stack.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
-
     @Override
     public Item asItem() {
         return this;
@@ -70,11 +59,6 @@ public class Item implements ItemLike {
 
     public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
-    }
-
-    /** Right-click in the air. Plain items do nothing; eating goes through LivingEntity.eat in the stand-in. */
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
     /** Whether blocks that need a proper tool drop when mined with this item. Plain items never qualify. */
@@ -105,14 +89,6 @@ public class Item implements ItemLike {
             descriptionId = id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
         }
         return descriptionId;
-    }
-
-    public String getDescriptionId(ItemStack stack) {
-        return getDescriptionId();
-    }
-
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
     }
 
     @Override

@@ -203,10 +203,6 @@ public class Items {
         fillItemTags();
     }
 
-    /** Touches the class so the items are registered. */
-    public static void bootstrap() {
-    }
-
     private static Item registerAir() {
         Item air = register("air", new Item(new Item.Properties()));
         Item.BY_BLOCK.put(Blocks.AIR, air);

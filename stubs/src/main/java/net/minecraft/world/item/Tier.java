@@ -7,8 +7,6 @@ import net.minecraft.world.level.block.Block;
 public interface Tier {
     int getUses();
 
-    float getSpeed();
-
     /** Blocks that need a better tool than this tier to drop anything. */
     TagKey<Block> getIncorrectBlocksForDrops();
 

@@ -64,13 +64,6 @@ public class AABB {
         return contains(v.x, v.y, v.z);
     }
 
-    public double distanceToSqr(Vec3 v) {
-        double dx = Math.max(Math.max(minX - v.x, v.x - maxX), 0.0);
-        double dy = Math.max(Math.max(minY - v.y, v.y - maxY), 0.0);
-        double dz = Math.max(Math.max(minZ - v.z, v.z - maxZ), 0.0);
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof AABB b && Double.compare(b.minX, minX) == 0 && Double.compare(b.minY, minY) == 0

@@ -51,10 +51,6 @@ public class Vec3 implements Position {
         return add(-dx, -dy, -dz);
     }
 
-    public Vec3 add(Vec3 v) {
-        return add(v.x, v.y, v.z);
-    }
-
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(x + dx, y + dy, z + dz);
     }
@@ -114,10 +110,6 @@ public class Vec3 implements Position {
 
     public Vec3 relative(Direction direction, double length) {
         return add(direction.getStepX() * length, direction.getStepY() * length, direction.getStepZ() * length);
-    }
-
-    public double get(Direction.Axis axis) {
-        return axis.choose(x, y, z);
     }
 
     @Override

@@ -8,10 +8,6 @@ public class Capability<T> {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return "Capability[" + name + "]";

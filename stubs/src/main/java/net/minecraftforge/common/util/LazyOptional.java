@@ -2,7 +2,6 @@
 package net.minecraftforge.common.util;
 
 import java.util.Objects;
-import java.util.function.Consumer;
 import java.util.function.Function;
 
 import javax.annotation.Nullable;
@@ -43,11 +42,6 @@ public class LazyOptional<T> {
 
     public boolean isPresent() {
         return supplier != null && valid;
-    }
-
-    public void ifPresent(Consumer<? super T> consumer) {
-        T val = getValue();
-        if (val != null) consumer.accept(val);
     }
 
     public <U> LazyOptional<U> map(Function<? super T, ? extends U> mapper) {

@@ -40,10 +40,6 @@ public class BlockEvent extends Event {
             super(level, pos, state);
             this.player = player;
         }
-
-        public Player getPlayer() {
-            return player;
-        }
     }
 
     /** Posted after an entity placed a block; cancelling asks the placer to undo the placement. */

@@ -35,7 +35,4 @@ public abstract class Screen {
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         guiGraphics.fillGradient(0, 0, width, height, 0xC0101010, 0xD0101010);
     }
-
-    public void tick() {
-    }
 }

@@ -7,8 +7,4 @@ public interface PreparableReloadListener {
      * (vanilla's {@code reload(...)} runs the same prepare/apply steps on executors).
      */
     void onResourceManagerReload(ResourceManager manager);
-
-    default String getName() {
-        return getClass().getSimpleName();
-    }
 }

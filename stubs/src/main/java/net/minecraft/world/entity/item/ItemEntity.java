@@ -150,10 +150,6 @@ public class ItemEntity extends Entity {
         return pickupDelay > 0;
     }
 
-    public int getAge() {
-        return age;
-    }
-
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putShort("Health", (short) health);

@@ -13,10 +13,6 @@ public class Abilities {
     private float flyingSpeed = 0.05F;
     private float walkingSpeed = 0.1F;
 
-    public float getFlyingSpeed() {
-        return flyingSpeed;
-    }
-
     public void addSaveData(CompoundTag tag) {
         CompoundTag abilities = new CompoundTag();
         abilities.putBoolean("invulnerable", invulnerable);

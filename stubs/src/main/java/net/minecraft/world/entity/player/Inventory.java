@@ -8,10 +8,8 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.Container;
 import net.minecraft.world.Nameable;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container, Nameable {
@@ -104,19 +102,6 @@ public class Inventory implements Container, Nameable {
         return count - room;
     }
 
-    public boolean contains(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (ItemStack s : list) {
-                if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack)) return true;
-            }
-        }
-        return false;
-    }
-
-    public boolean contains(TagKey<Item> tag) {
-        return contains(s -> !s.isEmpty() && s.is(tag));
-    }
-
     public boolean contains(Predicate<ItemStack> predicate) {
         for (NonNullList<ItemStack> list : compartments) {
             for (ItemStack s : list) {
@@ -158,11 +143,6 @@ public class Inventory implements Container, Nameable {
     }
 
     @Override
-    public boolean isEmpty() {
-        return !contains(s -> !s.isEmpty());
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         int[] index = {slot};
         NonNullList<ItemStack> list = compartment(index);
@@ -181,16 +161,6 @@ public class Inventory implements Container, Nameable {
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        int[] index = {slot};
-        NonNullList<ItemStack> list = compartment(index);
-        if (list == null) return ItemStack.EMPTY;
-        ItemStack stack = list.get(index[0]);
-        list.set(index[0], ItemStack.EMPTY);
-        return stack;
-    }
-
-    @Override
     public void setItem(int slot, ItemStack stack) {
         int[] index = {slot};
         NonNullList<ItemStack> list = compartment(index);
@@ -200,11 +170,6 @@ public class Inventory implements Container, Nameable {
     @Override
     public void setChanged() {
         timesChanged++;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return this.player.isAlive() && player.distanceToSqr(this.player) <= 64.0;
     }
 
     @Override
@@ -245,5 +210,25 @@ public class Inventory implements Container, Nameable {
             else if (slot >= 100 && slot < 100 + armor.size()) armor.set(slot - 100, stack);
             else if (slot >= 150 && slot < 150 + offhand.size()) offhand.set(slot - 150, stack);
         }
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return !contains(s -> !s.isEmpty());
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        int[] index = {slot};
+        NonNullList<ItemStack> list = compartment(index);
+        if (list == null) return ItemStack.EMPTY;
+        ItemStack stack = list.get(index[0]);
+        list.set(index[0], ItemStack.EMPTY);
+        return stack;
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return this.player.isAlive() && player.distanceToSqr(this.player) <= 64.0;
     }
 }

@@ -101,10 +101,6 @@ public abstract class Player extends LivingEntity {
         return super.isImmobile() || isSleeping();
     }
 
-    public boolean isSecondaryUseActive() {
-        return isShiftKeyDown();
-    }
-
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (abilities.invulnerable && !source.is(DamageTypes.GENERIC_KILL) && !source.is(DamageTypes.FELL_OUT_OF_WORLD)) {

@@ -4,8 +4,6 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class Snowball extends ThrowableItemProjectile {
@@ -15,11 +13,6 @@ public class Snowball extends ThrowableItemProjectile {
 
     public Snowball(Level level, LivingEntity shooter) {
         super(EntityType.SNOWBALL, shooter, level);
-    }
-
-    @Override
-    protected Item getDefaultItem() {
-        return Items.SNOWBALL;
     }
 
     /** The target is "hurt" for 0 damage by the thrower (so it notices who threw). */

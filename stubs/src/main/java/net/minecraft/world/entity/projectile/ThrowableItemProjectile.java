@@ -19,16 +19,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile {
         super(type, shooter, level);
     }
 
-    protected abstract Item getDefaultItem();
-
-    public void setItem(ItemStack stack) {
-        this.item = stack.copyWithCount(1);
-    }
-
-    public ItemStack getItem() {
-        return item.isEmpty() ? new ItemStack(getDefaultItem()) : item;
-    }
-
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);

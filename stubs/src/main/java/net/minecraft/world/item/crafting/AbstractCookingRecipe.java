@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -36,23 +35,6 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
         return result.copy();
     }
 
-    @Override
-    public boolean canCraftInDimensions(int width, int height) {
-        return true;
-    }
-
-    @Override
-    public NonNullList<Ingredient> getIngredients() {
-        NonNullList<Ingredient> list = NonNullList.create();
-        list.add(ingredient);
-        return list;
-    }
-
-    @Override
-    public ItemStack getResultItem(HolderLookup.Provider registries) {
-        return result;
-    }
-
     /** Ticks needed to cook one item. */
     public int getCookingTime() {
         return cookingTime;
@@ -67,5 +49,15 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
     @FunctionalInterface
     public interface Factory<T extends AbstractCookingRecipe> {
         T create(String group, CookingBookCategory category, Ingredient ingredient, ItemStack result, float experience, int cookingTime);
+    }
+
+    @Override
+    public boolean canCraftInDimensions(int width, int height) {
+        return true;
+    }
+
+    @Override
+    public ItemStack getResultItem(HolderLookup.Provider registries) {
+        return result;
     }
 }

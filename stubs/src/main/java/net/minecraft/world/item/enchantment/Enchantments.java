@@ -89,8 +89,4 @@ public class Enchantments {
         }
         return key;
     }
-
-    /** Touches the class so the enchantments are registered. */
-    public static void bootstrap() {
-    }
 }

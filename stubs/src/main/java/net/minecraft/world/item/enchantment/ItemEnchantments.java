@@ -46,10 +46,6 @@ public final class ItemEnchantments {
         return Collections.unmodifiableSet(enchantments.object2IntEntrySet());
     }
 
-    public int size() {
-        return enchantments.size();
-    }
-
     public boolean isEmpty() {
         return enchantments.isEmpty();
     }
@@ -83,10 +79,6 @@ public final class ItemEnchantments {
             if (level > 0) {
                 enchantments.merge(enchantment, Math.min(level, 255), Integer::max);
             }
-        }
-
-        public Set<Holder<Enchantment>> keySet() {
-            return enchantments.keySet();
         }
 
         public ItemEnchantments toImmutable() {

@@ -6,7 +6,6 @@ import java.util.Optional;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fluids.FluidType;
@@ -28,20 +27,9 @@ public abstract class Fluid {
         return fluid == this;
     }
 
-    public boolean is(TagKey<Fluid> tag) {
-        return BuiltInRegistries.FLUID.isInTag(tag, this);
-    }
-
     public abstract boolean isSource(FluidState state);
 
     public abstract BlockState createLegacyBlock(FluidState state);
-
-    public Holder.Reference<Fluid> builtInRegistryHolder() {
-        if (holder == null) {
-            holder = BuiltInRegistries.FLUID.getHolderOrThrow(BuiltInRegistries.FLUID.getResourceKey(this).orElseThrow());
-        }
-        return holder;
-    }
 
     @Override
     public String toString() {

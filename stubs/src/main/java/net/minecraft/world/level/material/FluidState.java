@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.level.material.FluidState (Minecraft 1.21.1): a fluid with an amount (1-8) and a falling flag; canonical per value.
 package net.minecraft.world.level.material;
 
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class FluidState {
@@ -22,10 +21,6 @@ public final class FluidState {
 
     public boolean is(Fluid other) {
         return fluid == other;
-    }
-
-    public boolean is(TagKey<Fluid> tag) {
-        return fluid.is(tag);
     }
 
     public boolean isEmpty() {

@@ -72,10 +72,6 @@ public abstract class NodeEvaluator {
         this.canFloat = canFloat;
     }
 
-    public void setCanWalkOverFences(boolean canWalkOverFences) {
-        this.canWalkOverFences = canWalkOverFences;
-    }
-
     public boolean canPassDoors() {
         return canPassDoors;
     }

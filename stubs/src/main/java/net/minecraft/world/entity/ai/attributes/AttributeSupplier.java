@@ -27,10 +27,6 @@ public class AttributeSupplier {
         return v;
     }
 
-    public double getValue(Holder<Attribute> attribute) {
-        return getBaseValue(attribute);
-    }
-
     /** A fresh instance with the supplier's base value, or null when the type lacks the attribute. */
     public AttributeInstance createInstance(Holder<Attribute> attribute) {
         Double v = baseValues.get(attribute);

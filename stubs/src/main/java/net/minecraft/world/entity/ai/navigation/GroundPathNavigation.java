@@ -72,19 +72,7 @@ public class GroundPathNavigation extends PathNavigation {
         nodeEvaluator.setCanOpenDoors(canOpenDoors);
     }
 
-    public boolean canOpenDoors() {
-        return nodeEvaluator.canOpenDoors();
-    }
-
     public void setCanPassDoors(boolean canPassDoors) {
         nodeEvaluator.setCanPassDoors(canPassDoors);
-    }
-
-    public boolean canPassDoors() {
-        return nodeEvaluator.canPassDoors();
-    }
-
-    public void setCanWalkOverFences(boolean canWalkOverFences) {
-        nodeEvaluator.setCanWalkOverFences(canWalkOverFences);
     }
 }

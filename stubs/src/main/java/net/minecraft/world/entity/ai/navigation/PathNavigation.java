@@ -253,8 +253,4 @@ public abstract class PathNavigation {
     public void setCanFloat(boolean canFloat) {
         nodeEvaluator.setCanFloat(canFloat);
     }
-
-    public boolean canFloat() {
-        return nodeEvaluator.canFloat();
-    }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.entity;
 
 import javax.annotation.Nullable;
+import net.minecraft.world.entity.player.Player;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -11,7 +12,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
@@ -27,10 +27,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, int size) {
         super(type, pos, state);
         this.items = NonNullList.withSize(size, ItemStack.EMPTY);
-    }
-
-    public NonNullList<ItemStack> getItems() {
-        return items;
     }
 
     @Override
@@ -79,11 +75,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         items.set(slot, stack);
         stack.limitSize(getMaxStackSize(stack));
         setChanged();
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return !isRemoved() && player.distanceToSqr(worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5) <= 64.0;
     }
 
     @Override
@@ -137,5 +128,10 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     public void clearRemoved() {
         super.clearRemoved();
         itemHandler = LazyOptional.of(() -> new InvWrapper(this));
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return !isRemoved() && player.distanceToSqr(worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5) <= 64.0;
     }
 }

@@ -39,11 +39,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
         this.blockState = state;
     }
 
-    @Nullable
-    public Level getLevel() {
-        return level;
-    }
-
     public void setLevel(Level level) {
         this.level = level;
     }

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.level.block.state.StateHolder (Minecraft 1.21.1): one combination of property values; setValue returns the canonical state.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
-
 import net.minecraft.world.level.block.state.properties.Property;
 
 public abstract class StateHolder<O, S extends StateHolder<O, S>> {
@@ -43,10 +41,6 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
 
     public boolean hasProperty(Property<?> property) {
         return definition.slotOf(property) >= 0;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return definition.getProperties();
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
