@@ -101,11 +101,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return withPath(prefix + path);
     }
 
-    /** "namespace.path" with '/' turned into '.', as used in translation keys. */
-    public String toLanguageKey() {
-        return namespace + "." + path.replace('/', '.');
-    }
-
     @Override
     public String toString() {
         return namespace + NAMESPACE_SEPARATOR + path;

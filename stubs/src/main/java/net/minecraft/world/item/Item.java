@@ -83,14 +83,6 @@ public class Item implements ItemLike {
         return craftingRemainingItem != null;
     }
 
-    public String getDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-            descriptionId = id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-        }
-        return descriptionId;
-    }
-
     @Override
     public String toString() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);

@@ -1,18 +1,10 @@
 // Stand-in for net.minecraft.world.item.ItemNameBlockItem (Minecraft 1.21.1): a block item named after the item, not the block (seeds, carrots …).
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
 public class ItemNameBlockItem extends BlockItem {
     public ItemNameBlockItem(Block block, Properties properties) {
         super(block, properties);
-    }
-
-    @Override
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-        return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
     }
 }

@@ -86,10 +86,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return holder;
     }
 
-    public String getDescriptionId() {
-        return "block." + builtInRegistryHolder().key().location().toLanguageKey();
-    }
-
     /** Hook after a placement by an entity (doors and beds place their other half here). */
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
