@@ -1,11 +1,9 @@
 // Stand-in for net.minecraft.Util (Minecraft 1.21.1): small general helpers.
 package net.minecraft;
 
-import java.util.UUID;
 import java.util.function.Consumer;
 
 public final class Util {
-    public static final UUID NIL_UUID = new UUID(0L, 0L);
 
     /** Applies {@code initializer} to {@code object} and returns it. */
     public static <T> T make(T object, Consumer<? super T> initializer) {

@@ -237,10 +237,7 @@ public interface Codec<A> {
     }
 
     Codec<Boolean> BOOL = Primitives.of("Bool", DynamicOps::getBooleanValue, DynamicOps::createBoolean);
-    Codec<Byte> BYTE = Primitives.of("Byte", Primitives::readByte, DynamicOps::createByte);
-    Codec<Short> SHORT = Primitives.of("Short", Primitives::readShort, DynamicOps::createShort);
     Codec<Integer> INT = Primitives.of("Int", Primitives::readInt, DynamicOps::createInt);
-    Codec<Long> LONG = Primitives.of("Long", Primitives::readLong, DynamicOps::createLong);
     Codec<Float> FLOAT = Primitives.of("Float", Primitives::readFloat, DynamicOps::createFloat);
     Codec<Double> DOUBLE = Primitives.of("Double", Primitives::readDouble, DynamicOps::createDouble);
     Codec<String> STRING = Primitives.of("String", DynamicOps::getStringValue, DynamicOps::createString);

@@ -12,20 +12,8 @@ final class Primitives {
         <T> T write(DynamicOps<T> ops, A value);
     }
 
-    static <T> DataResult<Byte> readByte(DynamicOps<T> ops, T input) {
-        return ops.getNumberValue(input).map(Number::byteValue);
-    }
-
-    static <T> DataResult<Short> readShort(DynamicOps<T> ops, T input) {
-        return ops.getNumberValue(input).map(Number::shortValue);
-    }
-
     static <T> DataResult<Integer> readInt(DynamicOps<T> ops, T input) {
         return ops.getNumberValue(input).map(Number::intValue);
-    }
-
-    static <T> DataResult<Long> readLong(DynamicOps<T> ops, T input) {
-        return ops.getNumberValue(input).map(Number::longValue);
     }
 
     static <T> DataResult<Float> readFloat(DynamicOps<T> ops, T input) {

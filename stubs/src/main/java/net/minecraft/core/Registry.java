@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.core.Registry (Minecraft 1.21.1): id <-> value registry with holders and tags.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -37,10 +35,6 @@ public interface Registry<T> extends Iterable<T> {
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
-    default Optional<Holder.Reference<T>> getHolder(ResourceLocation location) {
-        return getHolder(ResourceKey.create(key(), location));
-    }
-
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
@@ -51,12 +45,6 @@ public interface Registry<T> extends Iterable<T> {
     Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
 
     HolderLookup.RegistryLookup<T> asLookup();
-
-    default Codec<Holder<T>> holderByNameCodec() {
-        return ResourceLocation.CODEC.comapFlatMap(
-                id -> getHolder(id).<DataResult<Holder<T>>>map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
-                holder -> holder.unwrapKey().orElseThrow(() -> new IllegalStateException("Unregistered holder in " + key() + ": " + holder)).location());
-    }
 
     static <T> T register(Registry<? super T> registry, String name, T value) {
         return register(registry, ResourceLocation.parse(name), value);

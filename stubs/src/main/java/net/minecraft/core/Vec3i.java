@@ -1,16 +1,12 @@
 // Stand-in for net.minecraft.core.Vec3i (Minecraft 1.21.1): an integer vector; vanilla hashCode and y-z-x ordering.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import net.minecraft.util.Mth;
 
 import java.util.List;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Codec<Vec3i> CODEC = Codec.INT.listOf().comapFlatMap(
-            list -> fixedSize(list).map(l -> new Vec3i(l.get(0), l.get(1), l.get(2))),
-            v -> List.of(v.getX(), v.getY(), v.getZ()));
     public static final Vec3i ZERO = new Vec3i(0, 0, 0);
 
     private int x;

@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class DoubleTag extends NumericTag {
-    public static final DoubleTag ZERO = new DoubleTag(0.0);
 
     private final double data;
 

@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class FloatTag extends NumericTag {
-    public static final FloatTag ZERO = new FloatTag(0.0F);
 
     private final float data;
 

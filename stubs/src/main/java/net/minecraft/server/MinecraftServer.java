@@ -19,16 +19,10 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final RecipeManager recipeManager;
     private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
-    private final long worldSeed;
     private int tickCount;
 
     public MinecraftServer(Path worldDir) {
-        this(worldDir, 0L);
-    }
-
-    public MinecraftServer(Path worldDir, long worldSeed) {
         this.worldDir = worldDir;
-        this.worldSeed = worldSeed;
         this.recipeManager = new RecipeManager();
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
     }

@@ -2,20 +2,14 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER("master"),
-    MUSIC("music"),
-    RECORDS("record"),
-    WEATHER("weather"),
-    BLOCKS("block"),
-    HOSTILE("hostile"),
-    NEUTRAL("neutral"),
-    PLAYERS("player"),
-    AMBIENT("ambient"),
-    VOICE("voice");
-
-    private final String name;
-
-    SoundSource(String name) {
-        this.name = name;
-    }
+    MASTER,
+    MUSIC,
+    RECORDS,
+    WEATHER,
+    BLOCKS,
+    HOSTILE,
+    NEUTRAL,
+    PLAYERS,
+    AMBIENT,
+    VOICE;
 }

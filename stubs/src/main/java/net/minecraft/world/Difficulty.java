@@ -17,10 +17,6 @@ public enum Difficulty implements StringRepresentable {
         this.key = key;
     }
 
-    public int getId() {
-        return id;
-    }
-
     @Override
     public String getSerializedName() {
         return key;

@@ -11,10 +11,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class AddReloadListenerEvent extends Event {
     private final List<PreparableReloadListener> listeners = new ArrayList<>();
-    private final RegistryAccess registryAccess;
 
     public AddReloadListenerEvent(RegistryAccess registryAccess) {
-        this.registryAccess = registryAccess;
     }
 
     public void addListener(PreparableReloadListener listener) {

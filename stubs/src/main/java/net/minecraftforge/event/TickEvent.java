@@ -16,25 +16,19 @@ public class TickEvent extends Event {
         START, END
     }
 
-    public final Type type;
-    public final LogicalSide side;
     public final Phase phase;
 
     public TickEvent(Type type, LogicalSide side, Phase phase) {
-        this.type = type;
-        this.side = side;
         this.phase = phase;
     }
 
     /** One level's tick. Posted by ServerLevel.tick() with START before and END after the tick's work. */
     public static class LevelTickEvent extends TickEvent {
         public final Level level;
-        private final BooleanSupplier haveTime;
 
         public LevelTickEvent(LogicalSide side, Phase phase, Level level, BooleanSupplier haveTime) {
             super(Type.LEVEL, side, phase);
             this.level = level;
-            this.haveTime = haveTime;
         }
     }
 }

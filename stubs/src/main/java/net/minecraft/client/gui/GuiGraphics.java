@@ -7,7 +7,6 @@ import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
@@ -34,7 +33,6 @@ public class GuiGraphics {
     }
 
     private final PoseStack pose = new PoseStack();
-    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
     private final List<Blit> blits = new ArrayList<>();
     private final List<DrawnString> strings = new ArrayList<>();
     private final List<Fill> fills = new ArrayList<>();

@@ -1,31 +1,22 @@
 // Stand-in for net.minecraft.client.player.AbstractClientPlayer (Minecraft 1.21.1): a player as the client sees it, with a skin.
 package net.minecraft.client.player;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class AbstractClientPlayer extends Player {
-    @Nullable
-    private PlayerSkin skin;
-
     /** Stand-in constructor (vanilla takes a ClientLevel and a GameProfile). */
     public AbstractClientPlayer(Level level, String name) {
         super(level, name);
     }
 
-    /**
-     * The skin set with {@link #setSkin}, else a default one chosen by the UUID: the slim "alex"
-     * for odd UUID hashes, the wide "steve" for even ones.
-     */
+    /** A default skin chosen by the UUID: the slim "alex" for odd UUID hashes, the wide "steve" for even ones. */
     public PlayerSkin getSkin() {
-        if (skin != null) return skin;
         boolean slim = (getUUID().hashCode() & 1) == 1;
         ResourceLocation texture = ResourceLocation.withDefaultNamespace(slim ? "textures/entity/player/slim/alex.png" : "textures/entity/player/wide/steve.png");
-        return new PlayerSkin(texture, null, null, null, slim ? PlayerSkin.Model.SLIM : PlayerSkin.Model.WIDE, true);
+        return new PlayerSkin(texture);
     }
 
     @Override

@@ -10,7 +10,6 @@ public class SynchedEntityData {
 
     private final SyncedDataHolder entity;
     private final DataItem<?>[] items;
-    private boolean dirty;
 
     private SynchedEntityData(SyncedDataHolder entity, DataItem<?>[] items) {
         this.entity = entity;
@@ -55,19 +54,14 @@ public class SynchedEntityData {
         DataItem<T> item = getItem(accessor);
         if (force || !java.util.Objects.equals(value, item.value)) {
             item.value = value;
-            item.dirty = true;
-            dirty = true;
             entity.onSyncedDataUpdated(accessor);
         }
     }
 
     public static class DataItem<T> {
-        final EntityDataAccessor<T> accessor;
         T value;
-        boolean dirty;
 
-        DataItem(EntityDataAccessor<T> accessor, T value) {
-            this.accessor = accessor;
+        DataItem(T value) {
             this.value = value;
         }
     }
@@ -84,7 +78,7 @@ public class SynchedEntityData {
             if (items.containsKey(accessor.id())) {
                 throw new IllegalArgumentException("Duplicate id value for " + accessor.id());
             }
-            items.put(accessor.id(), new DataItem<>(accessor, value));
+            items.put(accessor.id(), new DataItem<>(value));
             return this;
         }
 

@@ -12,13 +12,11 @@ public interface DamageTypes {
     ResourceKey<DamageType> ON_FIRE = register("on_fire", "onFire");
     ResourceKey<DamageType> LAVA = register("lava", "lava");
     ResourceKey<DamageType> HOT_FLOOR = register("hot_floor", "hotFloor");
-    ResourceKey<DamageType> IN_WALL = register("in_wall", "inWall");
     ResourceKey<DamageType> DROWN = register("drown", "drown");
     ResourceKey<DamageType> STARVE = register("starve", "starve");
     ResourceKey<DamageType> FALL = register("fall", "fall");
     ResourceKey<DamageType> FREEZE = register("freeze", "freeze");
     ResourceKey<DamageType> SWEET_BERRY_BUSH = register("sweet_berry_bush", "sweetBerryBush");
-    ResourceKey<DamageType> CACTUS = register("cactus", "cactus");
     ResourceKey<DamageType> GENERIC = register("generic", "generic");
     ResourceKey<DamageType> GENERIC_KILL = register("generic_kill", "genericKill");
     ResourceKey<DamageType> FELL_OUT_OF_WORLD = register("out_of_world", "outOfWorld");

@@ -53,11 +53,7 @@ public abstract class Entity implements SyncedDataHolder {
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot;
     private float xRot;
-    public float yRotO;
-    public float xRotO;
-    public double xo;
     public double yo;
-    public double zo;
     private AABB bb;
     private EntityDimensions dimensions;
 
@@ -70,7 +66,6 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean noPhysics;
     public int invulnerableTime;
     protected boolean wasTouchingWater;
-    protected boolean firstTick = true;
     @Nullable private RemovalReason removalReason;
 
     @Nullable private Entity vehicle;
@@ -262,13 +257,9 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
-        this.xo = x;
         this.yo = y;
-        this.zo = z;
         setYRot(yRot);
         setXRot(xRot);
-        this.yRotO = yRot;
-        this.xRotO = xRot;
     }
 
     public void moveTo(double x, double y, double z) {
@@ -568,11 +559,7 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public void baseTick() {
-        this.xo = getX();
         this.yo = getY();
-        this.zo = getZ();
-        this.xRotO = getXRot();
-        this.yRotO = getYRot();
         if (boardingCooldown > 0) boardingCooldown--;
         if (vehicle != null && vehicle.isRemoved()) stopRiding();
         updateInWaterState();
@@ -588,7 +575,6 @@ public abstract class Entity implements SyncedDataHolder {
         if (vehicle != null) {
             vehicle.positionRider(this);
         }
-        this.firstTick = false;
     }
 
     protected void onBelowWorld() {
@@ -866,9 +852,7 @@ public abstract class Entity implements SyncedDataHolder {
         if (tag.contains("Pos")) {
             ListTag pos = tag.getList("Pos", 6);
             setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
-            this.xo = getX();
             this.yo = getY();
-            this.zo = getZ();
         }
         if (tag.contains("Motion")) {
             ListTag motion = tag.getList("Motion", 6);
@@ -908,18 +892,10 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
+        KILLED,
+        DISCARDED,
+        UNLOADED_TO_CHUNK,
+        UNLOADED_WITH_PLAYER,
+        CHANGED_DIMENSION
     }
 }

@@ -45,31 +45,22 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Villager> VILLAGER = register("villager", Builder.<Villager>of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F).eyeHeight(1.62F));
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
     public static final EntityType<ZombifiedPiglin> ZOMBIFIED_PIGLIN = register("zombified_piglin",
-            Builder.of(ZombifiedPiglin::new, MobCategory.MONSTER).fireImmune().sized(0.6F, 1.95F).eyeHeight(1.79F));
+            Builder.of(ZombifiedPiglin::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.79F));
     public static final EntityType<Piglin> PIGLIN = register("piglin", Builder.of(Piglin::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.79F));
     public static final EntityType<PiglinBrute> PIGLIN_BRUTE = register("piglin_brute", Builder.of(PiglinBrute::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.79F));
     public static final EntityType<EnderMan> ENDERMAN = register("enderman", Builder.of(EnderMan::new, MobCategory.MONSTER).sized(0.6F, 2.9F).eyeHeight(2.55F));
     public static final EntityType<Giant> GIANT = register("giant", Builder.of(Giant::new, MobCategory.MONSTER).sized(3.6F, 12.0F).eyeHeight(10.44F));
     public static final EntityType<Hoglin> HOGLIN = register("hoglin", Builder.of(Hoglin::new, MobCategory.MONSTER).sized(1.3965F, 1.4F));
-    public static final EntityType<Warden> WARDEN = register("warden", Builder.of(Warden::new, MobCategory.MONSTER).sized(0.9F, 2.9F).fireImmune());
+    public static final EntityType<Warden> WARDEN = register("warden", Builder.of(Warden::new, MobCategory.MONSTER).sized(0.9F, 2.9F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final boolean fireImmune;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     @Nullable private String descriptionId;
     @Nullable private ResourceKey<LootTable> lootTable;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune,
-                      int clientTrackingRange, int updateInterval) {
+    public EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
-        this.fireImmune = fireImmune;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
     }
 
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) {
@@ -176,25 +167,19 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
         private boolean eyeHeightSet;
-        private boolean fireImmune;
-        private int clientTrackingRange = 5;
-        private int updateInterval = 3;
-        private Vec3 vehicleAttachment = Vec3.ZERO;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
-            return new Builder<>((type, level) -> null, category);
+            return new Builder<>((type, level) -> null);
         }
 
         public Builder<T> sized(float width, float height) {
@@ -210,34 +195,19 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> fireImmune() {
-            this.fireImmune = true;
-            return this;
-        }
-
+        /** Where a rider sits (no riding in the stand-in). */
         public Builder<T> vehicleAttachment(Vec3 attachment) {
-            this.vehicleAttachment = attachment;
             return this;
         }
 
-        public Builder<T> clientTrackingRange(int range) {
-            this.clientTrackingRange = range;
-            return this;
-        }
-
-        public Builder<T> updateInterval(int interval) {
-            this.updateInterval = interval;
-            return this;
-        }
-
-        /** Forge: tracking range for clients (chunks). */
+        /** Forge: tracking range for clients (no network in the stand-in). */
         public Builder<T> setTrackingRange(int range) {
-            return clientTrackingRange(range);
+            return this;
         }
 
-        /** Forge: ticks between position updates to clients. */
+        /** Forge: ticks between position updates to clients (no network in the stand-in). */
         public Builder<T> setUpdateInterval(int interval) {
-            return updateInterval(interval);
+            return this;
         }
 
         /** Forge: whether clients receive velocity updates (no network in the stand-in). */
@@ -246,7 +216,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, dimensions, fireImmune, clientTrackingRange, updateInterval);
+            return new EntityType<>(factory, dimensions);
         }
     }
 }

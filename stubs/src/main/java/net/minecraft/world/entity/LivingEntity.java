@@ -53,8 +53,6 @@ public abstract class LivingEntity extends Entity {
     protected float lastHurt;
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    @Nullable private LivingEntity lastHurtMob;
-    private int lastHurtMobTimestamp;
     @Nullable protected Player lastHurtByPlayer;
     protected int lastHurtByPlayerTime;
 
@@ -64,8 +62,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean swinging;
     public int swingTime;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
-    public float attackAnim;
     protected boolean jumping;
     private int noJumpDelay;
     public float xxa;
@@ -346,15 +342,6 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtByMobTimestamp = tickCount;
     }
 
-    public void setLastHurtMob(Entity entity) {
-        if (entity instanceof LivingEntity living) {
-            this.lastHurtMob = living;
-        } else {
-            this.lastHurtMob = null;
-        }
-        this.lastHurtMobTimestamp = tickCount;
-    }
-
     public boolean canAttack(LivingEntity target) {
         return !(target instanceof Player player && (player.isCreative() || player.isSpectator())) && target.canBeSeenAsEnemy();
     }
@@ -453,7 +440,6 @@ public abstract class LivingEntity extends Entity {
         if (!swinging || swingTime >= getCurrentSwingDuration() / 2 || swingTime < 0) {
             this.swingTime = -1;
             this.swinging = true;
-            this.swingingArm = hand;
             level().broadcastEntityEvent(this, hand == InteractionHand.MAIN_HAND ? (byte) 47 : (byte) 48);
         }
     }
@@ -474,7 +460,6 @@ public abstract class LivingEntity extends Entity {
         } else {
             swingTime = 0;
         }
-        this.attackAnim = (float) swingTime / duration;
     }
 
     // ---------------------------------------------------------------- effects and food

@@ -251,7 +251,6 @@ public abstract class Mob extends LivingEntity {
                 living.knockback(knock * 0.5, Math.sin(yaw), -Math.cos(yaw));
                 setDeltaMovement(getDeltaMovement().multiply(0.6, 1.0, 0.6));
             }
-            setLastHurtMob(target);
         }
         return hurt;
     }

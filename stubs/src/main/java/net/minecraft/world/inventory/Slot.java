@@ -7,8 +7,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container container;
-    /** Index of this slot in its menu's slot list; set by the menu. */
-    public int index;
     public final int x;
     public final int y;
 

@@ -36,19 +36,17 @@ public class ArmorItem extends Item {
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, 11, "helmet"),
-        CHESTPLATE(EquipmentSlot.CHEST, 16, "chestplate"),
-        LEGGINGS(EquipmentSlot.LEGS, 15, "leggings"),
-        BOOTS(EquipmentSlot.FEET, 13, "boots");
+        HELMET(EquipmentSlot.HEAD, 11),
+        CHESTPLATE(EquipmentSlot.CHEST, 16),
+        LEGGINGS(EquipmentSlot.LEGS, 15),
+        BOOTS(EquipmentSlot.FEET, 13);
 
         private final EquipmentSlot slot;
         private final int durability;
-        private final String name;
 
-        Type(EquipmentSlot slot, int durability, String name) {
+        Type(EquipmentSlot slot, int durability) {
             this.slot = slot;
             this.durability = durability;
-            this.name = name;
         }
 
         /** Durability of this piece for a material's durability multiplier. */

@@ -66,23 +66,6 @@ public final class ItemStack {
     /** Like CODEC, but the count may not exceed the stack's max stack size. */
     public static final Codec<ItemStack> STRICT_CODEC = CODEC.validate(ItemStack::validateStrict);
 
-    /** Like CODEC, but also accepts an empty map (or nothing) as the empty stack. */
-    public static final Codec<ItemStack> OPTIONAL_CODEC = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encode(ItemStack input, com.mojang.serialization.DynamicOps<T> ops, T prefix) {
-            return input.isEmpty() ? ops.mergeToMap(prefix, java.util.Map.of()) : CODEC.encode(input, ops, prefix);
-        }
-
-        @Override
-        public <T> DataResult<com.mojang.datafixers.util.Pair<ItemStack, T>> decode(com.mojang.serialization.DynamicOps<T> ops, T input) {
-            boolean emptyMap = ops.getMapValues(input).result().map(s -> s.findAny().isEmpty()).orElse(false);
-            if (input == null || input.equals(ops.empty()) || emptyMap) {
-                return DataResult.success(com.mojang.datafixers.util.Pair.of(EMPTY, input));
-            }
-            return CODEC.decode(ops, input);
-        }
-    };
-
     /** Network form: the saved NBT of the stack (an empty compound for the empty stack). */
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of(
             (buf, stack) -> buf.writeNbt(stack.saveOptional(buf.registryAccess())),

@@ -10,14 +10,9 @@ import javax.annotation.Nullable;
 import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
-    public static final Key<BooleanValue> RULE_DOFIRETICK = boolRule("doFireTick", true);
     public static final Key<BooleanValue> RULE_MOBGRIEFING = boolRule("mobGriefing", true);
-    public static final Key<BooleanValue> RULE_DOMOBLOOT = boolRule("doMobLoot", true);
     public static final Key<BooleanValue> RULE_DOBLOCKDROPS = boolRule("doTileDrops", true);
-    public static final Key<BooleanValue> RULE_DOENTITYDROPS = boolRule("doEntityDrops", true);
     public static final Key<BooleanValue> RULE_DAYLIGHT = boolRule("doDaylightCycle", true);
-    public static final Key<BooleanValue> RULE_DOMOBSPAWNING = boolRule("doMobSpawning", true);
-    public static final Key<BooleanValue> RULE_NATURAL_REGENERATION = boolRule("naturalRegeneration", true);
     public static final Key<BooleanValue> RULE_WATER_SOURCE_CONVERSION = boolRule("waterSourceConversion", true);
     public static final Key<IntegerValue> RULE_RANDOMTICKING = intRule("randomTickSpeed", 3);
 

@@ -4,22 +4,13 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-public class BlockHitResult extends HitResult {
+public class BlockHitResult {
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean miss;
-    private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this(false, location, direction, blockPos, inside);
-    }
-
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        super(location);
-        this.miss = miss;
         this.direction = direction;
         this.blockPos = blockPos;
-        this.inside = inside;
     }
 
     public BlockPos getBlockPos() {

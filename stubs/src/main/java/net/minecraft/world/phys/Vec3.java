@@ -1,19 +1,12 @@
 // Stand-in for net.minecraft.world.phys.Vec3 (Minecraft 1.21.1): an immutable double vector.
 package net.minecraft.world.phys;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.Mth;
 
-import java.util.List;
-
 public class Vec3 implements Position {
-    public static final Codec<Vec3> CODEC = Codec.DOUBLE.listOf().comapFlatMap(
-            list -> list.size() == 3 ? DataResult.success(new Vec3(list.get(0), list.get(1), list.get(2))) : DataResult.error(() -> "Input is not a list of 3 elements: " + list),
-            v -> List.of(v.x, v.y, v.z));
     public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
 
     public final double x;

@@ -15,12 +15,10 @@ import net.minecraftforge.eventbus.api.Event;
 public class BlockEvent extends Event {
     private final LevelAccessor level;
     private final BlockPos pos;
-    private final BlockState state;
 
     public BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
         this.level = level;
         this.pos = pos;
-        this.state = state;
     }
 
     public LevelAccessor getLevel() {
@@ -34,11 +32,9 @@ public class BlockEvent extends Event {
     /** Posted before a player breaks a block; cancelling keeps the block. */
     @Cancelable
     public static class BreakEvent extends BlockEvent {
-        private final Player player;
 
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
             super(level, pos, state);
-            this.player = player;
         }
     }
 
@@ -47,12 +43,10 @@ public class BlockEvent extends Event {
     public static class EntityPlaceEvent extends BlockEvent {
         @Nullable
         private final Entity entity;
-        private final BlockState placedAgainst;
 
         public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placedBlock, BlockState placedAgainst, @Nullable Entity entity) {
             super(level, pos, placedBlock);
             this.entity = entity;
-            this.placedAgainst = placedAgainst;
         }
 
         @Nullable

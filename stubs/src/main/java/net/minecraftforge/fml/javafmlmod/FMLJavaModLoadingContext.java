@@ -4,11 +4,9 @@ package net.minecraftforge.fml.javafmlmod;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class FMLJavaModLoadingContext {
-    private final String modId;
     private final IEventBus modEventBus;
 
     public FMLJavaModLoadingContext(String modId, IEventBus modEventBus) {
-        this.modId = modId;
         this.modEventBus = modEventBus;
     }
 

@@ -7,7 +7,6 @@ public class ModelLayers {
     public static final ModelLayerLocation PLAYER = register("player", "main");
     public static final ModelLayerLocation PLAYER_INNER_ARMOR = register("player", "inner_armor");
     public static final ModelLayerLocation PLAYER_OUTER_ARMOR = register("player", "outer_armor");
-    public static final ModelLayerLocation PLAYER_SLIM = register("player_slim", "main");
 
     private static ModelLayerLocation register(String model, String layer) {
         return new ModelLayerLocation(ResourceLocation.withDefaultNamespace(model), layer);

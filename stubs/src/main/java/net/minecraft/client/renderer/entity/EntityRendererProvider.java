@@ -36,10 +36,6 @@ public interface EntityRendererProvider<T extends Entity> {
             return modelSet.bakeLayer(layer);
         }
 
-        public Font getFont() {
-            return font;
-        }
-
         public ItemInHandRenderer getItemInHandRenderer() {
             return itemInHandRenderer;
         }

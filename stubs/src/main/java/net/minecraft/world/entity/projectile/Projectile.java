@@ -46,8 +46,6 @@ public abstract class Projectile extends Entity {
         double horizontal = Math.sqrt(direction.x * direction.x + direction.z * direction.z);
         setYRot((float) Math.toDegrees(Math.atan2(direction.x, direction.z)));
         setXRot((float) Math.toDegrees(Math.atan2(direction.y, horizontal)));
-        yRotO = getYRot();
-        xRotO = getXRot();
     }
 
     /** The owner can only be hit once the projectile has left its box. */

@@ -60,8 +60,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         }
     };
 
-    /** A single entry object or a list of them; an empty list is the empty ingredient. */
-    public static final Codec<Ingredient> CODEC = codec(true);
     public static final Codec<Ingredient> CODEC_NONEMPTY = codec(false);
 
     /** Network form: the matching stacks. */

@@ -23,11 +23,9 @@ import net.minecraft.world.level.pathfinder.PathComputationType;
 public class BedBlock extends HorizontalDirectionalBlock {
     public static final EnumProperty<BedPart> PART = BlockStateProperties.BED_PART;
     public static final BooleanProperty OCCUPIED = BlockStateProperties.OCCUPIED;
-    private final DyeColor color;
 
     public BedBlock(DyeColor color, BlockBehaviour.Properties properties) {
         super(properties);
-        this.color = color;
         registerDefaultState(defaultBlockState().setValue(PART, BedPart.FOOT).setValue(OCCUPIED, false));
     }
 

@@ -19,13 +19,9 @@ public class CampfireBlock extends HorizontalDirectionalBlock implements EntityB
     public static final BooleanProperty LIT = BlockStateProperties.LIT;
     public static final BooleanProperty SIGNAL_FIRE = BlockStateProperties.SIGNAL_FIRE;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
-    private final boolean spawnParticles;
-    private final int fireDamage;
 
     public CampfireBlock(boolean spawnParticles, int fireDamage, BlockBehaviour.Properties properties) {
         super(properties);
-        this.spawnParticles = spawnParticles;
-        this.fireDamage = fireDamage;
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(LIT, true)
                 .setValue(SIGNAL_FIRE, false).setValue(WATERLOGGED, false));
     }

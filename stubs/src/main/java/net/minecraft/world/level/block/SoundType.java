@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 
 public class SoundType {
-    public static final SoundType EMPTY = new SoundType("intentionally_empty");
     public static final SoundType WOOD = new SoundType("wood");
     public static final SoundType GRAVEL = new SoundType("gravel");
     public static final SoundType GRASS = new SoundType("grass");
@@ -21,8 +20,6 @@ public class SoundType {
     public static final SoundType CHERRY_LEAVES = new SoundType("cherry_leaves");
     public static final SoundType LANTERN = new SoundType("lantern");
 
-    public final float volume = 1.0F;
-    public final float pitch = 1.0F;
     private final String material;
     private SoundEvent placeSound;
 

@@ -45,10 +45,6 @@ public class Node {
         return Math.abs(other.x - x) + Math.abs(other.y - y) + Math.abs(other.z - z);
     }
 
-    public float distanceManhattan(BlockPos pos) {
-        return Math.abs(pos.getX() - x) + Math.abs(pos.getY() - y) + Math.abs(pos.getZ() - z);
-    }
-
     public BlockPos asBlockPos() {
         return new BlockPos(x, y, z);
     }

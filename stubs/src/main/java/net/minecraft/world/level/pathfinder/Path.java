@@ -13,13 +13,11 @@ public class Path {
     private final List<Node> nodes;
     private int nextNodeIndex;
     private final BlockPos target;
-    private final float distToTarget;
     private final boolean reached;
 
     public Path(List<Node> nodes, BlockPos target, boolean reached) {
         this.nodes = nodes;
         this.target = target;
-        this.distToTarget = nodes.isEmpty() ? Float.MAX_VALUE : nodes.get(nodes.size() - 1).distanceManhattan(target);
         this.reached = reached;
     }
 

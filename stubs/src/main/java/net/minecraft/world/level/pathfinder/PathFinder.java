@@ -62,7 +62,6 @@ public class PathFinder {
             current.closed = true;
             for (Target target : targets.keySet()) {
                 if (current.distanceManhattan(target) <= accuracy) {
-                    target.setReached();
                     reached.add(target);
                 }
             }

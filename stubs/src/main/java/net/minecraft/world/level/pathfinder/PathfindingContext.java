@@ -11,12 +11,10 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class PathfindingContext {
     private final Level level;
-    private final BlockPos mobPosition;
     private final Map<Long, PathType> cache = new HashMap<>();
 
     public PathfindingContext(Level level, Mob mob) {
         this.level = level;
-        this.mobPosition = mob.blockPosition();
     }
 
     /** Path type of the block itself (not considering what is below). */

@@ -4,7 +4,6 @@ package net.minecraft.world.level.pathfinder;
 public class Target extends Node {
     private float bestHeuristic = Float.MAX_VALUE;
     private Node bestNode;
-    private boolean reached;
 
     public Target(Node node) {
         super(node.x, node.y, node.z);
@@ -19,9 +18,5 @@ public class Target extends Node {
 
     public Node getBestNode() {
         return bestNode;
-    }
-
-    public void setReached() {
-        reached = true;
     }
 }

@@ -5,23 +5,15 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
 public class BabyEntitySpawnEvent extends Event {
-    private final Mob parentA;
-    private final Mob parentB;
     @Nullable
-    private final Player causedByPlayer;
-    @Nullable
-    private AgeableMob child;
+    private final AgeableMob child;
 
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, @Nullable AgeableMob proposedChild) {
-        this.parentA = parentA;
-        this.parentB = parentB;
-        this.causedByPlayer = null;
         this.child = proposedChild;
     }
 

@@ -23,8 +23,6 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
     @Nullable protected Path path;
     protected final PathNavigation pathNav;
     protected final Class<T> avoidClass;
-    protected final Predicate<LivingEntity> avoidPredicate;
-    protected final Predicate<LivingEntity> predicateOnAvoidEntity;
     private final TargetingConditions avoidEntityTargeting;
 
     public AvoidEntityGoal(PathfinderMob mob, Class<T> avoidClass, float maxDist, double walkSpeedModifier, double sprintSpeedModifier) {
@@ -35,11 +33,9 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
                            double walkSpeedModifier, double sprintSpeedModifier, Predicate<LivingEntity> predicateOnAvoidEntity) {
         this.mob = mob;
         this.avoidClass = avoidClass;
-        this.avoidPredicate = avoidPredicate;
         this.maxDist = maxDist;
         this.walkSpeedModifier = walkSpeedModifier;
         this.sprintSpeedModifier = sprintSpeedModifier;
-        this.predicateOnAvoidEntity = predicateOnAvoidEntity;
         this.pathNav = mob.getNavigation();
         setFlags(EnumSet.of(Flag.MOVE));
         this.avoidEntityTargeting = TargetingConditions.forCombat().range(maxDist).selector(predicateOnAvoidEntity.and(avoidPredicate));

@@ -18,7 +18,6 @@ public class RandomStrollGoal extends Goal {
     protected final double speedModifier;
     protected int interval;
     protected boolean forceTrigger;
-    private final boolean checkNoActionTime;
 
     public RandomStrollGoal(PathfinderMob mob, double speedModifier) {
         this(mob, speedModifier, DEFAULT_INTERVAL);
@@ -32,7 +31,6 @@ public class RandomStrollGoal extends Goal {
         this.mob = mob;
         this.speedModifier = speedModifier;
         this.interval = interval;
-        this.checkNoActionTime = checkNoActionTime;
         setFlags(EnumSet.of(Flag.MOVE));
     }
 

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
 public class TargetingConditions {
-    public static final TargetingConditions DEFAULT = forCombat();
     private final boolean isCombat;
     private double range = -1.0;
     private boolean checkLineOfSight = true;

@@ -16,7 +16,6 @@ import net.minecraftforge.common.util.LazyOptional;
 public abstract class BlockEntity implements ICapabilityProvider {
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
-    private BlockState blockState;
     @Nullable
     protected Level level;
     protected boolean remove;
@@ -24,7 +23,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.worldPosition = pos.immutable();
-        this.blockState = state;
     }
 
     public BlockEntityType<?> getType() {
@@ -33,10 +31,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
 
     public BlockPos getBlockPos() {
         return worldPosition;
-    }
-
-    public void setBlockState(BlockState state) {
-        this.blockState = state;
     }
 
     public void setLevel(Level level) {

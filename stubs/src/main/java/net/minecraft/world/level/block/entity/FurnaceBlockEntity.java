@@ -24,7 +24,6 @@ public class FurnaceBlockEntity extends BaseContainerBlockEntity {
     public static final int BURN_TIME_STANDARD = 200;
     private final RecipeManager.CachedCheck<SingleRecipeInput, SmeltingRecipe> quickCheck = RecipeManager.createCheck(RecipeType.SMELTING);
     int litTime;
-    int litDuration;
     int cookingProgress;
     int cookingTotalTime = BURN_TIME_STANDARD;
 
@@ -94,7 +93,6 @@ public class FurnaceBlockEntity extends BaseContainerBlockEntity {
                     : furnace.quickCheck.getRecipeFor(new SingleRecipeInput(input), level).orElse(null);
             if (!furnace.isLit() && furnace.canBurn(level, recipe)) {
                 furnace.litTime = ForgeHooks.getBurnTime(fuel, RecipeType.SMELTING);
-                furnace.litDuration = furnace.litTime;
                 if (furnace.isLit()) {
                     changed = true;
                     Item remainder = fuel.getItem().hasCraftingRemainingItem() ? fuel.getItem().getCraftingRemainingItem() : null;
@@ -136,7 +134,6 @@ public class FurnaceBlockEntity extends BaseContainerBlockEntity {
         litTime = tag.getShort("BurnTime");
         cookingProgress = tag.getShort("CookTime");
         cookingTotalTime = tag.getShort("CookTimeTotal");
-        litDuration = litTime;
     }
 
     @Override

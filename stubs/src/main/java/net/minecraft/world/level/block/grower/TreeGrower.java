@@ -28,14 +28,12 @@ public final class TreeGrower {
     /** Public here (Forge access transformer). */
     public final Optional<ResourceKey<ConfiguredFeature<?, ?>>> megaTree;
     public final Optional<ResourceKey<ConfiguredFeature<?, ?>>> tree;
-    public final Optional<ResourceKey<ConfiguredFeature<?, ?>>> flowers;
 
     public TreeGrower(String name, Optional<ResourceKey<ConfiguredFeature<?, ?>>> megaTree,
                       Optional<ResourceKey<ConfiguredFeature<?, ?>>> tree, Optional<ResourceKey<ConfiguredFeature<?, ?>>> flowers) {
         this.name = name;
         this.megaTree = megaTree;
         this.tree = tree;
-        this.flowers = flowers;
     }
 
     private static ConfiguredFeature<?, ?> feature(ServerLevel level, ResourceKey<ConfiguredFeature<?, ?>> key) {

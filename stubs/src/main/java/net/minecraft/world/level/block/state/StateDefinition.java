@@ -17,14 +17,12 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         S create(O owner, StateDefinition<O, S> definition, int index);
     }
 
-    private final O owner;
     private final List<Property<?>> properties;
     private final Map<String, Property<?>> byName = new LinkedHashMap<>();
     private final int[] strides;
     private final List<S> states = new ArrayList<>();
 
     private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
         this.properties = List.copyOf(properties);
         this.strides = new int[properties.size()];
         int total = 1;

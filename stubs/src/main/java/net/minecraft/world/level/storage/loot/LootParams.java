@@ -13,12 +13,10 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 public class LootParams {
     private final ServerLevel level;
     private final Map<LootContextParam<?>, Object> params;
-    private final float luck;
 
-    public LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
+    public LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
         this.level = level;
         this.params = params;
-        this.luck = luck;
     }
 
     public ServerLevel getLevel() {
@@ -34,7 +32,6 @@ public class LootParams {
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
-        private float luck;
 
         public Builder(ServerLevel level) {
             this.level = level;
@@ -65,7 +62,7 @@ public class LootParams {
                     throw new IllegalArgumentException("Missing required parameters: " + required);
                 }
             }
-            return new LootParams(level, new HashMap<>(params), luck);
+            return new LootParams(level, new HashMap<>(params));
         }
     }
 }

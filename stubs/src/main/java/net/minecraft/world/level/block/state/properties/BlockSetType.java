@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 public record BlockSetType(String name, boolean canOpenByHand) {
-    public static final BlockSetType IRON = new BlockSetType("iron", false);
     public static final BlockSetType OAK = new BlockSetType("oak", true);
     public static final BlockSetType SPRUCE = new BlockSetType("spruce", true);
     public static final BlockSetType BIRCH = new BlockSetType("birch", true);

@@ -6,13 +6,11 @@ import java.util.Set;
 
 public class LootContextParamSet {
     private final Set<LootContextParam<?>> required;
-    private final Set<LootContextParam<?>> all;
 
     LootContextParamSet(Set<LootContextParam<?>> required, Set<LootContextParam<?>> optional) {
         this.required = Set.copyOf(required);
         Set<LootContextParam<?>> union = new LinkedHashSet<>(required);
         union.addAll(optional);
-        this.all = Set.copyOf(union);
     }
 
     public Set<LootContextParam<?>> getRequired() {
