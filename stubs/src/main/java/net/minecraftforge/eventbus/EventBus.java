@@ -14,7 +14,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
     /** One registered handler. {@code type} is null for untyped lambda listeners. */
-    private record Listener(Class<?> type, boolean receiveCanceled, Consumer<Event> call) {
+    private record Listener(Class<?> type, Consumer<Event> call) {
     }
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -32,7 +32,7 @@ public class EventBus implements IEventBus {
                 }
                 m.setAccessible(true);
                 Object receiver = statics ? null : target;
-                listeners.add(new Listener(m.getParameterTypes()[0], sub.receiveCanceled(), event -> invoke(m, receiver, event)));
+                listeners.add(new Listener(m.getParameterTypes()[0], event -> invoke(m, receiver, event)));
             }
         }
     }
@@ -53,19 +53,18 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
-        listeners.add(new Listener(null, false, (Consumer<Event>) consumer));
+        listeners.add(new Listener(null, (Consumer<Event>) consumer));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
-        listeners.add(new Listener(eventType, false, (Consumer<Event>) consumer));
+        listeners.add(new Listener(eventType, (Consumer<Event>) consumer));
     }
 
     @Override
     public boolean post(Event event) {
         for (Listener l : listeners) {
-            if (event.isCanceled() && !l.receiveCanceled()) continue;
             if (l.type() != null) {
                 if (l.type().isInstance(event)) l.call().accept(event);
                 continue;
@@ -77,7 +76,7 @@ public class EventBus implements IEventBus {
                 // the lambda takes another event type: not for this listener
             }
         }
-        return event.isCanceled();
+        return false;
     }
 
     /**

@@ -104,7 +104,7 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public List<String> visibleParts() {
         List<String> names = new ArrayList<>();
         parts().forEach((name, part) -> {
-            if (part.visible && !part.skipDraw) names.add(name);
+            if (part.visible) names.add(name);
         });
         return names;
     }

@@ -14,15 +14,16 @@ public class ServerPlayerGameMode {
     }
 
     /**
-     * Posts Forge's BreakEvent (cancelled: the block stays), then breaks the block; it drops unless
+     * Posts Forge's BreakEvent, then breaks the block; it drops unless
      * the player is creative or lacks the tool the block needs.
      */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.serverLevel();
         BlockState state = level.getBlockState(pos);
-        if (state.isAir() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) {
+        if (state.isAir()) {
             return false;
         }
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player));
         boolean drop = !player.isCreative() && (!state.requiresCorrectToolForDrops() || player.getMainHandItem().isCorrectToolForDrops(state));
         return level.destroyBlock(pos, drop, player);
     }

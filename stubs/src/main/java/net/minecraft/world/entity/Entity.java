@@ -63,7 +63,6 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean verticalCollisionBelow;
     private boolean onGround;
     public float fallDistance;
-    public boolean noPhysics;
     public int invulnerableTime;
     protected boolean wasTouchingWater;
     @Nullable private RemovalReason removalReason;
@@ -74,7 +73,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     @Nullable private Component customName;
     private boolean customNameVisible;
-    private boolean invisible;
     private boolean silent;
     private boolean noGravity;
     private boolean sprinting;
@@ -377,10 +375,6 @@ public abstract class Entity implements SyncedDataHolder {
      * motion (fences and closed gates count 1.5 high). Sets onGround and the collision flags.
      */
     public void move(MoverType type, Vec3 movement) {
-        if (noPhysics) {
-            setPos(getX() + movement.x, getY() + movement.y, getZ() + movement.z);
-            return;
-        }
         Vec3 allowed = collide(movement);
         if (allowed.x != 0 || allowed.y != 0 || allowed.z != 0) {
             setPos(getX() + allowed.x, getY() + allowed.y, getZ() + allowed.z);
@@ -677,8 +671,9 @@ public abstract class Entity implements SyncedDataHolder {
         return customNameVisible;
     }
 
+    /** Nothing makes an entity invisible in the stand-in. */
     public boolean isInvisible() {
-        return invisible;
+        return false;
     }
 
     public boolean isSilent() {

@@ -65,7 +65,6 @@ public abstract class LivingEntity extends Entity {
     protected boolean jumping;
     private int noJumpDelay;
     public float xxa;
-    public float yya;
     public float zza;
     private float speed;
     public float yBodyRot;
@@ -633,10 +632,6 @@ public abstract class LivingEntity extends Entity {
         this.jumping = jumping;
     }
 
-    public void setXxa(float xxa) {
-        this.xxa = xxa;
-    }
-
     public void setZza(float zza) {
         this.zza = zza;
     }
@@ -711,7 +706,7 @@ public abstract class LivingEntity extends Entity {
         xxa *= 0.98F;
         zza *= 0.98F;
         if (!isSleeping() && !isPassenger()) {
-            travel(new Vec3(xxa, yya, zza));
+            travel(new Vec3(xxa, 0.0, zza));
         }
         if (!level().isClientSide() && !isDeadOrDying()) {
             pushEntities();

@@ -44,18 +44,14 @@ public class BlockItem extends Item {
             return InteractionResult.FAIL;
         }
         BlockState state = block.defaultBlockState();
-        BlockState old = level.getBlockState(pos);
         if (!level.setBlock(pos, state, 11)) {
             return InteractionResult.FAIL;
         }
         Player player = context.getPlayer();
         ItemStack stack = context.getItemInHand();
         block.setPlacedBy(level, pos, state, player, stack);
-        // Forge: the placement is announced; a cancelled event undoes it.
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, level.getBlockState(pos.relative(context.getClickedFace().getOpposite())), player))) {
-            level.setBlock(pos, old, 11);
-            return InteractionResult.FAIL;
-        }
+        // Forge: the placement is announced.
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, level.getBlockState(pos.relative(context.getClickedFace().getOpposite())), player));
         level.playSound(player, pos, state.getSoundType().getPlaceSound(), SoundSource.BLOCKS, 1.0F, 0.8F);
         if (player == null || !player.isCreative()) {
             stack.shrink(1);

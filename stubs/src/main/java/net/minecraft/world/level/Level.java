@@ -410,14 +410,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     // ---- entities ----
 
-    /** Adds the entity unless a handler of EntityJoinLevelEvent cancels it, then calls onAddedToWorld(). */
+    /** Adds the entity, posts EntityJoinLevelEvent, then calls onAddedToWorld(). */
     public boolean addFreshEntity(Entity entity) {
         if (entity.isRemoved() || entitiesById.containsKey(entity.getId())) {
             return false;
         }
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
-            return false;
-        }
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
         entities.add(entity);
         entitiesById.put(entity.getId(), entity);
         entity.onAddedToWorld();

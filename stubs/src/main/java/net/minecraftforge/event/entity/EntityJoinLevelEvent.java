@@ -1,11 +1,9 @@
-// Stand-in for net.minecraftforge.event.entity.EntityJoinLevelEvent (Forge 52): posted by Level.addFreshEntity; cancelling keeps the entity out.
+// Stand-in for net.minecraftforge.event.entity.EntityJoinLevelEvent (Forge 52): posted by Level.addFreshEntity.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.eventbus.api.Cancelable;
 
-@Cancelable
 public class EntityJoinLevelEvent extends EntityEvent {
     private final Level level;
 

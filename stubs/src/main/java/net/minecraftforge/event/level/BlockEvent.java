@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
@@ -29,8 +28,7 @@ public class BlockEvent extends Event {
         return pos;
     }
 
-    /** Posted before a player breaks a block; cancelling keeps the block. */
-    @Cancelable
+    /** Posted before a player breaks a block. */
     public static class BreakEvent extends BlockEvent {
 
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
@@ -38,8 +36,7 @@ public class BlockEvent extends Event {
         }
     }
 
-    /** Posted after an entity placed a block; cancelling asks the placer to undo the placement. */
-    @Cancelable
+    /** Posted after an entity placed a block. */
     public static class EntityPlaceEvent extends BlockEvent {
         @Nullable
         private final Entity entity;

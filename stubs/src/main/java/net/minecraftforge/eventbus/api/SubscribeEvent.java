@@ -9,6 +9,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
-    /** Whether the handler still receives the event after an earlier handler cancelled it. */
-    boolean receiveCanceled() default false;
 }

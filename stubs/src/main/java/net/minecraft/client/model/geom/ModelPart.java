@@ -10,7 +10,6 @@ public final class ModelPart {
     public float xRot, yRot, zRot;
     public float xScale = 1, yScale = 1, zScale = 1;
     public boolean visible = true;
-    public boolean skipDraw;
     private final Map<String, ModelPart> children;
 
     public ModelPart(Map<String, ModelPart> children) {

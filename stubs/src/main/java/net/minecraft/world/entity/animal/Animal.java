@@ -114,21 +114,12 @@ public abstract class Animal extends AgeableMob {
     }
 
     /**
-     * Creates the offspring with {@code partner}; Forge's BabyEntitySpawnEvent may replace it or cancel.
+     * Creates the offspring with {@code partner} and posts Forge's BabyEntitySpawnEvent for it.
      * Both parents get a breeding cooldown and the baby is added at this animal's position.
      */
     public void spawnChildFromBreeding(ServerLevel level, Animal partner) {
         AgeableMob baby = getBreedOffspring(level, partner);
-        BabyEntitySpawnEvent event = new BabyEntitySpawnEvent(this, partner, baby);
-        boolean cancelled = MinecraftForge.EVENT_BUS.post(event);
-        baby = event.getChild();
-        if (cancelled) {
-            setAge(PARENT_AGE_AFTER_BREEDING);
-            partner.setAge(PARENT_AGE_AFTER_BREEDING);
-            resetLove();
-            partner.resetLove();
-            return;
-        }
+        MinecraftForge.EVENT_BUS.post(new BabyEntitySpawnEvent(this, partner, baby));
         if (baby != null) {
             baby.setBaby(true);
             baby.moveTo(getX(), getY(), getZ(), 0.0F, 0.0F);

@@ -1,14 +1,12 @@
-// Stand-in for net.minecraftforge.event.entity.living.BabyEntitySpawnEvent (Forge 52): posted when two mobs breed; cancel to prevent the child.
+// Stand-in for net.minecraftforge.event.entity.living.BabyEntitySpawnEvent (Forge 52): posted when two mobs breed.
 package net.minecraftforge.event.entity.living;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Mob;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
-@Cancelable
 public class BabyEntitySpawnEvent extends Event {
     @Nullable
     private final AgeableMob child;

@@ -10,8 +10,6 @@ public class MoveControl implements Control {
     protected double wantedY;
     protected double wantedZ;
     protected double speedModifier;
-    protected float strafeForwards;
-    protected float strafeRight;
     protected Operation operation = Operation.WAIT;
 
     public MoveControl(Mob mob) {
@@ -37,13 +35,7 @@ public class MoveControl implements Control {
      * than a step higher and close, or when walking into a wall on the ground.
      */
     public void tick() {
-        if (operation == Operation.STRAFE) {
-            float speed = (float) (speedModifier * baseSpeed());
-            mob.setSpeed(speed);
-            mob.setZza(strafeForwards);
-            mob.setXxa(strafeRight);
-            operation = Operation.WAIT;
-        } else if (operation == Operation.MOVE_TO) {
+        if (operation == Operation.MOVE_TO) {
             operation = Operation.WAIT;
             double dx = wantedX - mob.getX();
             double dz = wantedZ - mob.getZ();
@@ -77,7 +69,6 @@ public class MoveControl implements Control {
     protected enum Operation {
         WAIT,
         MOVE_TO,
-        STRAFE,
         JUMPING
     }
 }
