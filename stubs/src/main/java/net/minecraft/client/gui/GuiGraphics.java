@@ -10,7 +10,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     public record Blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
@@ -19,25 +18,13 @@ public class GuiGraphics {
     public record DrawnString(String text, int x, int y, int color, boolean dropShadow) {
     }
 
-    public record Fill(int minX, int minY, int maxX, int maxY, int colorFrom, int colorTo) {
-    }
-
-    public record DrawnItem(ItemStack stack, int x, int y) {
-    }
-
-    public record Tooltip(ItemStack stack, int x, int y) {
-    }
-
-    /** An entity drawn into a box (inventory preview), with the yaw/pitch it was turned to. */
-    public record DrawnEntity(LivingEntity entity, int x1, int y1, int x2, int y2, int scale, float yOffset, float yRot, float xRot) {
+    /** An entity drawn into a box (inventory preview). */
+    public record DrawnEntity(LivingEntity entity, int x1, int y1, int x2, int y2) {
     }
 
     private final PoseStack pose = new PoseStack();
     private final List<Blit> blits = new ArrayList<>();
     private final List<DrawnString> strings = new ArrayList<>();
-    private final List<Fill> fills = new ArrayList<>();
-    private final List<DrawnItem> items = new ArrayList<>();
-    private final List<Tooltip> tooltips = new ArrayList<>();
     private final List<DrawnEntity> entities = new ArrayList<>();
 
     public PoseStack pose() {
@@ -70,21 +57,9 @@ public class GuiGraphics {
         return x + font.width(text) + (dropShadow ? 1 : 0);
     }
 
-    public void fillGradient(int minX, int minY, int maxX, int maxY, int colorFrom, int colorTo) {
-        fills.add(new Fill(tx(minX), ty(minY), tx(maxX), ty(maxY), colorFrom, colorTo));
-    }
-
-    public void renderItem(ItemStack stack, int x, int y) {
-        if (!stack.isEmpty()) items.add(new DrawnItem(stack.copy(), tx(x), ty(y)));
-    }
-
-    public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
-        tooltips.add(new Tooltip(stack.copy(), mouseX, mouseY));
-    }
-
     /** Stand-in: records an entity preview (see InventoryScreen.renderEntityInInventoryFollowsMouse). */
-    public void renderEntity(LivingEntity entity, int x1, int y1, int x2, int y2, int scale, float yOffset, float yRot, float xRot) {
-        entities.add(new DrawnEntity(entity, tx(x1), ty(y1), tx(x2), ty(y2), scale, yOffset, yRot, xRot));
+    public void renderEntity(LivingEntity entity, int x1, int y1, int x2, int y2) {
+        entities.add(new DrawnEntity(entity, tx(x1), ty(y1), tx(x2), ty(y2)));
     }
 
     public List<Blit> getBlits() {

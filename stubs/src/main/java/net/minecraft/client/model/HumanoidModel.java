@@ -1,9 +1,7 @@
 // Stand-in for net.minecraft.client.model.HumanoidModel (Minecraft 1.21.1): head, body, two arms and two legs, posed from walking.
 package net.minecraft.client.model;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -97,15 +95,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
 
     @Override
     public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
-        buffer.drawModel(this, poseStack, packedLight, packedOverlay, color);
-    }
-
-    @Override
-    public List<String> visibleParts() {
-        List<String> names = new ArrayList<>();
-        parts().forEach((name, part) -> {
-            if (part.visible) names.add(name);
-        });
-        return names;
+        buffer.drawModel(color);
     }
 }

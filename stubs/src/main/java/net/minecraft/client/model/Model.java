@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.client.model.Model (Minecraft 1.21.1): something drawable into a VertexConsumer.
 package net.minecraft.client.model;
 
-import java.util.List;
 import java.util.function.Function;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -26,10 +25,5 @@ public abstract class Model {
 
     public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
         renderToBuffer(poseStack, buffer, packedLight, packedOverlay, -1);
-    }
-
-    /** Stand-in: names of the parts that would be drawn now (recorded with each draw). */
-    public List<String> visibleParts() {
-        return List.of();
     }
 }

@@ -31,8 +31,7 @@ public abstract class Screen {
         renderBackground(guiGraphics, mouseX, mouseY, partialTick);
     }
 
-    /** Darkens the world behind the screen. */
+    /** Darkens the world behind the screen (not drawn in the stand-in). */
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.fillGradient(0, 0, width, height, 0xC0101010, 0xD0101010);
     }
 }

@@ -1,14 +1,11 @@
 // Stand-in for net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (Minecraft 1.21.1): a screen that shows a menu's slots over a background image.
 package net.minecraft.client.gui.screens.inventory;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int imageWidth = 176;
@@ -19,8 +16,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int inventoryLabelY;
     protected final T menu;
     protected final Component playerInventoryTitle;
-    @Nullable
-    protected Slot hoveredSlot;
     protected int leftPos;
     protected int topPos;
 
@@ -41,18 +36,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         topPos = (height - imageHeight) / 2;
     }
 
-    /** Background (via renderBackground), then the slot items and the labels, relative to the image corner. */
+    /** Background (via renderBackground), then the labels, relative to the image corner (the stand-in draws no items). */
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         guiGraphics.pose().pushPose();
         guiGraphics.pose().translate((float) leftPos, (float) topPos, 0.0F);
-        hoveredSlot = null;
-        for (Slot slot : menu.slots) {
-            if (!slot.isActive()) continue;
-            guiGraphics.renderItem(slot.getItem(), slot.x, slot.y);
-            if (isHovering(slot.x, slot.y, 16, 16, mouseX, mouseY)) hoveredSlot = slot;
-        }
         renderLabels(guiGraphics, mouseX, mouseY);
         guiGraphics.pose().popPose();
     }
@@ -70,16 +59,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x404040, false);
     }
 
-    /** The hovered slot's item tooltip (the stand-in has no carried stack). */
+    /** The hovered slot's item tooltip; the stand-in draws no tooltips. */
     protected void renderTooltip(GuiGraphics guiGraphics, int x, int y) {
-        if (hoveredSlot != null && hoveredSlot.hasItem()) {
-            guiGraphics.renderTooltip(font, hoveredSlot.getItem(), x, y);
-        }
-    }
-
-    protected boolean isHovering(int x, int y, int width, int height, double mouseX, double mouseY) {
-        double mx = mouseX - leftPos;
-        double my = mouseY - topPos;
-        return mx >= x - 1 && mx < x + width + 1 && my >= y - 1 && my < y + height + 1;
     }
 }
