@@ -2,11 +2,9 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Arrays;
 
-public class ByteArrayTag implements Tag {
+public class ByteArrayTag extends CollectionTag<ByteTag> {
     private final byte[] data;
 
     public ByteArrayTag(byte[] data) {
@@ -24,15 +22,13 @@ public class ByteArrayTag implements Tag {
     }
 
     @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data.length);
-        for (byte value : data) {
-            output.writeByte(value);
-        }
+    public int size() {
+        return data.length;
     }
 
-    public byte[] getAsByteArray() {
-        return data;
+    @Override
+    public ByteTag get(int index) {
+        return ByteTag.valueOf(data[index]);
     }
 
     @Override
@@ -43,29 +39,5 @@ public class ByteArrayTag implements Tag {
     @Override
     public ByteArrayTag copy() {
         return new ByteArrayTag(data.clone());
-    }
-
-    @Override
-    public String getAsString() {
-        StringBuilder sb = new StringBuilder("[B;");
-        for (int i = 0; i < data.length; i++) {
-            sb.append(i == 0 ? "" : ",").append(data[i]);
-        }
-        return sb.append(']').toString();
-    }
-
-    @Override
-    public String toString() {
-        return getAsString();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof ByteArrayTag other && Arrays.equals(data, other.data);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(data);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.nbt.ByteTag (Minecraft 1.21.1): an NBT byte.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
@@ -23,10 +22,6 @@ public class ByteTag extends NumericTag {
         return new ByteTag(data);
     }
 
-    static ByteTag read(DataInput input) throws IOException {
-        return valueOf(input.readByte());
-    }
-
     @Override
     public void write(DataOutput output) throws IOException {
         output.writeByte(data);
@@ -35,41 +30,6 @@ public class ByteTag extends NumericTag {
     @Override
     public byte getId() {
         return TAG_BYTE;
-    }
-
-    @Override
-    public ByteTag copy() {
-        return this;
-    }
-
-    @Override
-    public long getAsLong() {
-        return data;
-    }
-
-    @Override
-    public int getAsInt() {
-        return (int) data;
-    }
-
-    @Override
-    public short getAsShort() {
-        return (short) ((int) data & 0xFFFF);
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) ((int) data & 0xFF);
-    }
-
-    @Override
-    public double getAsDouble() {
-        return data;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return (float) data;
     }
 
     @Override
@@ -85,10 +45,5 @@ public class ByteTag extends NumericTag {
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof ByteTag other && data == other.data;
-    }
-
-    @Override
-    public int hashCode() {
-        return data;
     }
 }

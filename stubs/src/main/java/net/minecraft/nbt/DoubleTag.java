@@ -1,12 +1,10 @@
 // Stand-in for net.minecraft.nbt.DoubleTag (Minecraft 1.21.1): an NBT double.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
 public class DoubleTag extends NumericTag {
-
     private final double data;
 
     DoubleTag(double data) {
@@ -15,10 +13,6 @@ public class DoubleTag extends NumericTag {
 
     public static DoubleTag valueOf(double data) {
         return new DoubleTag(data);
-    }
-
-    static DoubleTag read(DataInput input) throws IOException {
-        return valueOf(input.readDouble());
     }
 
     @Override
@@ -32,10 +26,11 @@ public class DoubleTag extends NumericTag {
     }
 
     @Override
-    public DoubleTag copy() {
-        return this;
+    public Number getAsNumber() {
+        return data;
     }
 
+    /** Floored, as the integer views of a fractional value are. */
     @Override
     public long getAsLong() {
         return (long) Math.floor(data);
@@ -47,31 +42,6 @@ public class DoubleTag extends NumericTag {
     }
 
     @Override
-    public short getAsShort() {
-        return (short) ((int) Math.floor(data) & 0xFFFF);
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) ((int) Math.floor(data) & 0xFF);
-    }
-
-    @Override
-    public double getAsDouble() {
-        return data;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return (float) data;
-    }
-
-    @Override
-    public Number getAsNumber() {
-        return data;
-    }
-
-    @Override
     public String getAsString() {
         return data + "d";
     }
@@ -79,10 +49,5 @@ public class DoubleTag extends NumericTag {
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof DoubleTag other && data == other.data;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.hashCode(data);
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for net.minecraft.nbt.FloatTag (Minecraft 1.21.1): an NBT float.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
 public class FloatTag extends NumericTag {
-
     private final float data;
 
     FloatTag(float data) {
@@ -15,10 +13,6 @@ public class FloatTag extends NumericTag {
 
     public static FloatTag valueOf(float data) {
         return new FloatTag(data);
-    }
-
-    static FloatTag read(DataInput input) throws IOException {
-        return valueOf(input.readFloat());
     }
 
     @Override
@@ -32,10 +26,11 @@ public class FloatTag extends NumericTag {
     }
 
     @Override
-    public FloatTag copy() {
-        return this;
+    public Number getAsNumber() {
+        return data;
     }
 
+    /** Floored, as the integer views of a fractional value are. */
     @Override
     public long getAsLong() {
         return (long) Math.floor(data);
@@ -47,31 +42,6 @@ public class FloatTag extends NumericTag {
     }
 
     @Override
-    public short getAsShort() {
-        return (short) ((int) Math.floor(data) & 0xFFFF);
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) ((int) Math.floor(data) & 0xFF);
-    }
-
-    @Override
-    public double getAsDouble() {
-        return data;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return (float) data;
-    }
-
-    @Override
-    public Number getAsNumber() {
-        return data;
-    }
-
-    @Override
     public String getAsString() {
         return data + "f";
     }
@@ -79,10 +49,5 @@ public class FloatTag extends NumericTag {
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof FloatTag other && data == other.data;
-    }
-
-    @Override
-    public int hashCode() {
-        return Float.hashCode(data);
     }
 }

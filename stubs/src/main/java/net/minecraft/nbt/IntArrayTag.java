@@ -2,11 +2,9 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Arrays;
 
-public class IntArrayTag implements Tag {
+public class IntArrayTag extends CollectionTag<IntTag> {
     private final int[] data;
 
     public IntArrayTag(int[] data) {
@@ -23,20 +21,18 @@ public class IntArrayTag implements Tag {
         return new IntArrayTag(values);
     }
 
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data.length);
-        for (int value : data) {
-            output.writeInt(value);
-        }
-    }
-
     public int[] getAsIntArray() {
         return data;
     }
 
+    @Override
     public int size() {
         return data.length;
+    }
+
+    @Override
+    public IntTag get(int index) {
+        return IntTag.valueOf(data[index]);
     }
 
     @Override
@@ -47,29 +43,5 @@ public class IntArrayTag implements Tag {
     @Override
     public IntArrayTag copy() {
         return new IntArrayTag(data.clone());
-    }
-
-    @Override
-    public String getAsString() {
-        StringBuilder sb = new StringBuilder("[I;");
-        for (int i = 0; i < data.length; i++) {
-            sb.append(i == 0 ? "" : ",").append(data[i]);
-        }
-        return sb.append(']').toString();
-    }
-
-    @Override
-    public String toString() {
-        return getAsString();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof IntArrayTag other && Arrays.equals(data, other.data);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(data);
     }
 }

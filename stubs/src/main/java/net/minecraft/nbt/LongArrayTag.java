@@ -2,11 +2,9 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Arrays;
 
-public class LongArrayTag implements Tag {
+public class LongArrayTag extends CollectionTag<LongTag> {
     private final long[] data;
 
     public LongArrayTag(long[] data) {
@@ -24,15 +22,13 @@ public class LongArrayTag implements Tag {
     }
 
     @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data.length);
-        for (long value : data) {
-            output.writeLong(value);
-        }
+    public int size() {
+        return data.length;
     }
 
-    public long[] getAsLongArray() {
-        return data;
+    @Override
+    public LongTag get(int index) {
+        return LongTag.valueOf(data[index]);
     }
 
     @Override
@@ -43,29 +39,5 @@ public class LongArrayTag implements Tag {
     @Override
     public LongArrayTag copy() {
         return new LongArrayTag(data.clone());
-    }
-
-    @Override
-    public String getAsString() {
-        StringBuilder sb = new StringBuilder("[L;");
-        for (int i = 0; i < data.length; i++) {
-            sb.append(i == 0 ? "" : ",").append(data[i]);
-        }
-        return sb.append(']').toString();
-    }
-
-    @Override
-    public String toString() {
-        return getAsString();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof LongArrayTag other && Arrays.equals(data, other.data);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(data);
     }
 }

@@ -80,12 +80,12 @@ public class NbtIo {
         accounter.accountBytes(8L);
         return switch (type) {
             case Tag.TAG_END -> EndTag.INSTANCE;
-            case Tag.TAG_BYTE -> ByteTag.read(input);
-            case Tag.TAG_SHORT -> ShortTag.read(input);
-            case Tag.TAG_INT -> IntTag.read(input);
-            case Tag.TAG_LONG -> LongTag.read(input);
-            case Tag.TAG_FLOAT -> FloatTag.read(input);
-            case Tag.TAG_DOUBLE -> DoubleTag.read(input);
+            case Tag.TAG_BYTE -> ByteTag.valueOf(input.readByte());
+            case Tag.TAG_SHORT -> ShortTag.valueOf(input.readShort());
+            case Tag.TAG_INT -> IntTag.valueOf(input.readInt());
+            case Tag.TAG_LONG -> LongTag.valueOf(input.readLong());
+            case Tag.TAG_FLOAT -> FloatTag.valueOf(input.readFloat());
+            case Tag.TAG_DOUBLE -> DoubleTag.valueOf(input.readDouble());
             case Tag.TAG_BYTE_ARRAY -> ByteArrayTag.read(input, accounter);
             case Tag.TAG_STRING -> StringTag.read(input, accounter);
             case Tag.TAG_LIST -> ListTag.read(input, accounter);

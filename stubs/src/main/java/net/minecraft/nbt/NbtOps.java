@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
-import java.util.stream.LongStream;
 import java.util.stream.Stream;
 
 public class NbtOps implements DynamicOps<Tag> {
@@ -134,18 +133,8 @@ public class NbtOps implements DynamicOps<Tag> {
             }
             return DataResult.success(values.stream());
         }
-        if (input instanceof IntArrayTag a) {
-            return DataResult.success(IntStream.of(a.getAsIntArray()).mapToObj(IntTag::valueOf));
-        }
-        if (input instanceof LongArrayTag a) {
-            return DataResult.success(LongStream.of(a.getAsLongArray()).mapToObj(LongTag::valueOf));
-        }
-        if (input instanceof ByteArrayTag a) {
-            List<Tag> values = new ArrayList<>();
-            for (byte b : a.getAsByteArray()) {
-                values.add(ByteTag.valueOf(b));
-            }
-            return DataResult.success(values.stream());
+        if (input instanceof CollectionTag<?> array) {
+            return DataResult.success(IntStream.range(0, array.size()).mapToObj(array::get));
         }
         return DataResult.error(() -> "Not a list: " + input);
     }
