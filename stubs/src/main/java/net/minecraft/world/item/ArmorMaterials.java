@@ -17,16 +17,12 @@ public class ArmorMaterials {
             () -> Ingredient.of(Items.LEATHER), List.of(
                     new ArmorMaterial.Layer(ResourceLocation.withDefaultNamespace("leather"), "", true),
                     new ArmorMaterial.Layer(ResourceLocation.withDefaultNamespace("leather"), "_overlay", false)));
-    public static final Holder<ArmorMaterial> CHAIN = register("chainmail", 1, 4, 5, 2, 12, SoundEvents.ARMOR_EQUIP_CHAIN, 0.0F, 0.0F,
-            () -> Ingredient.of(Items.IRON_INGOT), null);
     public static final Holder<ArmorMaterial> IRON = register("iron", 2, 5, 6, 2, 9, SoundEvents.ARMOR_EQUIP_IRON, 0.0F, 0.0F,
             () -> Ingredient.of(Items.IRON_INGOT), null);
     public static final Holder<ArmorMaterial> GOLD = register("gold", 1, 3, 5, 2, 25, SoundEvents.ARMOR_EQUIP_GOLD, 0.0F, 0.0F,
             () -> Ingredient.of(Items.GOLD_INGOT), null);
     public static final Holder<ArmorMaterial> DIAMOND = register("diamond", 3, 6, 8, 3, 10, SoundEvents.ARMOR_EQUIP_DIAMOND, 2.0F, 0.0F,
             () -> Ingredient.of(Items.DIAMOND), null);
-    public static final Holder<ArmorMaterial> NETHERITE = register("netherite", 3, 6, 8, 3, 15, SoundEvents.ARMOR_EQUIP_NETHERITE, 3.0F, 0.1F,
-            () -> Ingredient.of(Items.NETHERITE_INGOT), null);
 
     private static Holder<ArmorMaterial> register(String name, int boots, int leggings, int chestplate, int helmet,
                                                   int enchantmentValue, Holder<SoundEvent> equipSound, float toughness, float knockbackResistance,

@@ -40,10 +40,6 @@ public class Items {
     public static final Item OAK_PLANKS = registerBlock("oak_planks");
     public static final Item OAK_SAPLING = registerBlock("oak_sapling");
     public static final Item SAND = registerBlock("sand");
-    public static final Item GOLD_ORE = registerBlock("gold_ore");
-    public static final Item IRON_ORE = registerBlock("iron_ore");
-    public static final Item COAL_ORE = registerBlock("coal_ore");
-    public static final Item DIAMOND_ORE = registerBlock("diamond_ore");
     public static final Item OAK_LOG = registerBlock("oak_log");
     public static final Item GLASS = registerBlock("glass");
     public static final Item WHITE_WOOL = registerBlock("white_wool");
@@ -86,44 +82,19 @@ public class Items {
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, new Item.Properties()));
     public static final Item DIAMOND_AXE = register("diamond_axe", new AxeItem(Tiers.DIAMOND, new Item.Properties()));
     public static final Item DIAMOND_HOE = register("diamond_hoe", new HoeItem(Tiers.DIAMOND, new Item.Properties()));
-    public static final Item NETHERITE_SWORD = register("netherite_sword", new SwordItem(Tiers.NETHERITE, new Item.Properties()));
-    public static final Item NETHERITE_SHOVEL = register("netherite_shovel", new ShovelItem(Tiers.NETHERITE, new Item.Properties()));
-    public static final Item NETHERITE_PICKAXE = register("netherite_pickaxe", new PickaxeItem(Tiers.NETHERITE, new Item.Properties()));
-    public static final Item NETHERITE_AXE = register("netherite_axe", new AxeItem(Tiers.NETHERITE, new Item.Properties()));
-    public static final Item NETHERITE_HOE = register("netherite_hoe", new HoeItem(Tiers.NETHERITE, new Item.Properties()));
     public static final Item BOW = register("bow", new Item(new Item.Properties().durability(384)));
     public static final Item FISHING_ROD = register("fishing_rod", new Item(new Item.Properties().durability(64)));
 
-    // --- armor ---
-    public static final Item LEATHER_HELMET = armor("leather_helmet", ArmorMaterials.LEATHER, ArmorItem.Type.HELMET, 5);
     public static final Item LEATHER_CHESTPLATE = armor("leather_chestplate", ArmorMaterials.LEATHER, ArmorItem.Type.CHESTPLATE, 5);
-    public static final Item LEATHER_LEGGINGS = armor("leather_leggings", ArmorMaterials.LEATHER, ArmorItem.Type.LEGGINGS, 5);
     public static final Item LEATHER_BOOTS = armor("leather_boots", ArmorMaterials.LEATHER, ArmorItem.Type.BOOTS, 5);
-    public static final Item CHAINMAIL_HELMET = armor("chainmail_helmet", ArmorMaterials.CHAIN, ArmorItem.Type.HELMET, 15);
-    public static final Item CHAINMAIL_CHESTPLATE = armor("chainmail_chestplate", ArmorMaterials.CHAIN, ArmorItem.Type.CHESTPLATE, 15);
-    public static final Item CHAINMAIL_LEGGINGS = armor("chainmail_leggings", ArmorMaterials.CHAIN, ArmorItem.Type.LEGGINGS, 15);
-    public static final Item CHAINMAIL_BOOTS = armor("chainmail_boots", ArmorMaterials.CHAIN, ArmorItem.Type.BOOTS, 15);
     public static final Item IRON_HELMET = armor("iron_helmet", ArmorMaterials.IRON, ArmorItem.Type.HELMET, 15);
     public static final Item IRON_CHESTPLATE = armor("iron_chestplate", ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, 15);
-    public static final Item IRON_LEGGINGS = armor("iron_leggings", ArmorMaterials.IRON, ArmorItem.Type.LEGGINGS, 15);
-    public static final Item IRON_BOOTS = armor("iron_boots", ArmorMaterials.IRON, ArmorItem.Type.BOOTS, 15);
     public static final Item DIAMOND_HELMET = armor("diamond_helmet", ArmorMaterials.DIAMOND, ArmorItem.Type.HELMET, 33);
-    public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", ArmorMaterials.DIAMOND, ArmorItem.Type.CHESTPLATE, 33);
-    public static final Item DIAMOND_LEGGINGS = armor("diamond_leggings", ArmorMaterials.DIAMOND, ArmorItem.Type.LEGGINGS, 33);
-    public static final Item DIAMOND_BOOTS = armor("diamond_boots", ArmorMaterials.DIAMOND, ArmorItem.Type.BOOTS, 33);
     public static final Item GOLDEN_HELMET = armor("golden_helmet", ArmorMaterials.GOLD, ArmorItem.Type.HELMET, 7);
-    public static final Item GOLDEN_CHESTPLATE = armor("golden_chestplate", ArmorMaterials.GOLD, ArmorItem.Type.CHESTPLATE, 7);
-    public static final Item GOLDEN_LEGGINGS = armor("golden_leggings", ArmorMaterials.GOLD, ArmorItem.Type.LEGGINGS, 7);
-    public static final Item GOLDEN_BOOTS = armor("golden_boots", ArmorMaterials.GOLD, ArmorItem.Type.BOOTS, 7);
-    public static final Item NETHERITE_HELMET = armor("netherite_helmet", ArmorMaterials.NETHERITE, ArmorItem.Type.HELMET, 37);
-    public static final Item NETHERITE_CHESTPLATE = armor("netherite_chestplate", ArmorMaterials.NETHERITE, ArmorItem.Type.CHESTPLATE, 37);
-    public static final Item NETHERITE_LEGGINGS = armor("netherite_leggings", ArmorMaterials.NETHERITE, ArmorItem.Type.LEGGINGS, 37);
-    public static final Item NETHERITE_BOOTS = armor("netherite_boots", ArmorMaterials.NETHERITE, ArmorItem.Type.BOOTS, 37);
 
     // --- food ---
     public static final Item APPLE = register("apple", new Item(new Item.Properties().food(Foods.APPLE)));
     public static final Item GOLDEN_APPLE = register("golden_apple", new Item(new Item.Properties().rarity(Rarity.RARE).food(Foods.GOLDEN_APPLE)));
-    public static final Item MUSHROOM_STEW = register("mushroom_stew", new Item(new Item.Properties().stacksTo(1).food(Foods.MUSHROOM_STEW)));
     public static final Item BREAD = register("bread", new Item(new Item.Properties().food(Foods.BREAD)));
     public static final Item PORKCHOP = register("porkchop", new Item(new Item.Properties().food(Foods.PORKCHOP)));
     public static final Item COOKED_PORKCHOP = register("cooked_porkchop", new Item(new Item.Properties().food(Foods.COOKED_PORKCHOP)));
@@ -134,8 +105,6 @@ public class Items {
     public static final Item COOKED_COD = register("cooked_cod", new Item(new Item.Properties().food(Foods.COOKED_COD)));
     public static final Item COOKED_SALMON = register("cooked_salmon", new Item(new Item.Properties().food(Foods.COOKED_SALMON)));
     public static final Item COOKIE = register("cookie", new Item(new Item.Properties().food(Foods.COOKIE)));
-    public static final Item MELON_SLICE = register("melon_slice", new Item(new Item.Properties().food(Foods.MELON_SLICE)));
-    public static final Item DRIED_KELP = register("dried_kelp", new Item(new Item.Properties().food(Foods.DRIED_KELP)));
     public static final Item BEEF = register("beef", new Item(new Item.Properties().food(Foods.BEEF)));
     public static final Item COOKED_BEEF = register("cooked_beef", new Item(new Item.Properties().food(Foods.COOKED_BEEF)));
     public static final Item CHICKEN = register("chicken", new Item(new Item.Properties().food(Foods.CHICKEN)));
@@ -146,13 +115,11 @@ public class Items {
     public static final Item POTATO = registerCropItem("potato", "potatoes", new Item.Properties().food(Foods.POTATO));
     public static final Item BAKED_POTATO = register("baked_potato", new Item(new Item.Properties().food(Foods.BAKED_POTATO)));
     public static final Item GOLDEN_CARROT = register("golden_carrot", new Item(new Item.Properties().food(Foods.GOLDEN_CARROT)));
-    public static final Item PUMPKIN_PIE = register("pumpkin_pie", new Item(new Item.Properties().food(Foods.PUMPKIN_PIE)));
     public static final Item RABBIT = register("rabbit", new Item(new Item.Properties().food(Foods.RABBIT)));
     public static final Item COOKED_RABBIT = register("cooked_rabbit", new Item(new Item.Properties().food(Foods.COOKED_RABBIT)));
     public static final Item MUTTON = register("mutton", new Item(new Item.Properties().food(Foods.MUTTON)));
     public static final Item COOKED_MUTTON = register("cooked_mutton", new Item(new Item.Properties().food(Foods.COOKED_MUTTON)));
     public static final Item BEETROOT = register("beetroot", new Item(new Item.Properties().food(Foods.BEETROOT)));
-    public static final Item SWEET_BERRIES = registerCropItem("sweet_berries", "sweet_berry_bush", new Item.Properties().food(Foods.SWEET_BERRIES));
 
     // --- materials and misc ---
     public static final Item COAL = register("coal", new Item(new Item.Properties()));
@@ -163,31 +130,21 @@ public class Items {
     public static final Item RAW_GOLD = register("raw_gold", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
-    public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
-    public static final Item BOWL = register("bowl", new Item(new Item.Properties()));
     public static final Item STRING = register("string", new Item(new Item.Properties()));
     public static final Item FEATHER = register("feather", new Item(new Item.Properties()));
-    public static final Item GUNPOWDER = register("gunpowder", new Item(new Item.Properties()));
     public static final Item WHEAT_SEEDS = registerCropItem("wheat_seeds", "wheat", new Item.Properties());
     public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item BEETROOT_SEEDS = registerCropItem("beetroot_seeds", "beetroots", new Item.Properties());
-    public static final Item FLINT = register("flint", new Item(new Item.Properties()));
-    public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
     public static final Item SADDLE = register("saddle", new Item(new Item.Properties().stacksTo(1)));
     public static final Item BUCKET = register("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));
     public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item SNOWBALL = register("snowball", new Item(new Item.Properties().stacksTo(16)));
     public static final Item LEATHER = register("leather", new Item(new Item.Properties()));
-    public static final Item BRICK = register("brick", new Item(new Item.Properties()));
-    public static final Item CLAY_BALL = register("clay_ball", new Item(new Item.Properties()));
-    public static final Item PAPER = register("paper", new Item(new Item.Properties()));
     public static final Item BOOK = register("book", new BookItem(new Item.Properties()));
-    public static final Item EGG = register("egg", new Item(new Item.Properties().stacksTo(16)));
     public static final Item INK_SAC = register("ink_sac", new Item(new Item.Properties()));
     public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
     public static final Item BONE = register("bone", new Item(new Item.Properties()));
-    public static final Item SUGAR = register("sugar", new Item(new Item.Properties()));
     public static final Item NAME_TAG = register("name_tag", new Item(new Item.Properties()));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)
             .rarity(Rarity.UNCOMMON).component(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY)));
@@ -307,11 +264,11 @@ public class Items {
             }
         }
 
-        add(ItemTags.SWORDS, WOODEN_SWORD, STONE_SWORD, GOLDEN_SWORD, IRON_SWORD, DIAMOND_SWORD, NETHERITE_SWORD);
-        add(ItemTags.SHOVELS, WOODEN_SHOVEL, STONE_SHOVEL, GOLDEN_SHOVEL, IRON_SHOVEL, DIAMOND_SHOVEL, NETHERITE_SHOVEL);
-        add(ItemTags.PICKAXES, WOODEN_PICKAXE, STONE_PICKAXE, GOLDEN_PICKAXE, IRON_PICKAXE, DIAMOND_PICKAXE, NETHERITE_PICKAXE);
-        add(ItemTags.AXES, WOODEN_AXE, STONE_AXE, GOLDEN_AXE, IRON_AXE, DIAMOND_AXE, NETHERITE_AXE);
-        add(ItemTags.HOES, WOODEN_HOE, STONE_HOE, GOLDEN_HOE, IRON_HOE, DIAMOND_HOE, NETHERITE_HOE);
+        add(ItemTags.SWORDS, WOODEN_SWORD, STONE_SWORD, GOLDEN_SWORD, IRON_SWORD, DIAMOND_SWORD);
+        add(ItemTags.SHOVELS, WOODEN_SHOVEL, STONE_SHOVEL, GOLDEN_SHOVEL, IRON_SHOVEL, DIAMOND_SHOVEL);
+        add(ItemTags.PICKAXES, WOODEN_PICKAXE, STONE_PICKAXE, GOLDEN_PICKAXE, IRON_PICKAXE, DIAMOND_PICKAXE);
+        add(ItemTags.AXES, WOODEN_AXE, STONE_AXE, GOLDEN_AXE, IRON_AXE, DIAMOND_AXE);
+        add(ItemTags.HOES, WOODEN_HOE, STONE_HOE, GOLDEN_HOE, IRON_HOE, DIAMOND_HOE);
         add(ItemTags.COALS, COAL, CHARCOAL);
         add(ItemTags.STONE_TOOL_MATERIALS, COBBLESTONE);
         add(ItemTags.STONE_CRAFTING_MATERIALS, COBBLESTONE);
@@ -326,9 +283,8 @@ public class Items {
         add(ItemTags.PIG_FOOD, CARROT, POTATO, BEETROOT);
         add(ItemTags.CHICKEN_FOOD, WHEAT_SEEDS, BEETROOT_SEEDS);
         add(ItemTags.VILLAGER_PLANTABLE_SEEDS, WHEAT_SEEDS, POTATO, CARROT, BEETROOT_SEEDS);
-        add(ItemTags.ARROWS, ARROW);
-        add(ItemTags.PIGLIN_LOVED, GOLD_BLOCK, GOLD_INGOT, GOLD_ORE, RAW_GOLD, GOLDEN_APPLE, GOLDEN_CARROT, GOLDEN_SWORD,
-                GOLDEN_SHOVEL, GOLDEN_PICKAXE, GOLDEN_AXE, GOLDEN_HOE, GOLDEN_HELMET, GOLDEN_CHESTPLATE, GOLDEN_LEGGINGS, GOLDEN_BOOTS);
+        add(ItemTags.PIGLIN_LOVED, GOLD_BLOCK, GOLD_INGOT, RAW_GOLD, GOLDEN_APPLE, GOLDEN_CARROT, GOLDEN_SWORD,
+                GOLDEN_SHOVEL, GOLDEN_PICKAXE, GOLDEN_AXE, GOLDEN_HOE, GOLDEN_HELMET);
 
         List<Item> allArmor = new ArrayList<>();
         for (Item item : items) {
@@ -361,12 +317,12 @@ public class Items {
         add(enchantable("armor"), armor);
         add(enchantable("equippable"), armor);
 
-        Item[] swords = {WOODEN_SWORD, STONE_SWORD, GOLDEN_SWORD, IRON_SWORD, DIAMOND_SWORD, NETHERITE_SWORD};
-        Item[] axes = {WOODEN_AXE, STONE_AXE, GOLDEN_AXE, IRON_AXE, DIAMOND_AXE, NETHERITE_AXE};
-        Item[] diggers = {WOODEN_SHOVEL, STONE_SHOVEL, GOLDEN_SHOVEL, IRON_SHOVEL, DIAMOND_SHOVEL, NETHERITE_SHOVEL,
-                WOODEN_PICKAXE, STONE_PICKAXE, GOLDEN_PICKAXE, IRON_PICKAXE, DIAMOND_PICKAXE, NETHERITE_PICKAXE,
-                WOODEN_AXE, STONE_AXE, GOLDEN_AXE, IRON_AXE, DIAMOND_AXE, NETHERITE_AXE,
-                WOODEN_HOE, STONE_HOE, GOLDEN_HOE, IRON_HOE, DIAMOND_HOE, NETHERITE_HOE};
+        Item[] swords = {WOODEN_SWORD, STONE_SWORD, GOLDEN_SWORD, IRON_SWORD, DIAMOND_SWORD};
+        Item[] axes = {WOODEN_AXE, STONE_AXE, GOLDEN_AXE, IRON_AXE, DIAMOND_AXE};
+        Item[] diggers = {WOODEN_SHOVEL, STONE_SHOVEL, GOLDEN_SHOVEL, IRON_SHOVEL, DIAMOND_SHOVEL,
+                WOODEN_PICKAXE, STONE_PICKAXE, GOLDEN_PICKAXE, IRON_PICKAXE, DIAMOND_PICKAXE,
+                WOODEN_AXE, STONE_AXE, GOLDEN_AXE, IRON_AXE, DIAMOND_AXE,
+                WOODEN_HOE, STONE_HOE, GOLDEN_HOE, IRON_HOE, DIAMOND_HOE};
         add(enchantable("sword"), swords);
         add(enchantable("fire_aspect"), swords);
         add(enchantable("weapon"), swords);

@@ -16,13 +16,7 @@ import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 
 public final class TreeGrower {
     public static final TreeGrower OAK = new TreeGrower("oak", Optional.empty(), Optional.of(TreeFeatures.OAK), Optional.empty());
-    public static final TreeGrower SPRUCE = new TreeGrower("spruce", Optional.of(TreeFeatures.MEGA_SPRUCE), Optional.of(TreeFeatures.SPRUCE), Optional.empty());
     public static final TreeGrower BIRCH = new TreeGrower("birch", Optional.empty(), Optional.of(TreeFeatures.BIRCH), Optional.empty());
-    public static final TreeGrower JUNGLE = new TreeGrower("jungle", Optional.of(TreeFeatures.MEGA_JUNGLE_TREE), Optional.of(TreeFeatures.JUNGLE_TREE), Optional.empty());
-    public static final TreeGrower ACACIA = new TreeGrower("acacia", Optional.empty(), Optional.of(TreeFeatures.ACACIA), Optional.empty());
-    public static final TreeGrower CHERRY = new TreeGrower("cherry", Optional.empty(), Optional.of(TreeFeatures.CHERRY), Optional.empty());
-    public static final TreeGrower DARK_OAK = new TreeGrower("dark_oak", Optional.of(TreeFeatures.DARK_OAK), Optional.empty(), Optional.empty());
-    public static final TreeGrower MANGROVE = new TreeGrower("mangrove", Optional.empty(), Optional.of(TreeFeatures.MANGROVE), Optional.empty());
 
     public final String name;
     /** Public here (Forge access transformer). */

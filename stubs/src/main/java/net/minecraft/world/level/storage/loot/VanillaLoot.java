@@ -70,11 +70,6 @@ public final class VanillaLoot {
         return hits;
     }
 
-    private static boolean usesShears(LootParams params) {
-        ItemStack tool = params.getParamOrNull(LootContextParams.TOOL);
-        return tool != null && !tool.isEmpty() && tool.getItem() == BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("shears"));
-    }
-
     private static void blockDrops(Block block, LootParams params, RandomSource random, java.util.function.Consumer<ItemStack> out) {
         BlockState state = params.getParamOrNull(LootContextParams.BLOCK_STATE);
         if (state == null) {
@@ -83,57 +78,29 @@ public final class VanillaLoot {
         String id = BuiltInRegistries.BLOCK.getKey(block).getPath();
         if (block == Blocks.STONE) {
             out.accept(stack("cobblestone", 1));
-        } else if (block == Blocks.GRASS_BLOCK || block == Blocks.FARMLAND || block == Blocks.PODZOL) {
+        } else if (block == Blocks.GRASS_BLOCK || block == Blocks.FARMLAND) {
             out.accept(stack("dirt", 1));
-        } else if (block == Blocks.GRAVEL) {
-            out.accept(random.nextFloat() < 0.1F ? stack("flint", 1) : stack("gravel", 1));
-        } else if (block == Blocks.CLAY) {
-            out.accept(stack("clay_ball", 4));
         } else if (block instanceof SnowLayerBlock) {
             out.accept(stack("snowball", state.getValue(SnowLayerBlock.LAYERS)));
         } else if (block == Blocks.SNOW_BLOCK) {
             out.accept(stack("snowball", 4));
-        } else if (block == Blocks.ICE || block == Blocks.PACKED_ICE || block == Blocks.GLASS) {
+        } else if (block == Blocks.ICE || block == Blocks.GLASS) {
             return;
-        } else if (block == Blocks.BOOKSHELF) {
-            out.accept(stack("book", 3));
         } else if (block == Blocks.CAMPFIRE) {
             out.accept(stack("charcoal", 2));
-        } else if (block == Blocks.COAL_ORE) {
-            out.accept(stack("coal", 1));
-        } else if (block == Blocks.IRON_ORE) {
-            out.accept(stack("raw_iron", 1));
-        } else if (block == Blocks.COPPER_ORE) {
-            out.accept(stack("raw_copper", uniform(random, 2, 5)));
-        } else if (block == Blocks.GOLD_ORE) {
-            out.accept(stack("raw_gold", 1));
-        } else if (block == Blocks.DIAMOND_ORE) {
-            out.accept(stack("diamond", 1));
-        } else if (block == Blocks.EMERALD_ORE) {
-            out.accept(stack("emerald", 1));
-        } else if (block == Blocks.LAPIS_ORE) {
-            out.accept(stack("lapis_lazuli", uniform(random, 4, 9)));
-        } else if (block == Blocks.REDSTONE_ORE) {
-            out.accept(stack("redstone", uniform(random, 4, 5)));
         } else if (block instanceof LeavesBlock) {
-            if (usesShears(params)) {
-                out.accept(new ItemStack(block));
-                return;
-            }
             String wood = id.substring(0, id.length() - "_leaves".length());
-            if (random.nextFloat() < (block == Blocks.JUNGLE_LEAVES ? 0.025F : 0.05F)) {
+            if (random.nextFloat() < 0.05F) {
                 out.accept(stack(wood + "_sapling", 1));
             }
             if (random.nextFloat() < 0.02F) {
                 out.accept(stack("stick", uniform(random, 1, 2)));
             }
-            if ((block == Blocks.OAK_LEAVES || block == Blocks.DARK_OAK_LEAVES) && random.nextFloat() < 0.005F) {
+            if (block == Blocks.OAK_LEAVES && random.nextFloat() < 0.005F) {
                 out.accept(stack("apple", 1));
             }
-        } else if (block == Blocks.SHORT_GRASS || block == Blocks.FERN) {
-            if (usesShears(params)) {
-                out.accept(new ItemStack(block));
-            } else if (random.nextFloat() < 0.125F) {
+        } else if (block == Blocks.SHORT_GRASS) {
+            if (random.nextFloat() < 0.125F) {
                 out.accept(stack("wheat_seeds", 1));
             }
         } else if (block == Blocks.WHEAT) {
@@ -144,9 +111,6 @@ public final class VanillaLoot {
             cropDrops(state, random, out, "carrot", "carrot", false);
         } else if (block == Blocks.POTATOES) {
             cropDrops(state, random, out, "potato", "potato", false);
-            if (((net.minecraft.world.level.block.CropBlock) block).isMaxAge(state) && random.nextFloat() < 0.02F) {
-                out.accept(stack("poisonous_potato", 1));
-            }
         } else if (block instanceof BedBlock) {
             if (state.getValue(BedBlock.PART) == BedPart.HEAD) {
                 out.accept(new ItemStack(block));
@@ -184,7 +148,7 @@ public final class VanillaLoot {
 
     private static LootTable entityTable(String entity) {
         LootTable.Rule rule = switch (entity) {
-            case "cow", "mooshroom" -> (params, random, out) -> {
+            case "cow" -> (params, random, out) -> {
                 out.accept(stack("leather", uniform(random, 0, 2)));
                 out.accept(meat(params, "beef", "cooked_beef", uniform(random, 1, 3)));
             };
@@ -197,47 +161,12 @@ public final class VanillaLoot {
                 out.accept(stack("feather", uniform(random, 0, 2)));
                 out.accept(meat(params, "chicken", "cooked_chicken", 1));
             };
-            case "rabbit" -> (params, random, out) -> {
-                out.accept(stack("rabbit_hide", uniform(random, 0, 1)));
-                out.accept(meat(params, "rabbit", "cooked_rabbit", uniform(random, 0, 1)));
-                if (random.nextFloat() < 0.1F) {
-                    out.accept(stack("rabbit_foot", 1));
-                }
-            };
-            case "cod" -> (params, random, out) -> {
-                out.accept(meat(params, "cod", "cooked_cod", 1));
-                if (random.nextFloat() < 0.05F) {
-                    out.accept(stack("bone_meal", 1));
-                }
-            };
-            case "salmon" -> (params, random, out) -> {
-                out.accept(meat(params, "salmon", "cooked_salmon", 1));
-                if (random.nextFloat() < 0.05F) {
-                    out.accept(stack("bone_meal", 1));
-                }
-            };
-            case "tropical_fish" -> (params, random, out) -> out.accept(stack("tropical_fish", 1));
-            case "pufferfish" -> (params, random, out) -> out.accept(stack("pufferfish", 1));
-            case "horse", "donkey", "mule", "llama" -> (params, random, out) -> out.accept(stack("leather", uniform(random, 0, 2)));
             case "hoglin" -> (params, random, out) -> {
                 out.accept(meat(params, "porkchop", "cooked_porkchop", uniform(random, 2, 4)));
                 out.accept(stack("leather", uniform(random, 0, 1)));
             };
-            case "squid" -> (params, random, out) -> out.accept(stack("ink_sac", uniform(random, 1, 3)));
-            case "zombie", "husk", "drowned" -> (params, random, out) -> out.accept(stack("rotten_flesh", uniform(random, 0, 2)));
-            case "zombified_piglin" -> (params, random, out) -> {
-                out.accept(stack("rotten_flesh", uniform(random, 0, 1)));
-                out.accept(stack("gold_nugget", uniform(random, 0, 1)));
-            };
-            case "skeleton", "stray" -> (params, random, out) -> {
-                out.accept(stack("arrow", uniform(random, 0, 2)));
-                out.accept(stack("bone", uniform(random, 0, 2)));
-            };
-            case "spider", "cave_spider" -> (params, random, out) -> out.accept(stack("string", uniform(random, 0, 2)));
-            case "creeper" -> (params, random, out) -> out.accept(stack("gunpowder", uniform(random, 0, 2)));
-            case "enderman" -> (params, random, out) -> out.accept(stack("ender_pearl", uniform(random, 0, 1)));
-            case "slime" -> (params, random, out) -> out.accept(stack("slime_ball", uniform(random, 0, 2)));
-            case "polar_bear" -> (params, random, out) -> out.accept(stack("cod", uniform(random, 0, 2)));
+            case "zombie" -> (params, random, out) -> out.accept(stack("rotten_flesh", uniform(random, 0, 2)));
+            case "zombified_piglin" -> (params, random, out) -> out.accept(stack("rotten_flesh", uniform(random, 0, 1)));
             default -> null;
         };
         return rule == null ? LootTable.EMPTY : new LootTable(rule);
