@@ -239,6 +239,5 @@ public interface Codec<A> {
     Codec<Boolean> BOOL = Primitives.of("Bool", DynamicOps::getBooleanValue, DynamicOps::createBoolean);
     Codec<Integer> INT = Primitives.of("Int", Primitives::readInt, DynamicOps::createInt);
     Codec<Float> FLOAT = Primitives.of("Float", Primitives::readFloat, DynamicOps::createFloat);
-    Codec<Double> DOUBLE = Primitives.of("Double", Primitives::readDouble, DynamicOps::createDouble);
     Codec<String> STRING = Primitives.of("String", DynamicOps::getStringValue, DynamicOps::createString);
 }

@@ -20,10 +20,6 @@ final class Primitives {
         return ops.getNumberValue(input).map(Number::floatValue);
     }
 
-    static <T> DataResult<Double> readDouble(DynamicOps<T> ops, T input) {
-        return ops.getNumberValue(input).map(Number::doubleValue);
-    }
-
     static <A> Codec<A> of(String name, Reader<A> reader, Writer<A> writer) {
         return new Codec<>() {
             @Override

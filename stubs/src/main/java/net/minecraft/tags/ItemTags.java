@@ -42,7 +42,6 @@ public final class ItemTags {
     public static final TagKey<Item> DIRT = create("dirt");
     public static final TagKey<Item> COALS = create("coals");
     public static final TagKey<Item> FISHES = create("fishes");
-    public static final TagKey<Item> ARROWS = create("arrows");
     public static final TagKey<Item> SIGNS = create("signs");
     public static final TagKey<Item> COAL_ORES = create("coal_ores");
     public static final TagKey<Item> IRON_ORES = create("iron_ores");

@@ -43,11 +43,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
-        public Builder fast() {
-            this.eatSeconds = 0.8F;
-            return this;
-        }
-
         public Builder effect(MobEffectInstance effect, float probability) {
             this.effects.add(new PossibleEffect(() -> effect, probability));
             return this;

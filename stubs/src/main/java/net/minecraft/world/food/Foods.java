@@ -22,12 +22,10 @@ public class Foods {
     public static final FoodProperties COOKED_RABBIT = food(5, 0.6F);
     public static final FoodProperties COOKED_SALMON = food(6, 0.8F);
     public static final FoodProperties COOKIE = food(2, 0.1F);
-    public static final FoodProperties DRIED_KELP = new FoodProperties.Builder().nutrition(1).saturationModifier(0.3F).fast().build();
     public static final FoodProperties GOLDEN_APPLE = new FoodProperties.Builder().nutrition(4).saturationModifier(1.2F)
             .effect(new MobEffectInstance(MobEffects.REGENERATION, 100, 1), 1.0F)
             .effect(new MobEffectInstance(MobEffects.ABSORPTION, 2400, 0), 1.0F).alwaysEdible().build();
     public static final FoodProperties GOLDEN_CARROT = food(6, 1.2F);
-    public static final FoodProperties MELON_SLICE = food(2, 0.3F);
     public static final FoodProperties MUTTON = food(2, 0.3F);
     public static final FoodProperties PORKCHOP = food(3, 0.3F);
     public static final FoodProperties POTATO = food(1, 0.3F);
@@ -35,16 +33,13 @@ public class Foods {
             .effect(new MobEffectInstance(MobEffects.POISON, 1200, 1), 1.0F)
             .effect(new MobEffectInstance(MobEffects.HUNGER, 300, 2), 1.0F)
             .effect(new MobEffectInstance(MobEffects.CONFUSION, 300, 0), 1.0F).build();
-    public static final FoodProperties PUMPKIN_PIE = food(8, 0.3F);
     public static final FoodProperties RABBIT = food(3, 0.3F);
     public static final FoodProperties ROTTEN_FLESH = new FoodProperties.Builder().nutrition(4).saturationModifier(0.1F)
             .effect(new MobEffectInstance(MobEffects.HUNGER, 600, 0), 0.8F).build();
     public static final FoodProperties SALMON = food(2, 0.1F);
     public static final FoodProperties SPIDER_EYE = new FoodProperties.Builder().nutrition(2).saturationModifier(0.8F)
             .effect(new MobEffectInstance(MobEffects.POISON, 100, 0), 1.0F).build();
-    public static final FoodProperties SWEET_BERRIES = food(2, 0.1F);
     public static final FoodProperties TROPICAL_FISH = food(1, 0.1F);
-    public static final FoodProperties MUSHROOM_STEW = food(6, 0.6F);
 
     private static FoodProperties food(int nutrition, float saturationModifier) {
         return new FoodProperties.Builder().nutrition(nutrition).saturationModifier(saturationModifier).build();

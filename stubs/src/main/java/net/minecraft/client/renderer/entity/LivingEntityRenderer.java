@@ -36,8 +36,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.pushPose();
-        model.riding = entity.isPassenger();
-        model.young = entity.isBaby();
         float ageInTicks = entity.tickCount + partialTick;
         float headPitch = entity.getXRot();
         float netHeadYaw = 0.0F;

@@ -17,7 +17,6 @@ public class SoundType {
     public static final SoundType SNOW = new SoundType("snow");
     public static final SoundType CROP = new SoundType("crop");
     public static final SoundType CHERRY_WOOD = new SoundType("cherry_wood");
-    public static final SoundType CHERRY_LEAVES = new SoundType("cherry_leaves");
     public static final SoundType LANTERN = new SoundType("lantern");
 
     private final String material;

@@ -37,37 +37,9 @@ public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<
     private void renderArmorPiece(PoseStack poseStack, MultiBufferSource buffer, T entity, EquipmentSlot slot, int packedLight, A model) {
         ItemStack stack = entity.getItemBySlot(slot);
         if (!(stack.getItem() instanceof ArmorItem armor) || armor.getEquipmentSlot() != slot) return;
-        getParentModel().copyPropertiesTo(model);
-        setPartVisibility(model, slot);
         boolean inner = slot == EquipmentSlot.LEGS;
         for (ArmorMaterial.Layer layer : armor.getMaterial().value().layers()) {
             model.renderToBuffer(poseStack, buffer.getBuffer(RenderType.armorCutoutNoCull(layer.texture(inner))), packedLight, OverlayTexture.NO_OVERLAY, -1);
-        }
-    }
-
-    protected void setPartVisibility(A model, EquipmentSlot slot) {
-        model.setAllVisible(false);
-        switch (slot) {
-            case HEAD -> {
-                model.head.visible = true;
-                model.hat.visible = true;
-            }
-            case CHEST -> {
-                model.body.visible = true;
-                model.rightArm.visible = true;
-                model.leftArm.visible = true;
-            }
-            case LEGS -> {
-                model.body.visible = true;
-                model.rightLeg.visible = true;
-                model.leftLeg.visible = true;
-            }
-            case FEET -> {
-                model.rightLeg.visible = true;
-                model.leftLeg.visible = true;
-            }
-            default -> {
-            }
         }
     }
 }
