@@ -72,5 +72,4 @@ public interface Products {
             return instance.apN(List.of(t1, t2, t3, t4, t5, t6), a -> function.apply((T1) a.get(0), (T2) a.get(1), (T3) a.get(2), (T4) a.get(3), (T5) a.get(4), (T6) a.get(5)));
         }
     }
-
 }

@@ -29,7 +29,6 @@ public interface Holder<T> {
 
     /** A holder of a value that belongs to no registry. */
     record Direct<T>(T value) implements Holder<T> {
-
         @Override
         public boolean is(ResourceLocation location) {
             return false;

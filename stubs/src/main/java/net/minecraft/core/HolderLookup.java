@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceKey;
 import java.util.Optional;
 
 public interface HolderLookup<T> extends HolderGetter<T> {
-
     /** The lookup of one registry. */
     interface RegistryLookup<T> extends HolderLookup<T> {
     }

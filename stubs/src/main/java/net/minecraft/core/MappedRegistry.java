@@ -206,7 +206,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     private final class Lookup implements HolderLookup.RegistryLookup<T> {
-
         @Override
         public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
             return getHolder(key);

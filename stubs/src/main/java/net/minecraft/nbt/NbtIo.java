@@ -16,7 +16,6 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class NbtIo {
-
     public static CompoundTag readCompressed(Path file, NbtAccounter accounter) throws IOException {
         try (InputStream in = Files.newInputStream(file)) {
             return readCompressed(in, accounter);

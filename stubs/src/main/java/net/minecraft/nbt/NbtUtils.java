@@ -17,7 +17,6 @@ import java.util.Optional;
 import java.util.UUID;
 
 public final class NbtUtils {
-
     /** The position as an int array [x, y, z]. */
     public static Tag writeBlockPos(BlockPos pos) {
         return new IntArrayTag(new int[]{pos.getX(), pos.getY(), pos.getZ()});

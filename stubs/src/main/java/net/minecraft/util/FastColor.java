@@ -2,10 +2,8 @@
 package net.minecraft.util;
 
 public final class FastColor {
-
     /** Colours packed as 0xAARRGGBB. */
     public static final class ARGB32 {
-
         public static int alpha(int color) {
             return color >>> 24;
         }

@@ -4,16 +4,14 @@ package net.minecraft.world;
 import net.minecraft.util.StringRepresentable;
 
 public enum Difficulty implements StringRepresentable {
-    PEACEFUL(0, "peaceful"),
-    EASY(1, "easy"),
-    NORMAL(2, "normal"),
-    HARD(3, "hard");
+    PEACEFUL("peaceful"),
+    EASY("easy"),
+    NORMAL("normal"),
+    HARD("hard");
 
-    private final int id;
     private final String key;
 
-    Difficulty(int id, String key) {
-        this.id = id;
+    Difficulty(String key) {
         this.key = key;
     }
 

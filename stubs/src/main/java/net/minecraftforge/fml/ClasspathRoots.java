@@ -14,7 +14,6 @@ import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
 final class ClasspathRoots {
-
     /** The java.class.path entries in order; a jar's manifest Class-Path (e.g. a test runner's booter jar) is expanded in place. */
     static List<Path> list() {
         Set<Path> roots = new LinkedHashSet<>();

@@ -2,7 +2,6 @@
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {
-
     void push(String name);
 
     void pop();

@@ -30,8 +30,6 @@ public class Item implements ItemLike {
     @Nullable
     private final Item craftingRemainingItem;
     private final Holder.Reference<Item> builtInRegistryHolder = BuiltInRegistries.ITEM.createIntrusiveHolder(this);
-    @Nullable
-    private String descriptionId;
 
     public Item(Properties properties) {
         this.components = properties.buildComponents();

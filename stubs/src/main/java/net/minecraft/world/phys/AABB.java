@@ -4,7 +4,6 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 
 public class AABB {
-
     public final double minX;
     public final double minY;
     public final double minZ;

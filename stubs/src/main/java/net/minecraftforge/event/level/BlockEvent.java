@@ -30,7 +30,6 @@ public class BlockEvent extends Event {
 
     /** Posted before a player breaks a block. */
     public static class BreakEvent extends BlockEvent {
-
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
             super(level, pos, state);
         }

@@ -13,16 +13,14 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
-    /** What renderers are built from: baked model layers, the font, the held-item renderer. */
+    /** What renderers are built from: baked model layers and the held-item renderer. */
     class Context {
         private final EntityModelSet modelSet;
-        private final Font font;
         private final ItemInHandRenderer itemInHandRenderer;
         private final ModelManager modelManager;
 
         public Context(EntityModelSet modelSet, Font font) {
             this.modelSet = modelSet;
-            this.font = font;
             this.itemInHandRenderer = new ItemInHandRenderer();
             this.modelManager = new ModelManager();
         }

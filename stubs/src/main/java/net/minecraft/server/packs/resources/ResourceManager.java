@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public interface ResourceManager {
-
     /** Every pack's copy of the resource, lowest priority first. */
     List<Resource> getResourceStack(ResourceLocation location);
 

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.player.Player;
 
 final class FarmAnimalGoals {
-
     /** Float, breed, stroll on land, look at players, look around. */
     static void register(Animal animal) {
         animal.goalSelector.addGoal(0, new FloatGoal(animal));

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.player.Player;
 
 public final class HostileGoals {
-
     /** Float, melee attack, stroll, look around; retaliate when hurt. */
     public static void register(PathfinderMob mob) {
         mob.goalSelector.addGoal(0, new FloatGoal(mob));

@@ -3,7 +3,6 @@ package net.minecraft.world.level.material;
 
 import java.util.Optional;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.Item;
@@ -11,8 +10,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fluids.FluidType;
 
 public abstract class Fluid {
-    private Holder.Reference<Fluid> holder;
-
     public abstract FluidState defaultFluidState();
 
     public abstract Item getBucket();

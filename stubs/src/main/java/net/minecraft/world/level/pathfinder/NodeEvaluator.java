@@ -19,7 +19,6 @@ public abstract class NodeEvaluator {
     protected boolean canPassDoors = true;
     protected boolean canOpenDoors;
     protected boolean canFloat;
-    protected boolean canWalkOverFences;
 
     /** Binds the evaluator to a level and mob for one search. */
     public void prepare(Level level, Mob mob) {

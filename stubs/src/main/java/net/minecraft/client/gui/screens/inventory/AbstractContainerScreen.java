@@ -14,14 +14,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int titleLabelY;
     protected int inventoryLabelX;
     protected int inventoryLabelY;
-    protected final T menu;
     protected final Component playerInventoryTitle;
     protected int leftPos;
     protected int topPos;
 
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
-        this.menu = menu;
         this.playerInventoryTitle = Component.translatable("container.inventory");
         this.titleLabelX = 8;
         this.titleLabelY = 6;
