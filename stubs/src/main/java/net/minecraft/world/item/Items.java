@@ -234,24 +234,18 @@ public class Items {
         MappedRegistry<Item> items = BuiltInRegistries.ITEM;
         MappedRegistry<Block> blocks = BuiltInRegistries.BLOCK;
         // Item tags that mirror block tags.
-        List<TagKey<Block>> blockTags = List.of(BlockTags.WOOL, BlockTags.PLANKS, BlockTags.STONE_BRICKS, BlockTags.WOODEN_BUTTONS,
-                BlockTags.BUTTONS, BlockTags.DOORS, BlockTags.WOODEN_DOORS, BlockTags.WOODEN_STAIRS, BlockTags.WOODEN_SLABS,
-                BlockTags.WOODEN_FENCES, BlockTags.FENCE_GATES, BlockTags.TRAPDOORS, BlockTags.SAPLINGS, BlockTags.LOGS_THAT_BURN,
-                BlockTags.LOGS, BlockTags.OAK_LOGS, BlockTags.BIRCH_LOGS, BlockTags.SPRUCE_LOGS, BlockTags.JUNGLE_LOGS,
-                BlockTags.ACACIA_LOGS, BlockTags.DARK_OAK_LOGS, BlockTags.MANGROVE_LOGS, BlockTags.CHERRY_LOGS, BlockTags.SAND,
+        List<TagKey<Block>> blockTags = List.of(BlockTags.WOOL, BlockTags.PLANKS, BlockTags.DOORS, BlockTags.WOODEN_DOORS,
+                BlockTags.WOODEN_STAIRS, BlockTags.WOODEN_SLABS, BlockTags.WOODEN_FENCES, BlockTags.FENCE_GATES,
+                BlockTags.SAPLINGS, BlockTags.LOGS_THAT_BURN, BlockTags.LOGS, BlockTags.OAK_LOGS, BlockTags.BIRCH_LOGS,
+                BlockTags.SPRUCE_LOGS, BlockTags.JUNGLE_LOGS, BlockTags.ACACIA_LOGS, BlockTags.CHERRY_LOGS, BlockTags.SAND,
                 BlockTags.STAIRS, BlockTags.SLABS, BlockTags.WALLS, BlockTags.LEAVES, BlockTags.BEDS, BlockTags.FLOWERS,
-                BlockTags.SMALL_FLOWERS, BlockTags.TALL_FLOWERS, BlockTags.FENCES, BlockTags.DIRT, BlockTags.COAL_ORES,
-                BlockTags.IRON_ORES, BlockTags.GOLD_ORES, BlockTags.DIAMOND_ORES, BlockTags.REDSTONE_ORES, BlockTags.LAPIS_ORES,
-                BlockTags.COPPER_ORES, BlockTags.EMERALD_ORES, BlockTags.STANDING_SIGNS);
-        List<TagKey<Item>> itemTags = List.of(ItemTags.WOOL, ItemTags.PLANKS, ItemTags.STONE_BRICKS, ItemTags.WOODEN_BUTTONS,
-                ItemTags.BUTTONS, ItemTags.DOORS, ItemTags.WOODEN_DOORS, ItemTags.WOODEN_STAIRS, ItemTags.WOODEN_SLABS,
-                ItemTags.WOODEN_FENCES, ItemTags.FENCE_GATES, ItemTags.TRAPDOORS, ItemTags.SAPLINGS, ItemTags.LOGS_THAT_BURN,
-                ItemTags.LOGS, ItemTags.OAK_LOGS, ItemTags.BIRCH_LOGS, ItemTags.SPRUCE_LOGS, ItemTags.JUNGLE_LOGS,
-                ItemTags.ACACIA_LOGS, ItemTags.DARK_OAK_LOGS, ItemTags.MANGROVE_LOGS, ItemTags.CHERRY_LOGS, ItemTags.SAND,
-                ItemTags.STAIRS, ItemTags.SLABS, ItemTags.WALLS, ItemTags.LEAVES, ItemTags.BEDS, ItemTags.FLOWERS,
-                ItemTags.SMALL_FLOWERS, ItemTags.TALL_FLOWERS, ItemTags.FENCES, ItemTags.DIRT, ItemTags.COAL_ORES,
-                ItemTags.IRON_ORES, ItemTags.GOLD_ORES, ItemTags.DIAMOND_ORES, ItemTags.REDSTONE_ORES, ItemTags.LAPIS_ORES,
-                ItemTags.COPPER_ORES, ItemTags.EMERALD_ORES, ItemTags.SIGNS);
+                BlockTags.SMALL_FLOWERS, BlockTags.FENCES, BlockTags.DIRT, BlockTags.STANDING_SIGNS);
+        List<TagKey<Item>> itemTags = List.of(ItemTags.WOOL, ItemTags.PLANKS, ItemTags.DOORS, ItemTags.WOODEN_DOORS,
+                ItemTags.WOODEN_STAIRS, ItemTags.WOODEN_SLABS, ItemTags.WOODEN_FENCES, ItemTags.FENCE_GATES, ItemTags.SAPLINGS,
+                ItemTags.LOGS_THAT_BURN, ItemTags.LOGS, ItemTags.OAK_LOGS, ItemTags.BIRCH_LOGS, ItemTags.SPRUCE_LOGS,
+                ItemTags.JUNGLE_LOGS, ItemTags.ACACIA_LOGS, ItemTags.CHERRY_LOGS, ItemTags.SAND, ItemTags.STAIRS, ItemTags.SLABS,
+                ItemTags.WALLS, ItemTags.LEAVES, ItemTags.BEDS, ItemTags.FLOWERS, ItemTags.SMALL_FLOWERS, ItemTags.FENCES,
+                ItemTags.DIRT, ItemTags.SIGNS);
         for (Block block : blocks) {
             Item item = Item.BY_BLOCK.get(block);
             if (item == null || item == AIR) {

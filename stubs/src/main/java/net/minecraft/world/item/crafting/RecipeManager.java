@@ -25,10 +25,8 @@ public class RecipeManager {
             {"mutton", "cooked_mutton", "0.35"}, {"rabbit", "cooked_rabbit", "0.35"}, {"cod", "cooked_cod", "0.35"},
             {"salmon", "cooked_salmon", "0.35"}, {"potato", "baked_potato", "0.35"}};
     private static final String[][] SMELTING_ONLY = {
-            {"raw_iron", "iron_ingot", "0.7"}, {"iron_ore", "iron_ingot", "0.7"}, {"raw_gold", "gold_ingot", "1.0"},
-            {"gold_ore", "gold_ingot", "1.0"}, {"coal_ore", "coal", "0.1"}, {"diamond_ore", "diamond", "1.0"},
-            {"emerald_ore", "emerald", "1.0"}, {"sand", "glass", "0.1"}, {"red_sand", "glass", "0.1"},
-            {"cobblestone", "stone", "0.1"}, {"clay_ball", "brick", "0.3"}, {"#logs_that_burn", "charcoal", "0.15"}};
+            {"raw_iron", "iron_ingot", "0.7"}, {"raw_gold", "gold_ingot", "1.0"}, {"sand", "glass", "0.1"},
+            {"red_sand", "glass", "0.1"}, {"cobblestone", "stone", "0.1"}, {"#logs_that_burn", "charcoal", "0.15"}};
 
     private final Map<ResourceLocation, RecipeHolder<?>> byName = new LinkedHashMap<>();
 
