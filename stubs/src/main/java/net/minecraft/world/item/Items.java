@@ -308,25 +308,13 @@ public class Items {
             }
         }
         Item[] armor = allArmor.toArray(new Item[0]);
-        add(enchantable("armor"), armor);
         add(enchantable("equippable"), armor);
 
         Item[] swords = {WOODEN_SWORD, STONE_SWORD, GOLDEN_SWORD, IRON_SWORD, DIAMOND_SWORD};
-        Item[] axes = {WOODEN_AXE, STONE_AXE, GOLDEN_AXE, IRON_AXE, DIAMOND_AXE};
         Item[] diggers = {WOODEN_SHOVEL, STONE_SHOVEL, GOLDEN_SHOVEL, IRON_SHOVEL, DIAMOND_SHOVEL,
                 WOODEN_PICKAXE, STONE_PICKAXE, GOLDEN_PICKAXE, IRON_PICKAXE, DIAMOND_PICKAXE,
                 WOODEN_AXE, STONE_AXE, GOLDEN_AXE, IRON_AXE, DIAMOND_AXE,
                 WOODEN_HOE, STONE_HOE, GOLDEN_HOE, IRON_HOE, DIAMOND_HOE};
-        add(enchantable("sword"), swords);
-        add(enchantable("fire_aspect"), swords);
-        add(enchantable("weapon"), swords);
-        add(enchantable("weapon"), axes);
-        add(enchantable("sharp_weapon"), swords);
-        add(enchantable("sharp_weapon"), axes);
-        add(enchantable("mining"), diggers);
-        add(enchantable("mining_loot"), diggers);
-        add(enchantable("bow"), BOW);
-        add(enchantable("fishing"), FISHING_ROD);
         add(Tags.Items.TOOLS, swords);
         add(Tags.Items.TOOLS, diggers);
         add(Tags.Items.TOOLS, BOW, FISHING_ROD);
