@@ -55,8 +55,8 @@ public final class ModLoader {
 
     private static ModLoader instance;
 
-    /** One loaded mod: its id, main object and lifecycle bus. */
-    public record LoadedMod(String modId, Object instance, IEventBus modBus) {
+    /** One loaded mod (by id in {@code mods}): its lifecycle bus. */
+    public record LoadedMod(IEventBus modBus) {
     }
 
     private final Map<String, LoadedMod> mods = new LinkedHashMap<>();
@@ -173,16 +173,15 @@ public final class ModLoader {
         IEventBus modBus = new EventBus();
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modId, modBus);
         try {
-            Object mod;
             Constructor<?> ctor = findConstructor(modClass, FMLJavaModLoadingContext.class);
             if (ctor != null) {
-                mod = ctor.newInstance(context);
+                ctor.newInstance(context);
             } else if ((ctor = findConstructor(modClass, IEventBus.class)) != null) {
-                mod = ctor.newInstance(modBus);
+                ctor.newInstance(modBus);
             } else {
-                mod = findConstructor(modClass).newInstance();
+                findConstructor(modClass).newInstance();
             }
-            return new LoadedMod(modId, mod, modBus);
+            return new LoadedMod(modBus);
         } catch (InvocationTargetException e) {
             throw new IllegalStateException("Failed to construct mod " + modId, e.getCause());
         } catch (ReflectiveOperationException | NullPointerException e) {

@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.Registry;
@@ -18,17 +16,13 @@ public abstract class DataPackRegistryEvent extends Event {
     /** Fired on the mod bus; the loader later reads {@code data/<ns>/<registry ns>/<registry path>/*.json} into each declared registry. */
     public static final class NewRegistry extends DataPackRegistryEvent {
         /** One declared datapack registry. */
-        public record DataPackRegistryData<T>(ResourceKey<Registry<T>> key, Codec<T> codec, @Nullable Codec<T> networkCodec) {
+        public record DataPackRegistryData<T>(ResourceKey<Registry<T>> key, Codec<T> codec) {
         }
 
         private final List<DataPackRegistryData<?>> registryDataList = new ArrayList<>();
 
         public <T> void dataPackRegistry(ResourceKey<Registry<T>> registryKey, Codec<T> codec) {
-            dataPackRegistry(registryKey, codec, null);
-        }
-
-        public <T> void dataPackRegistry(ResourceKey<Registry<T>> registryKey, Codec<T> codec, @Nullable Codec<T> networkCodec) {
-            registryDataList.add(new DataPackRegistryData<>(registryKey, codec, networkCodec));
+            registryDataList.add(new DataPackRegistryData<>(registryKey, codec));
         }
 
         /** Stand-in: the registries declared so far. */
