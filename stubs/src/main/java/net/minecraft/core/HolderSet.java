@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.HolderSet (Minecraft 1.21.1): a list of holders, either direct or a registry tag.
+// Stand-in for net.minecraft.core.HolderSet (Minecraft 1.21.1): the holders of a registry tag.
 package net.minecraft.core;
 
 import net.minecraft.tags.TagKey;

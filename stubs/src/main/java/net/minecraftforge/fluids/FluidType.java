@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.fluids.FluidType (Forge 52): Forge's per-fluid properties; here its sounds and description id.
+// Stand-in for net.minecraftforge.fluids.FluidType (Forge 52): Forge's per-fluid properties; here its sounds (the description id names it in toString).
 package net.minecraftforge.fluids;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.GuiGraphics (Minecraft 1.21.1): 2D drawing of a screen; records each call (positions include the pose translation).
+// Stand-in for net.minecraft.client.gui.GuiGraphics (Minecraft 1.21.1): 2D drawing of a screen; records the blits, strings and entity previews (positions include the pose translation).
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.syncher.EntityDataSerializer (Minecraft 1.21.1): how a synched value type is written and copied.
+// Stand-in for net.minecraft.network.syncher.EntityDataSerializer (Minecraft 1.21.1): how a synched value type is written.
 package net.minecraft.network.syncher;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

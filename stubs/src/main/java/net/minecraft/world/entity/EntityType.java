@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.EntityType (Minecraft 1.21.1 + Forge builder extras): factory, size and category of an entity kind, vanilla constants.
+// Stand-in for net.minecraft.world.entity.EntityType (Minecraft 1.21.1 + Forge builder extras): factory and size of an entity kind, vanilla constants.
 package net.minecraft.world.entity;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.CreativeModeTab (Minecraft 1.21.1, Forge builder): a titled, iconed list of items.
+// Stand-in for net.minecraft.world.item.CreativeModeTab (Minecraft 1.21.1, Forge builder): an iconed list of items.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.DiggerItem (Minecraft 1.21.1): a tool that mines one block tag fast and harvests it if its tier allows.
+// Stand-in for net.minecraft.world.item.DiggerItem (Minecraft 1.21.1): a tool that harvests one block tag if its tier allows.
 package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.SwordItem (Minecraft 1.21.1): a tiered weapon; wears by 1 per hit and 2 per mined block.
+// Stand-in for net.minecraft.world.item.SwordItem (Minecraft 1.21.1): a tiered weapon.
 package net.minecraft.world.item;
 
 public class SwordItem extends TieredItem {

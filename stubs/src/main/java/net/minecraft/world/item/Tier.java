@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.Tier (Minecraft 1.21.1): a tool material (durability, speed, which blocks it cannot harvest).
+// Stand-in for net.minecraft.world.item.Tier (Minecraft 1.21.1): a tool material (durability, enchantability, which blocks it cannot harvest).
 package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;

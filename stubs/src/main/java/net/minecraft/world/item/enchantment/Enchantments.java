@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.Enchantments (Minecraft 1.21.1): keys of the vanilla enchantments, registered with their data.
+// Stand-in for net.minecraft.world.item.enchantment.Enchantments (Minecraft 1.21.1): keys of the vanilla treasure enchantments, registered with their data.
 package net.minecraft.world.item.enchantment;
 
 import javax.annotation.Nullable;
