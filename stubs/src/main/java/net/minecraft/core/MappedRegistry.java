@@ -154,7 +154,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return holder != null ? holder.value() : getDefault();
     }
 
-    @Override
     public Optional<T> getOptional(@Nullable ResourceLocation location) {
         return Optional.ofNullable(location == null ? null : byLocation.get(location)).map(Holder.Reference::value);
     }

@@ -23,10 +23,6 @@ public interface Registry<T> extends Iterable<T> {
     @Nullable
     T get(@Nullable ResourceLocation location);
 
-    default Optional<T> getOptional(@Nullable ResourceLocation location) {
-        return Optional.ofNullable(get(location));
-    }
-
     Stream<T> stream();
 
     boolean containsKey(ResourceLocation location);

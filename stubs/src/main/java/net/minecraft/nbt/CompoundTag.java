@@ -202,19 +202,6 @@ public class CompoundTag implements Tag {
         return NbtUtils.loadUUID(get(key));
     }
 
-    /** Copies every entry of {@code other} in; compounds present on both sides are merged recursively. */
-    public CompoundTag merge(CompoundTag other) {
-        for (String key : other.tags.keySet()) {
-            Tag value = other.tags.get(key);
-            if (value instanceof CompoundTag sub && tags.get(key) instanceof CompoundTag mine) {
-                mine.merge(sub);
-            } else {
-                put(key, value.copy());
-            }
-        }
-        return this;
-    }
-
     @Override
     public CompoundTag copy() {
         Map<String, Tag> copy = new LinkedHashMap<>();

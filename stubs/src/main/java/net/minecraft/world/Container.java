@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.Container (Minecraft 1.21.1): a fixed-size list of item slots.
 package net.minecraft.world;
 
-import java.util.function.Predicate;
-
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -49,14 +47,5 @@ public interface Container {
             }
         }
         return count;
-    }
-
-    default boolean hasAnyMatching(Predicate<ItemStack> predicate) {
-        for (int i = 0; i < getContainerSize(); i++) {
-            if (predicate.test(getItem(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 }

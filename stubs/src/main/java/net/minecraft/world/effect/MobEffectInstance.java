@@ -23,14 +23,6 @@ public class MobEffectInstance {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
-    }
-
     /** Applies the effect for this tick and counts down; returns false once it has run out. */
     public boolean tick(LivingEntity entity) {
         if (duration <= 0) {

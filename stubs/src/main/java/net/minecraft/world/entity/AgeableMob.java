@@ -50,7 +50,6 @@ public abstract class AgeableMob extends PathfinderMob {
         return getAge() < 0;
     }
 
-    @Override
     public void setBaby(boolean baby) {
         setAge(baby ? BABY_START_AGE : 0);
     }

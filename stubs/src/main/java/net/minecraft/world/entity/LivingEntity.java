@@ -29,7 +29,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -463,31 +462,8 @@ public abstract class LivingEntity extends Entity {
 
     // ---------------------------------------------------------------- effects and food
 
-    public boolean addEffect(MobEffectInstance effect) {
-        MobEffectInstance old = activeEffects.get(effect.getEffect());
-        if (old == null || effect.getAmplifier() > old.getAmplifier()
-                || effect.getAmplifier() == old.getAmplifier() && effect.getDuration() > old.getDuration()) {
-            activeEffects.put(effect.getEffect(), effect);
-            return true;
-        }
-        return false;
-    }
-
     protected void tickEffects() {
         activeEffects.values().removeIf(instance -> !instance.tick(this));
-    }
-
-    /** Eats the stack: applies the food's effects by chance and uses one item. */
-    public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
-        if (!level.isClientSide()) {
-            for (FoodProperties.PossibleEffect possible : food.effects()) {
-                if (random.nextFloat() < possible.probability()) {
-                    addEffect(possible.effect());
-                }
-            }
-        }
-        stack.shrink(1);
-        return stack;
     }
 
     // ---------------------------------------------------------------- sleeping

@@ -183,9 +183,6 @@ public abstract class Mob extends LivingEntity {
         setZza(speed);
     }
 
-    public void setBaby(boolean baby) {
-    }
-
     // ---------------------------------------------------------------- spawning and interaction
 
     /** Natural spawn rule: a pathfinder mob must not rate the spot negatively. */
@@ -211,7 +208,6 @@ public abstract class Mob extends LivingEntity {
         return spawnGroupData;
     }
 
-    @Override
     public final InteractionResult interact(Player player, InteractionHand hand) {
         if (!isAlive()) {
             return InteractionResult.PASS;

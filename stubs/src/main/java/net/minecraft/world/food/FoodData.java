@@ -10,15 +10,6 @@ public class FoodData {
     private float exhaustionLevel;
     private int tickTimer;
 
-    public void eat(int nutrition, float saturation) {
-        foodLevel = Math.min(foodLevel + nutrition, 20);
-        saturationLevel = Math.min(saturationLevel + saturation, foodLevel);
-    }
-
-    public void eat(FoodProperties food) {
-        eat(food.nutrition(), food.saturation());
-    }
-
     /** Exhaustion burns saturation, then food; full food heals, empty food starves. */
     public void tick(Player player) {
         if (exhaustionLevel > 4.0F) {

@@ -137,18 +137,6 @@ public abstract class Animal extends AgeableMob {
     }
 
     @Override
-    public void handleEntityEvent(byte id) {
-        if (id == 18) {
-            for (int i = 0; i < 7; i++) {
-                level().addParticle(ParticleTypes.HEART, getRandomX(1.0), getRandomY() + 0.5, getRandomZ(1.0),
-                        random.nextGaussian() * 0.02, random.nextGaussian() * 0.02, random.nextGaussian() * 0.02);
-            }
-        } else {
-            super.handleEntityEvent(id);
-        }
-    }
-
-    @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putInt("InLove", inLove);

@@ -111,7 +111,6 @@ public class Inventory implements Container, Nameable {
         return false;
     }
 
-    @Override
     public boolean hasAnyMatching(Predicate<ItemStack> predicate) {
         return contains(predicate);
     }

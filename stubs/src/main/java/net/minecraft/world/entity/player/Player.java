@@ -22,7 +22,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
@@ -88,12 +87,6 @@ public abstract class Player extends LivingEntity {
         if (!abilities.invulnerable && !level().isClientSide()) {
             foodData.addExhaustion(exhaustion);
         }
-    }
-
-    @Override
-    public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
-        foodData.eat(food);
-        return super.eat(level, stack, food);
     }
 
     @Override

@@ -5,8 +5,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
@@ -50,12 +48,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
     }
 
     public void setChanged() {
-    }
-
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-    }
-
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
 
     @Override

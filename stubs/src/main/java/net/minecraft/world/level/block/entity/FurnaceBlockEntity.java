@@ -2,8 +2,6 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -126,21 +124,5 @@ public class FurnaceBlockEntity extends BaseContainerBlockEntity {
         if (changed) {
             furnace.setChanged();
         }
-    }
-
-    @Override
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.loadAdditional(tag, registries);
-        litTime = tag.getShort("BurnTime");
-        cookingProgress = tag.getShort("CookTime");
-        cookingTotalTime = tag.getShort("CookTimeTotal");
-    }
-
-    @Override
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.saveAdditional(tag, registries);
-        tag.putShort("BurnTime", (short) litTime);
-        tag.putShort("CookTime", (short) cookingProgress);
-        tag.putShort("CookTimeTotal", (short) cookingTotalTime);
     }
 }
