@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
-import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration.FoliageShape;
 import net.minecraft.world.level.levelgen.feature.stateproviders.BlockStateProvider;
 
 public class TreeFeatures {
@@ -28,14 +27,14 @@ public class TreeFeatures {
             return;
         }
         registered = true;
-        register(OAK, Blocks.OAK_LOG, Blocks.OAK_LEAVES, 4, 2, 2, FoliageShape.BLOB, false);
-        register(BIRCH, Blocks.BIRCH_LOG, Blocks.BIRCH_LEAVES, 5, 2, 2, FoliageShape.BLOB, false);
+        register(OAK, Blocks.OAK_LOG, Blocks.OAK_LEAVES, 4, 2, 2);
+        register(BIRCH, Blocks.BIRCH_LOG, Blocks.BIRCH_LEAVES, 5, 2, 2);
     }
 
     private static void register(ResourceKey<ConfiguredFeature<?, ?>> key, Block log, Block leaves, int baseHeight, int heightRandom,
-                                 int radius, FoliageShape shape, boolean wide) {
+                                 int radius) {
         TreeConfiguration config = new TreeConfiguration(BlockStateProvider.simple(log), BlockStateProvider.simple(leaves),
-                BlockStateProvider.simple(Blocks.DIRT), baseHeight, heightRandom, radius, shape, wide);
+                BlockStateProvider.simple(Blocks.DIRT), baseHeight, heightRandom, radius);
         BuiltInRegistries.registry(Registries.CONFIGURED_FEATURE).register(key, new ConfiguredFeature<>(Feature.TREE, config));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.grower.TreeGrower (Minecraft 1.21.1): which tree (or 2x2 mega tree) a sapling grows into.
+// Stand-in for net.minecraft.world.level.block.grower.TreeGrower (Minecraft 1.21.1): which tree a sapling grows into.
 package net.minecraft.world.level.block.grower;
 
 import java.util.Optional;
@@ -34,38 +34,8 @@ public final class TreeGrower {
         return level.registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE).get(key);
     }
 
-    /** True if the 2x2 square with north-west corner at (x, z) relative to pos is all this sapling. */
-    private static boolean isTwoByTwo(ServerLevel level, BlockPos corner, Block sapling) {
-        return level.getBlockState(corner).is(sapling) && level.getBlockState(corner.east()).is(sapling)
-                && level.getBlockState(corner.south()).is(sapling) && level.getBlockState(corner.south().east()).is(sapling);
-    }
-
-    /** Replaces the sapling(s) by the tree; puts them back and returns false if the tree does not fit. */
+    /** Replaces the sapling by the tree; puts it back and returns false if the tree does not fit (neither grower here has a mega tree). */
     public boolean growTree(ServerLevel level, BlockPos pos, BlockState state, RandomSource random) {
-        if (megaTree.isPresent()) {
-            for (int dx = 0; dx >= -1; dx--) {
-                for (int dz = 0; dz >= -1; dz--) {
-                    BlockPos corner = pos.offset(dx, 0, dz);
-                    if (isTwoByTwo(level, corner, state.getBlock())) {
-                        ConfiguredFeature<?, ?> feature = feature(level, megaTree.get());
-                        if (feature == null) {
-                            return false;
-                        }
-                        BlockPos[] square = {corner, corner.east(), corner.south(), corner.south().east()};
-                        for (BlockPos p : square) {
-                            level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_INVISIBLE | Block.UPDATE_KNOWN_SHAPE);
-                        }
-                        if (feature.place(level, random, corner)) {
-                            return true;
-                        }
-                        for (BlockPos p : square) {
-                            level.setBlock(p, state, Block.UPDATE_INVISIBLE | Block.UPDATE_KNOWN_SHAPE);
-                        }
-                        return false;
-                    }
-                }
-            }
-        }
         if (tree.isEmpty()) {
             return false;
         }
