@@ -151,9 +151,7 @@ public class Items {
     public static final Item NAUTILUS_SHELL = register("nautilus_shell", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
 
     /** Blocks without an item of their own. */
-    private static final Set<String> NO_ITEM = Set.of("air", "cave_air", "void_air", "water", "lava", "fire", "soul_fire",
-            "bubble_column", "moving_piston", "piston_head", "nether_portal", "end_portal", "end_gateway", "frosted_ice",
-            "attached_melon_stem", "attached_pumpkin_stem", "kelp_plant", "tall_seagrass", "redstone_wire", "tripwire");
+    private static final Set<String> NO_ITEM = Set.of("air", "water");
 
     static {
         registerRemainingBlocks();
@@ -203,8 +201,7 @@ public class Items {
         for (Block block : List.copyOf(BuiltInRegistries.BLOCK.stream().toList())) {
             ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
             String path = id.getPath();
-            if (Item.BY_BLOCK.containsKey(block) || NO_ITEM.contains(path) || path.startsWith("potted_")
-                    || BuiltInRegistries.ITEM.containsKey(id)) {
+            if (Item.BY_BLOCK.containsKey(block) || NO_ITEM.contains(path) || BuiltInRegistries.ITEM.containsKey(id)) {
                 continue;
             }
             if (path.contains("wall_torch") || path.contains("_wall_")) {
