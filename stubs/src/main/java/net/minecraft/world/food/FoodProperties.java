@@ -3,17 +3,14 @@ package net.minecraft.world.food;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.item.ItemStack;
 
-public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds,
-                             Optional<ItemStack> usingConvertsTo, List<PossibleEffect> effects) {
+public record FoodProperties(int nutrition, float saturation, List<PossibleEffect> effects) {
 
-    /** An effect applied with the given probability when the food is eaten. */
-    public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {
+    /** An effect the food may give when eaten. */
+    public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier) {
         /** A fresh instance of the effect. */
         public MobEffectInstance effect() {
             return new MobEffectInstance(effectSupplier.get());
@@ -23,9 +20,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
-        private boolean canAlwaysEat;
-        private float eatSeconds = 1.6F;
-        private Optional<ItemStack> usingConvertsTo = Optional.empty();
         private final List<PossibleEffect> effects = new ArrayList<>();
 
         public Builder nutrition(int nutrition) {
@@ -38,20 +32,15 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
-        public Builder alwaysEdible() {
-            this.canAlwaysEat = true;
-            return this;
-        }
-
+        /** The probability is not kept: nothing in the stand-in eats with effects. */
         public Builder effect(MobEffectInstance effect, float probability) {
-            this.effects.add(new PossibleEffect(() -> effect, probability));
+            this.effects.add(new PossibleEffect(() -> effect));
             return this;
         }
 
         /** Saturation is nutrition × modifier × 2, as in the game. */
         public FoodProperties build() {
-            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds,
-                    usingConvertsTo, List.copyOf(effects));
+            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, List.copyOf(effects));
         }
     }
 }

@@ -24,7 +24,7 @@ public class Foods {
     public static final FoodProperties COOKIE = food(2, 0.1F);
     public static final FoodProperties GOLDEN_APPLE = new FoodProperties.Builder().nutrition(4).saturationModifier(1.2F)
             .effect(new MobEffectInstance(MobEffects.REGENERATION, 100, 1), 1.0F)
-            .effect(new MobEffectInstance(MobEffects.ABSORPTION, 2400, 0), 1.0F).alwaysEdible().build();
+            .effect(new MobEffectInstance(MobEffects.ABSORPTION, 2400, 0), 1.0F).build();
     public static final FoodProperties GOLDEN_CARROT = food(6, 1.2F);
     public static final FoodProperties MUTTON = food(2, 0.3F);
     public static final FoodProperties PORKCHOP = food(3, 0.3F);
