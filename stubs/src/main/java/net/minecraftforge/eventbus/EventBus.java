@@ -76,7 +76,7 @@ public class EventBus implements IEventBus {
                 // the lambda takes another event type: not for this listener
             }
         }
-        return false;
+        return event.isCanceled();
     }
 
     /**

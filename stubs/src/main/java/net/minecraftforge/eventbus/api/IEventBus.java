@@ -16,6 +16,6 @@ public interface IEventBus {
     /** Stand-in convenience: a listener for an explicit event type. */
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer);
 
-    /** Posts the event to every matching listener in registration order; returns true if it was cancelled (never, here). */
+    /** Posts the event to every matching listener in registration order; returns true if a listener cancelled it. */
     boolean post(Event event);
 }
