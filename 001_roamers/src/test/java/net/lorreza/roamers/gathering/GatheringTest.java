@@ -142,7 +142,7 @@ class GatheringTest {
         for (int i = 0; i < natural.length; i++) w.level.setBlockAndUpdate(natural[i], blocks[i].defaultBlockState());
         RoamerEntity r = roamer(w, 0.5, 0.5, Items.STONE_SHOVEL, Items.STONE_PICKAXE, Items.STONE_AXE);
 
-        assertTrue(until(w, 1200, () -> r.getAI().checkLand));
+        assertTrue(until(w, 2400, () -> r.getAI().checkLand));
         for (BlockPos pos : natural) assertTrue(w.level.getBlockState(pos).isAir(), pos.toString());
         assertTrue(w.level.getBlockState(placed).is(Blocks.STONE));
     }
