@@ -182,11 +182,10 @@ public class PlayerLikeBreedGoal extends ControlledTickGoal {
         if (offering != null && father.distanceToSqr(mother) < 9.0) {
             // At most 12 items are given; a larger stack is split off into a new 12-item stack.
             if (offering.getCount() <= 12) {
-                this.gift = offering;
+                this.gift = offering.copy();
             }
             else {
                 this.gift = new ItemStack(offering.getItem(), 12);
-                if (mother.getInventory().canAddItem(this.gift)) offering.shrink(12);
             }
             if (mother.getInventory().canAddItem(this.gift)) {
                 father.tossItem(this.gift, mother);
