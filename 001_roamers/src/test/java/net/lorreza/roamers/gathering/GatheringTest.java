@@ -134,7 +134,7 @@ class GatheringTest {
 
     @Test
     void landAroundHomeIsClearedExceptWhatAPlayerPlaced() {
-        TestWorld w = new TestWorld(20);
+        TestWorld w = noBuildingOrCrafting(20);
         BlockPos placed = new BlockPos(-4, 64, -1);
         place(w.player("Steve", new BlockPos(-8, 64, -8)), placed, Items.STONE);
         BlockPos[] natural = {new BlockPos(3, 64, 3), new BlockPos(3, 65, 3), new BlockPos(-4, 64, -2), new BlockPos(2, 64, -5)};

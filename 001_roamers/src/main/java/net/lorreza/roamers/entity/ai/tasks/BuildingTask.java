@@ -260,7 +260,8 @@ public class BuildingTask extends Task {
                 character.setItemSlot(EquipmentSlot.MAINHAND, character.getItemsInInventory(this.buildingBlock.getBlock().asItem()));
                 if (TaskUtils.isInRange(character, this.buildingPos)) {
                     // canPlaceBlock is false while the character is within 1.1 blocks of the
-                    // spot's center, so it steps one block diagonally away first.
+                    // spot's center, so it steps two blocks diagonally away first (one block
+                    // away it can still stand that close and would never move on).
                     if (this.canPlaceBlock(this.buildingPos)) {
                         if (!character.swinging && this.placeBuildingBlock(this.buildingPos, this.buildingBlock)) {
                             if (!checkIterator.contains(this.buildingPos)) checkIterator.add(this.buildingPos);
@@ -282,7 +283,7 @@ public class BuildingTask extends Task {
                                 this.isDone = true;
                             }
                         }
-                    } else TaskUtils.moveTo(character, this.buildingPos.offset(1, 0, 1), 0.85, true);
+                    } else TaskUtils.moveTo(character, this.buildingPos.offset(2, 0, 2), 0.85, true);
                 } else TaskUtils.moveTo(character, this.buildingPos, 0.9, false);
             }
         }
