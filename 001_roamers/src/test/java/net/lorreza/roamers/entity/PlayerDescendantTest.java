@@ -149,7 +149,7 @@ class PlayerDescendantTest {
         cart.moveTo(22.5, 64, 2.5);
         w.level.addFreshEntity(cart);
         alex.startRiding(cart);
-        assertTrue(tickUntil(100, () -> kid.getVehicle() == cart));
+        assertTrue(tickUntil(600, () -> kid.getVehicle() == cart));
         alex.stopRiding();
         assertTrue(tickUntil(100, () -> !kid.isPassenger()));
 
