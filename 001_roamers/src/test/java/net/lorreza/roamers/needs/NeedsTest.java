@@ -256,6 +256,7 @@ class NeedsTest {
         RoamersMod.CONFIG.dropInventoryOnDeath = false;
         RoamerEntity keeper = roamer(-8, -8, new ItemStack(Items.EMERALD));
         BanditEntity bandit = w.spawn(RoamersModEntities.BANDIT.get(), new BlockPos(8, 64, 8));
+        bandit.getInventory().removeAllItems(); // one bandit in 28 carries an emerald as treasure
         bandit.getInventory().addItem(new ItemStack(Items.GOLD_INGOT));
         keeper.hurt(w.level.damageSources().generic(), 100);
         bandit.hurt(w.level.damageSources().generic(), 100);

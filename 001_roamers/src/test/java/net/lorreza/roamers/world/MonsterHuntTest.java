@@ -46,6 +46,7 @@ class MonsterHuntTest {
             assertNull(enderman.getTarget(), "neutral monsters are left alone");
 
             hunter.discard();
+            roamer.moveTo(0.5, 64, 0.5); // back from any chase, between the two piglins
             roamer.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.GOLDEN_HELMET));
             RoamersMod.CONFIG.allowAllMonsterAttacks = true;
             Mob piglin = join(world, EntityType.PIGLIN, 4);
