@@ -173,6 +173,9 @@ class FarmingTest {
         assertEquals(10, cows().size());
 
         List<Cow> babies = cows().stream().filter(Cow::isBaby).toList();
+        // Back inside before the sword is given: walking in through the gate could let cows out,
+        // and a cow out of the pen is never reached while culling (it stays at the farm's centre).
+        roamer.moveTo(7.5, 64, 0.5);
         roamer.getInventory().addItem(new ItemStack(Items.IRON_SWORD));
         assertTrue(tickUntil(() -> cows().stream().filter(cow -> !cow.isBaby()).count() <= 2, 3000));
         assertTrue(babies.stream().allMatch(Cow::isAlive));
