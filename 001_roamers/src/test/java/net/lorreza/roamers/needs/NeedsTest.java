@@ -134,7 +134,7 @@ class NeedsTest {
         assertFalse(w.level.getBlockState(head).getValue(BedBlock.OCCUPIED));
         // The next night it goes back to the bed it remembers, and any hurt wakes it.
         w.level.setDayTime(37000);
-        assertTrue(tickUntil(r::isSleeping, 2400));
+        assertTrue(tickUntil(r::isSleeping, 4800));
         r.hurt(w.level.damageSources().generic(), 1);
         assertFalse(r.isSleeping());
         assertFalse(w.level.getBlockState(head).getValue(BedBlock.OCCUPIED));

@@ -110,7 +110,8 @@ class FamilyTest {
         villager.setAge(-24000);
         world.tick(2);
         until(world, 600, "playing", () -> baby.getAI().playGoal.currentPlayMate != null);
-        assertTrue(baby.getAI().playGoal.friends.containsAll(List.of(friend, villager)));
+        // The list is rebuilt every tick from what is near, less the mate of the moment.
+        until(world, 200, "both friends", () -> baby.getAI().playGoal.friends != null && baby.getAI().playGoal.friends.containsAll(List.of(friend, villager)));
         until(world, 1500, "chasing", () -> baby.getAI().playGoal.isChasing);
     }
 
