@@ -184,10 +184,9 @@ public class DescendantLand extends Land
 					if(this.getBuild(BuildType.CHILD_HUT) != null) return;
 					BuildingData data2 = BuildingData.create(BuildType.CHILD_HUT);
 					data2.rotation = Rotation.NONE;
-					BuildingMaterials materials = createMaterialsFromStructure(data2, null, getBuildingResource(this.builder, BuildType.CHILD_HUT), null);
 					// The hut sits 7 blocks toward negative Z from the center.
 					data2.startPos = this.center.offset(0, 0, -7);
-					materials = createMaterialsFromStructure(data2, null, getBuildingResource(this.builder, BuildType.CHILD_HUT), null); // world positions at the moved startPos
+					BuildingMaterials materials = createMaterialsFromStructure(data2, null, getBuildingResource(this.builder, BuildType.CHILD_HUT), null);
 					// Added directly rather than through addBuild.
 					this.buildings.putIfAbsent(data2, materials);
 					setCurrentlyBuilding(data2, materials);
