@@ -2,6 +2,7 @@ package net.lorreza.roamers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -53,6 +54,12 @@ public final class TestWorld {
 
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) server.tickServer();
+    }
+
+    /** Ticks until {@code done} holds, at most {@code ticks} times; returns whether it holds. */
+    public boolean tickUntil(int ticks, BooleanSupplier done) {
+        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) tick(1);
+        return done.getAsBoolean();
     }
 
     public static Path configDir() {

@@ -60,8 +60,7 @@ class LandTest {
     }
 
     private void tickUntil(BooleanSupplier done, int maxTicks) {
-        for (int i = 0; i < maxTicks && !done.getAsBoolean(); i++) world.tick(1);
-        assertTrue(done.getAsBoolean(), "not done after " + maxTicks + " ticks");
+        assertTrue(world.tickUntil(maxTicks, done), "not done after " + maxTicks + " ticks");
     }
 
     private static boolean finished(Land land, BuildType type) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -53,11 +52,6 @@ class CraftingTest {
         return roamer;
     }
 
-    private boolean tickUntil(BooleanSupplier done, int ticks) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) world.tick(1);
-        return done.getAsBoolean();
-    }
-
     private void table(RoamerEntity roamer, BlockPos pos) {
         world.level.setBlockAndUpdate(pos, Blocks.CRAFTING_TABLE.defaultBlockState());
         roamer.craftingTablePos = pos;
@@ -71,7 +65,7 @@ class CraftingTest {
         assertTrue(roamer.getCraftingManager().getWantedIngredient().test(new ItemStack(Items.OAK_LOG)));
 
         roamer.getInventory().addItem(new ItemStack(Items.OAK_LOG, 2));
-        assertTrue(tickUntil(() -> roamer.hasItemsInInventory(Items.CRAFTING_TABLE), 100));
+        assertTrue(world.tickUntil(100, () -> roamer.hasItemsInInventory(Items.CRAFTING_TABLE)));
         assertEquals(1, roamer.getInventory().countItem(Items.OAK_LOG));
         assertFalse(roamer.hasItemsInInventory(Items.OAK_PLANKS));
     }
@@ -80,7 +74,7 @@ class CraftingTest {
     void atItsTableItCraftsPlanksThenSticksThenTheCampfireFromLogs() {
         RoamerEntity roamer = roamer(Blocks.CAMPFIRE, Items.OAK_LOG, Items.OAK_LOG, Items.COAL);
         table(roamer, new BlockPos(1, 64, 1));
-        assertTrue(tickUntil(() -> roamer.hasItemsInInventory(Items.CAMPFIRE), 400));
+        assertTrue(world.tickUntil(400, () -> roamer.hasItemsInInventory(Items.CAMPFIRE)));
         // 4 logs: 1 made 4 planks, 2 planks 4 sticks, then 3 logs, 3 sticks and a coal the campfire.
         assertEquals(0, roamer.getInventory().countItem(Items.OAK_LOG));
         assertEquals(2, roamer.getInventory().countItem(Items.OAK_PLANKS));
@@ -93,7 +87,7 @@ class CraftingTest {
         RoamerEntity roamer = roamer(null, Items.OAK_PLANKS, Items.STICK);
         BlockPos table = new BlockPos(8, 64, 0);
         table(roamer, table);
-        assertTrue(tickUntil(() -> roamer.hasItemsInInventory(Items.WOODEN_PICKAXE), 600));
+        assertTrue(world.tickUntil(600, () -> roamer.hasItemsInInventory(Items.WOODEN_PICKAXE)));
         assertTrue(table.closerToCenterThan(roamer.position(), 4));
         assertFalse(roamer.hasItemsInInventory(Items.OAK_PLANKS) || roamer.hasItemsInInventory(Items.STICK));
     }
@@ -103,7 +97,7 @@ class CraftingTest {
         RoamerEntity roamer = roamer(null);
         roamer.getInventory().addItem(new ItemStack(Items.WHEAT, 3));
         roamer.setHungerLevel(16);
-        assertTrue(tickUntil(() -> roamer.hasItemsInInventory(Items.BREAD), 100));
+        assertTrue(world.tickUntil(100, () -> roamer.hasItemsInInventory(Items.BREAD)));
         assertFalse(roamer.hasItemsInInventory(Items.WHEAT));
     }
 

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,18 +83,13 @@ class PlayerDescendantTest {
         return item;
     }
 
-    private boolean tickUntil(int ticks, BooleanSupplier done) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) w.tick(1);
-        return done.getAsBoolean();
-    }
-
     /** Assigns the plot, sets the descendant to its own work and waits for a build of that type. */
     private Pair<Land.BuildingData, Land.BuildingMaterials> queued(ServerPlayer parent, PlayerDescendant kid, BuildType type) {
         parent.setItemInHand(HAND, stampedPlot(parent, 1));
         kid.interact(parent, HAND);
         kid.getInventory().setItem(4, new ItemStack(Items.STONE_PICKAXE));
         for (Block block : new Block[] {Blocks.CRAFTING_TABLE, Blocks.FURNACE, Blocks.CHEST, Blocks.WHITE_BED}) kid.getInventory().addItem(new ItemStack(block));
-        assertTrue(tickUntil(600, () -> kid.getLand().getBuild(type) != null));
+        assertTrue(w.tickUntil(600, () -> kid.getLand().getBuild(type) != null));
         assertTrue(w.level.getBlockState(PLOT.offset(1, 0, 1)).is(Blocks.CRAFTING_TABLE));
         Pair<Land.BuildingData, Land.BuildingMaterials> build = kid.getLand().getBuild(type);
         build.getSecond().materials.values().stream().map(s -> s.getBlock()).distinct().filter(b -> !Land.isIgnoredBlock(b.defaultBlockState()))
@@ -139,7 +133,7 @@ class PlayerDescendantTest {
         ServerPlayer alex = w.player("Alex", new BlockPos(0, 64, 0));
         PlayerDescendant kid = born(alex);
         alex.moveTo(20.5, 64, 0.5);
-        assertTrue(tickUntil(100, () -> kid.distanceTo(alex) < 5));
+        assertTrue(w.tickUntil(100, () -> kid.distanceTo(alex) < 5));
         Pig cart = new Pig(EntityType.PIG, w.level) {
             @Override
             protected boolean canAddPassenger(Entity passenger) {
@@ -149,9 +143,9 @@ class PlayerDescendantTest {
         cart.moveTo(22.5, 64, 2.5);
         w.level.addFreshEntity(cart);
         alex.startRiding(cart);
-        assertTrue(tickUntil(600, () -> kid.getVehicle() == cart));
+        assertTrue(w.tickUntil(600, () -> kid.getVehicle() == cart));
         alex.stopRiding();
-        assertTrue(tickUntil(100, () -> !kid.isPassenger()));
+        assertTrue(w.tickUntil(100, () -> !kid.isPassenger()));
 
         kid.setRelationship(alex, RoamersMod.CONFIG.minRelationStatus);
         alex.moveTo(-10.5, 64, 0.5);
@@ -222,7 +216,7 @@ class PlayerDescendantTest {
         PlayerDescendant kid = born(alex);
         var hut = queued(alex, kid, BuildType.CHILD_HUT);
         DescendantLand land = kid.getLand();
-        assertTrue(tickUntil(6000, () -> land.getBuild(BuildType.CHILD_BED) != null && land.getBuild(BuildType.CHILD_BED).getSecond().finishedBuilding));
+        assertTrue(w.tickUntil(6000, () -> land.getBuild(BuildType.CHILD_BED) != null && land.getBuild(BuildType.CHILD_BED).getSecond().finishedBuilding));
         assertTrue(hut.getSecond().finishedBuilding);
         placedInside(land, hut, BuildType.CHILD_CHEST, Blocks.CHEST);
         placedInside(land, hut, BuildType.CHILD_BED, Blocks.WHITE_BED);
@@ -235,14 +229,14 @@ class PlayerDescendantTest {
         kid.setAge(0);
         var base = queued(alex, kid, BuildType.BASE);
         DescendantLand land = kid.getLand();
-        assertTrue(tickUntil(6000, () -> land.getBuild(BuildType.BED) != null && land.getBuild(BuildType.BED).getSecond().finishedBuilding));
+        assertTrue(w.tickUntil(6000, () -> land.getBuild(BuildType.BED) != null && land.getBuild(BuildType.BED).getSecond().finishedBuilding));
         placedInside(land, base, BuildType.FURNACE, Blocks.FURNACE);
         placedInside(land, base, BuildType.CHEST, Blocks.CHEST);
         placedInside(land, base, BuildType.BED, Blocks.WHITE_BED);
 
         kid.getInventory().addItem(new ItemStack(Items.COAL, 2));
         kid.getInventory().addItem(new ItemStack(Items.BEEF, 2));
-        assertTrue(tickUntil(1500, () -> kid.getAmountOfItems(Items.COOKED_BEEF) == 2));
+        assertTrue(w.tickUntil(1500, () -> kid.getAmountOfItems(Items.COOKED_BEEF) == 2));
     }
 
     @Test
@@ -252,7 +246,7 @@ class PlayerDescendantTest {
         }
         PlayerDescendant kid = w.spawn(RoamersModEntities.PLAYER_DESCENDANT.get(), BlockPos.ZERO.above(64));
         kid.getInventory().addItem(new ItemStack(Items.TORCH, 4));
-        assertTrue(tickUntil(300, () -> w.level.getRawBrightness(kid.blockPosition(), 0) >= 5));
+        assertTrue(w.tickUntil(300, () -> w.level.getRawBrightness(kid.blockPosition(), 0) >= 5));
         assertEquals(3, kid.getAmountOfItems(Items.TORCH));
     }
 

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
@@ -67,11 +66,6 @@ class FarmingTest {
         return roamer;
     }
 
-    private boolean tickUntil(BooleanSupplier done, int ticks) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) world.tick(1);
-        return done.getAsBoolean();
-    }
-
     /** Range 1 farms the 2 x 2 square whose corner is the water: 3 cells of grass around it. */
     @Test
     void withHoeSeedsBucketAndBoneMealItWatersTillsPlantsGrowsAndHarvestsItsFarm() {
@@ -80,12 +74,12 @@ class FarmingTest {
                 new ItemStack(Items.WHEAT_SEEDS, 3), new ItemStack(Items.BONE_MEAL, 32));
         roamer.cropFarmPos = WATER;
 
-        assertTrue(tickUntil(() -> world.level.isWaterAt(WATER), 200));
+        assertTrue(world.tickUntil(200, () -> world.level.isWaterAt(WATER)));
         assertFalse(roamer.hasItemsInInventory(Items.WATER_BUCKET));
-        assertTrue(tickUntil(() -> field(Blocks.FARMLAND, 0), 200));
-        assertTrue(tickUntil(() -> field(Blocks.WHEAT, 1), 200));
+        assertTrue(world.tickUntil(200, () -> field(Blocks.FARMLAND, 0)));
+        assertTrue(world.tickUntil(200, () -> field(Blocks.WHEAT, 1)));
         assertEquals(0, roamer.getInventory().countItem(Items.WHEAT_SEEDS));
-        assertTrue(tickUntil(() -> roamer.getInventory().countItem(Items.WHEAT) >= 3 && field(Blocks.WHEAT, 1), 1500));
+        assertTrue(world.tickUntil(1500, () -> roamer.getInventory().countItem(Items.WHEAT) >= 3 && field(Blocks.WHEAT, 1)));
         assertTrue(roamer.getInventory().countItem(Items.BONE_MEAL) < 32);
     }
 
@@ -106,7 +100,7 @@ class FarmingTest {
         assertTrue(field(Blocks.GRASS_BLOCK, 0));
 
         world.level.getGameRules().getRule(GameRules.RULE_MOBGRIEFING).set(true, world.server);
-        assertTrue(tickUntil(() -> field(Blocks.WHEAT, 1), 400));
+        assertTrue(world.tickUntil(400, () -> field(Blocks.WHEAT, 1)));
     }
 
     private boolean field(Block block, int dy) {
@@ -152,10 +146,10 @@ class FarmingTest {
         BlockPos gate = pen(roamer);
         for (int z = -3; z <= 3; z++) world.spawn(EntityType.COW, new BlockPos(-4, 64, z));
 
-        assertTrue(tickUntil(() -> cows().stream().filter(this::inPen).count() == 7, 400));
-        assertTrue(tickUntil(() -> cows().stream().anyMatch(Cow::isBaby), 400));
+        assertTrue(world.tickUntil(400, () -> cows().stream().filter(this::inPen).count() == 7));
+        assertTrue(world.tickUntil(400, () -> cows().stream().anyMatch(Cow::isBaby)));
         // Every adult gets fed once: at least 7 wheat go.
-        assertTrue(tickUntil(() -> roamer.getInventory().countItem(Items.WHEAT) <= 9, 400));
+        assertTrue(world.tickUntil(400, () -> roamer.getInventory().countItem(Items.WHEAT) <= 9));
         assertFalse(world.level.getBlockState(gate).getValue(FenceGateBlock.OPEN));
     }
 
@@ -177,7 +171,7 @@ class FarmingTest {
         // and a cow out of the pen is never reached while culling (it stays at the farm's centre).
         roamer.moveTo(7.5, 64, 0.5);
         roamer.getInventory().addItem(new ItemStack(Items.IRON_SWORD));
-        assertTrue(tickUntil(() -> cows().stream().filter(cow -> !cow.isBaby()).count() <= 2, 3000));
+        assertTrue(world.tickUntil(3000, () -> cows().stream().filter(cow -> !cow.isBaby()).count() <= 2));
         assertTrue(babies.stream().allMatch(Cow::isAlive));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -75,11 +74,6 @@ class GatheringTest {
         }
     }
 
-    static boolean until(TestWorld w, int ticks, BooleanSupplier done) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) w.tick(1);
-        return done.getAsBoolean();
-    }
-
     static int count(TestWorld w, BlockPos from, BlockPos to, Block block) {
         int n = 0;
         for (BlockPos pos : BlockPos.betweenClosed(from, to)) if (w.level.getBlockState(pos).is(block)) n++;
@@ -96,9 +90,9 @@ class GatheringTest {
         RoamerEntity r = roamer(w, 30.5, 0.5, Items.STONE_AXE);
         r.getBuilderManager().setBuildingBlock(Blocks.OAK_LOG);
 
-        assertTrue(until(w, 1200, () -> count(w, from, to, Blocks.OAK_LOG) + count(w, from, to, Blocks.OAK_LEAVES) == 0));
+        assertTrue(w.tickUntil(1200, () -> count(w, from, to, Blocks.OAK_LOG) + count(w, from, to, Blocks.OAK_LEAVES) == 0));
         assertTrue(r.getMainHandItem().is(Items.STONE_AXE));
-        assertTrue(until(w, 400, () -> r.getInventory().countItem(Items.OAK_LOG) == logs));
+        assertTrue(w.tickUntil(400, () -> r.getInventory().countItem(Items.OAK_LOG) == logs));
     }
 
     @Test
@@ -114,8 +108,8 @@ class GatheringTest {
         w.tick(600);
         assertEquals(9, count(w, from, to, Blocks.STONE));
         r.getInventory().addItem(new ItemStack(Items.WOODEN_PICKAXE));
-        assertTrue(until(w, 1200, () -> count(w, from, to, Blocks.STONE) == 0));
-        assertTrue(until(w, 400, () -> r.getInventory().countItem(Items.COBBLESTONE) == 9));
+        assertTrue(w.tickUntil(1200, () -> count(w, from, to, Blocks.STONE) == 0));
+        assertTrue(w.tickUntil(400, () -> r.getInventory().countItem(Items.COBBLESTONE) == 9));
         assertTrue(w.level.getBlockState(nearHome).is(Blocks.STONE));
     }
 
@@ -129,7 +123,7 @@ class GatheringTest {
         RoamerEntity r = roamer(w, 30.5, 0.5, Items.WOODEN_PICKAXE, Items.WOODEN_SHOVEL);
         r.getBuilderManager().setBuildingBlock(Blocks.COBBLESTONE);
 
-        assertTrue(until(w, 600, () -> r.getInventory().countItem(Items.DIRT) > 0));
+        assertTrue(w.tickUntil(600, () -> r.getInventory().countItem(Items.DIRT) > 0));
     }
 
     @Test
@@ -142,7 +136,7 @@ class GatheringTest {
         for (int i = 0; i < natural.length; i++) w.level.setBlockAndUpdate(natural[i], blocks[i].defaultBlockState());
         RoamerEntity r = roamer(w, 0.5, 0.5, Items.STONE_SHOVEL, Items.STONE_PICKAXE, Items.STONE_AXE);
 
-        assertTrue(until(w, 2400, () -> r.getAI().checkLand));
+        assertTrue(w.tickUntil(2400, () -> r.getAI().checkLand));
         for (BlockPos pos : natural) assertTrue(w.level.getBlockState(pos).isAir(), pos.toString());
         assertTrue(w.level.getBlockState(placed).is(Blocks.STONE));
     }
@@ -154,7 +148,7 @@ class GatheringTest {
         r.getBuilderManager().setBuildingBlock(Blocks.OAK_LOG);
         BlockPos from = new BlockPos(-20, 64, -20), to = new BlockPos(20, 64, 20);
 
-        assertTrue(until(w, 600, () -> count(w, from, to, Blocks.OAK_SAPLING) == 1));
+        assertTrue(w.tickUntil(600, () -> count(w, from, to, Blocks.OAK_SAPLING) == 1));
         assertEquals(1, r.getInventory().countItem(Items.OAK_SAPLING));
         assertEquals(1, r.getInventory().countItem(Blocks.BIRCH_SAPLING.asItem()));
         assertEquals(0, count(w, from, to, Blocks.BIRCH_SAPLING));
@@ -168,7 +162,7 @@ class GatheringTest {
         RoamerEntity r = roamer(w, 0.5, 0.5, Items.STONE_AXE);
         for (int i = 1; i < r.getInventory().getContainerSize(); i++) r.getInventory().setItem(i, new ItemStack(Items.STICK, 3));
 
-        assertTrue(until(w, 600, () -> w.level.getEventLog().contains("block_event minecraft:chest 1 0")));
+        assertTrue(w.tickUntil(600, () -> w.level.getEventLog().contains("block_event minecraft:chest 1 0")));
         ChestBlockEntity stored = (ChestBlockEntity) w.level.getBlockEntity(chest);
         assertTrue(stored.countItem(Items.STICK) > 0);
         assertEquals(26 * 3, stored.countItem(Items.STICK) + r.getInventory().countItem(Items.STICK));
@@ -186,9 +180,9 @@ class GatheringTest {
         Cow cow = w.spawn(EntityType.COW, new BlockPos(6, 64, 3)), calf = w.spawn(EntityType.COW, new BlockPos(-6, 64, -3));
         calf.setBaby(true);
 
-        assertTrue(until(w, 200, () -> r.getTarget() == cow && r.getMainHandItem().is(Items.STONE_SWORD)));
-        assertTrue(until(w, 2400, () -> !cow.isAlive()));
-        assertTrue(until(w, 400, () -> r.getInventory().countItem(Items.BEEF) > 0));
+        assertTrue(w.tickUntil(200, () -> r.getTarget() == cow && r.getMainHandItem().is(Items.STONE_SWORD)));
+        assertTrue(w.tickUntil(2400, () -> !cow.isAlive()));
+        assertTrue(w.tickUntil(400, () -> r.getInventory().countItem(Items.BEEF) > 0));
         w.tick(400);
         assertTrue(calf.isAlive() && r.getTarget() != calf);
     }
@@ -200,7 +194,7 @@ class GatheringTest {
         RoamerEntity r = roamer(w, 0.5, 0.5, Items.FISHING_ROD);
         r.setHungerLevel(10);
 
-        assertTrue(until(w, 1200, () -> r.getInventory().countItem(Items.COD) + r.getInventory().countItem(Items.SALMON) > 0));
+        assertTrue(w.tickUntil(1200, () -> r.getInventory().countItem(Items.COD) + r.getInventory().countItem(Items.SALMON) > 0));
         assertTrue(r.getMainHandItem().is(Items.FISHING_ROD));
         assertFalse(r.isInWater());
         assertTrue(w.level.getEventLog().contains("sound minecraft:entity.fishing_bobber.throw"));

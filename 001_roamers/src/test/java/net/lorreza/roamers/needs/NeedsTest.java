@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -68,11 +67,6 @@ class NeedsTest {
         return r;
     }
 
-    private boolean tickUntil(BooleanSupplier done, int max) {
-        for (int i = 0; i < max && !done.getAsBoolean(); i++) w.tick(1);
-        return done.getAsBoolean();
-    }
-
     private List<ItemEntity> items(Item item) {
         return w.level.getEntitiesOfClass(ItemEntity.class, new AABB(-16, 0, -16, 16, 128, 16), i -> i.getItem().is(item));
     }
@@ -85,8 +79,8 @@ class NeedsTest {
     void hungryRoamerEatsReadyFoodAndLeavesRawFoodUntilStarving() {
         RoamerEntity r = roamer(0, 0, new ItemStack(Items.BREAD), new ItemStack(Items.BEEF, 2));
         r.setHungerLevel(10);
-        assertTrue(tickUntil(() -> r.getMainHandItem().is(Items.BREAD), 5));
-        assertTrue(tickUntil(() -> r.getHungerLevel() > 10, 100));
+        assertTrue(w.tickUntil(5, () -> r.getMainHandItem().is(Items.BREAD)));
+        assertTrue(w.tickUntil(100, () -> r.getHungerLevel() > 10));
         assertTrue(logged(r, 64));
         assertTrue(w.level.getEventLog().contains("sound minecraft:entity.player.burp"));
         w.tick(100);
@@ -94,7 +88,7 @@ class NeedsTest {
         assertEquals(0, r.getAmountOfItems(Items.BREAD));
         assertEquals(2, r.getAmountOfItems(Items.BEEF));
         r.setHungerLevel(6);
-        assertTrue(tickUntil(() -> r.getHungerLevel() > 6, 100));
+        assertTrue(w.tickUntil(100, () -> r.getHungerLevel() > 6));
         assertEquals(9, r.getHungerLevel());
         assertEquals(1, r.getAmountOfItems(Items.BEEF));
     }
@@ -113,7 +107,7 @@ class NeedsTest {
         w.tick(400);
         assertEquals(1.0F, r.getHealth());
         RoamersMod.CONFIG.allowStarvation = true;
-        assertTrue(tickUntil(r::isDeadOrDying, 200));
+        assertTrue(w.tickUntil(200, r::isDeadOrDying));
     }
 
     @Test
@@ -124,17 +118,17 @@ class NeedsTest {
         w.level.setBlockAndUpdate(head.west(), bed);
         w.level.setBlockAndUpdate(head, bed.setValue(BedBlock.PART, BedPart.HEAD));
         w.level.setDayTime(13000);
-        assertTrue(tickUntil(r::isSleeping, 2400));
+        assertTrue(w.tickUntil(2400, r::isSleeping));
         assertEquals(head, r.bedPos);
         assertTrue(w.level.getBlockState(head).getValue(BedBlock.OCCUPIED));
         w.tick(5);
         assertEquals(0, r.goalSelector.getRunningGoals().count());
         w.level.setDayTime(24000);
-        assertTrue(tickUntil(() -> !r.isSleeping(), 5));
+        assertTrue(w.tickUntil(5, () -> !r.isSleeping()));
         assertFalse(w.level.getBlockState(head).getValue(BedBlock.OCCUPIED));
         // The next night it goes back to the bed it remembers, and any hurt wakes it.
         w.level.setDayTime(37000);
-        assertTrue(tickUntil(r::isSleeping, 4800));
+        assertTrue(w.tickUntil(4800, r::isSleeping));
         r.hurt(w.level.damageSources().generic(), 1);
         assertFalse(r.isSleeping());
         assertFalse(w.level.getBlockState(head).getValue(BedBlock.OCCUPIED));
@@ -154,7 +148,7 @@ class NeedsTest {
         w.level.setBlockAndUpdate(new BlockPos(2, 64, 0), Blocks.CAMPFIRE.defaultBlockState());
         // Crop items are cooked only from stacks above 8.
         RoamerEntity r = roamer(-2, 0, new ItemStack(Items.BEEF, 2), new ItemStack(Items.POTATO, 8));
-        assertTrue(tickUntil(() -> r.getAmountOfItems(Items.COOKED_BEEF) == 2, 3000));
+        assertTrue(w.tickUntil(3000, () -> r.getAmountOfItems(Items.COOKED_BEEF) == 2));
         assertEquals(0, r.getAmountOfItems(Items.BEEF));
         assertEquals(8, r.getAmountOfItems(Items.POTATO));
     }
@@ -162,12 +156,12 @@ class NeedsTest {
     @Test
     void roamerWearsTheBetterArmorThrowsTheOldOutAndNeverPutsOnACurse() {
         RoamerEntity r = roamer(0, 0, new ItemStack(Items.LEATHER_CHESTPLATE));
-        assertTrue(tickUntil(() -> r.getItemBySlot(EquipmentSlot.CHEST).is(Items.LEATHER_CHESTPLATE), 20));
+        assertTrue(w.tickUntil(20, () -> r.getItemBySlot(EquipmentSlot.CHEST).is(Items.LEATHER_CHESTPLATE)));
         ItemStack cursed = new ItemStack(Items.IRON_HELMET);
         cursed.enchant(w.level.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.BINDING_CURSE), 1);
         r.getInventory().addItem(new ItemStack(Items.IRON_CHESTPLATE));
         r.getInventory().addItem(cursed);
-        assertTrue(tickUntil(() -> r.getItemBySlot(EquipmentSlot.CHEST).is(Items.IRON_CHESTPLATE), 20));
+        assertTrue(w.tickUntil(20, () -> r.getItemBySlot(EquipmentSlot.CHEST).is(Items.IRON_CHESTPLATE)));
         assertEquals(0, r.getAmountOfItems(Items.LEATHER_CHESTPLATE));
         w.tick(200);
         // The roamer threw the leather itself, so it leaves it lying.
@@ -190,7 +184,7 @@ class NeedsTest {
         assertEquals(RoamersMod.CONFIG.minRelationStatus, r.getRelationship(steve));
         assertEquals(18, r.getHealth());
         // The melee goal checks whether it can start at most once every 20 ticks.
-        assertTrue(tickUntil(() -> r.getMainHandItem().is(Items.IRON_SWORD), 30));
+        assertTrue(w.tickUntil(30, () -> r.getMainHandItem().is(Items.IRON_SWORD)));
         alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BREAD, 64));
         r.setRelationship(alex, 90);
         r.interact(alex, InteractionHand.MAIN_HAND);
@@ -225,7 +219,7 @@ class NeedsTest {
         assertEquals(Mood.HAPPY, baby.getMood());
         w.tick(21);
         assertTrue(logged(baby, 68));
-        assertTrue(tickUntil(() -> baby.getMood() == Mood.NEUTRAL, 400));
+        assertTrue(w.tickUntil(400, () -> baby.getMood() == Mood.NEUTRAL));
     }
 
     @Test
@@ -234,7 +228,7 @@ class NeedsTest {
         ServerPlayer alex = w.player("Alex", new BlockPos(2, 64, 0));
         alex.drop(new ItemStack(Items.ROTTEN_FLESH), false);
         alex.drop(new ItemStack(Items.APPLE, 4), false);
-        assertTrue(tickUntil(() -> r.getAmountOfItems(Items.APPLE) == 4, 400));
+        assertTrue(w.tickUntil(400, () -> r.getAmountOfItems(Items.APPLE) == 4));
         assertEquals(3, r.getRelationship(alex));
         w.tick(100);
         assertEquals(1, items(Items.ROTTEN_FLESH).size());
@@ -246,7 +240,7 @@ class NeedsTest {
         RoamerEntity r = roamer(0, 0, new ItemStack(Items.BREAD), new ItemStack(Items.IRON_SWORD));
         RoamerEntity baby = roamer(3, 0);
         baby.setBaby(true);
-        assertTrue(tickUntil(() -> baby.isAdopted, 5));
+        assertTrue(w.tickUntil(5, () -> baby.isAdopted));
         r.hurt(w.level.damageSources().generic(), 100);
         w.tick(1);
         assertTrue(items(Items.BREAD).get(0).distanceTo(r) < 1);
@@ -270,10 +264,10 @@ class NeedsTest {
         RoamerEntity parent = roamer(0, 0);
         RoamerEntity baby = roamer(3, 0);
         baby.setBaby(true);
-        assertTrue(tickUntil(() -> parent.childrenUUIDs.contains(baby.getUUID()), 5));
+        assertTrue(w.tickUntil(5, () -> parent.childrenUUIDs.contains(baby.getUUID())));
         assertEquals(Mood.HAPPY, parent.getMood());
         baby.hurt(w.level.damageSources().generic(), 100);
-        assertTrue(tickUntil(parent::isDepressed, 5));
+        assertTrue(w.tickUntil(5, parent::isDepressed));
         assertTrue(parent.childrenUUIDs.isEmpty());
         w.tick(21);
         assertTrue(logged(parent, 66));

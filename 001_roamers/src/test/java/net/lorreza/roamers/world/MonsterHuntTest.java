@@ -41,7 +41,7 @@ class MonsterHuntTest {
         try {
             Mob hunter = join(world, EntityType.ZOMBIE, 5);
             Mob enderman = join(world, EntityType.ENDERMAN, 3);
-            for (int i = 0; i < 200 && hunter.getTarget() != roamer; i++) world.tick(1);
+            world.tickUntil(200, () -> hunter.getTarget() == roamer);
             assertSame(roamer, hunter.getTarget());
             assertNull(enderman.getTarget(), "neutral monsters are left alone");
 
@@ -51,7 +51,7 @@ class MonsterHuntTest {
             RoamersMod.CONFIG.allowAllMonsterAttacks = true;
             Mob piglin = join(world, EntityType.PIGLIN, 4);
             Mob brute = join(world, EntityType.PIGLIN_BRUTE, -4);
-            for (int i = 0; i < 200 && brute.getTarget() != roamer; i++) world.tick(1);
+            world.tickUntil(200, () -> brute.getTarget() == roamer);
             assertSame(roamer, brute.getTarget());
             assertNull(piglin.getTarget(), "piglins spare gold wearers");
         } finally {
