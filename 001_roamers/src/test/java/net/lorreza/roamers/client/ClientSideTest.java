@@ -3,6 +3,7 @@ package net.lorreza.roamers.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import net.lorreza.roamers.entity.RoamerEntity;
 import net.lorreza.roamers.gui.CharacterInventoryMenu;
 import net.lorreza.roamers.gui.CharacterInventoryScreen;
 import net.lorreza.roamers.init.RoamersModEntities;
+import net.lorreza.roamers.init.RoamersModItems;
 import net.lorreza.roamers.init.RoamersModMenus;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -34,8 +36,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.AABB;
@@ -118,12 +122,9 @@ class ClientSideTest {
         }
     }
 
-    @Test
-    void ownerOpensAndSeesTheDescendantsInventoryScreen() {
-        Player owner = world.player("Owner", new BlockPos(1, 64, 0));
-        PlayerDescendant child = descendantOf(owner);
+    /** The owner right-clicks the child; the screen bound to the menu it sent draws one frame. */
+    private static GuiGraphics openScreen(Player owner, PlayerDescendant child) {
         child.interact(owner, InteractionHand.MAIN_HAND);
-
         Player.OpenScreen sent = owner.sentScreen;
         MenuType<CharacterInventoryMenu> type = RoamersModMenus.CHARACTER_INVENTORY.get();
         assertSame(type, sent.type());
@@ -133,11 +134,38 @@ class ClientSideTest {
         screen.init(276, 322);
         GuiGraphics graphics = new GuiGraphics();
         screen.render(graphics, 100, 60, 0);
+        return graphics;
+    }
+
+    @Test
+    void ownerOpensAndSeesTheDescendantsInventoryScreen() {
+        Player owner = world.player("Owner", new BlockPos(1, 64, 0));
+        PlayerDescendant child = descendantOf(owner);
+        GuiGraphics graphics = openScreen(owner, child);
 
         assertEquals(List.of(new GuiGraphics.Blit(CharacterInventoryScreen.texture, 50, 50, 0, 0, 176, 222, 176, 222)), graphics.getBlits());
         assertEquals(List.of(new GuiGraphics.DrawnString(child.getName().getString(), 138, 56, 0x404040, true)), graphics.getStrings());
         GuiGraphics.DrawnEntity preview = graphics.getEntities().get(0);
         assertSame(child, preview.entity());
         assertEquals(List.of(76, 58, 125, 158), List.of(preview.x1(), preview.y1(), preview.x2(), preview.y2()));
+    }
+
+    /** Every texture of the mod that a roamer (in wool), a bandit, a descendant and the inventory screen draw ships under assets/. */
+    @Test
+    void everyTextureTheModDrawsIsOnTheClasspath() {
+        Player owner = world.player("Owner", new BlockPos(1, 64, 0));
+        PlayerDescendant child = descendantOf(owner);
+        mother.setItemSlot(EquipmentSlot.HEAD, new ItemStack(RoamersModItems.WOOL_HELMET.get()));
+        mother.setItemSlot(EquipmentSlot.LEGS, new ItemStack(RoamersModItems.WOOL_LEGGINGS.get()));
+        BanditEntity bandit = world.spawn(RoamersModEntities.BANDIT.get(), new BlockPos(3, 64, 3));
+        List<String> drawn = new ArrayList<>();
+        for (Entity e : List.of(mother, bandit, child)) render(e).forEach(d -> drawn.add(d.split(" ")[0]));
+        openScreen(owner, child).getBlits().forEach(b -> drawn.add(b.texture().toString()));
+
+        assertTrue(drawn.containsAll(List.of("roamers:textures/models/armor/wool_layer_1.png",
+                "roamers:textures/models/armor/wool_layer_2.png", CharacterInventoryScreen.texture.toString())));
+        // The bandit's leather gear draws the game's own textures, which are not the mod's to ship.
+        assertEquals(List.of(), drawn.stream().filter(t -> t.startsWith("roamers:")).distinct()
+                .filter(t -> ClientSideTest.class.getResource("/assets/roamers/" + t.substring(8)) == null).toList());
     }
 }
