@@ -100,15 +100,17 @@ public class PlayerDescendant extends PlayerLikeCharacter
 			public void postInit()
 			{
 				this.currentBrain = descendant.isBaby() ? BABY_BRAIN : BRAIN;
+				// Following and riding along come first: the idle state's goals share this
+				// selector at priorities 0 to 3 and would cut them short.
 				coreGoals = new ObjectArrayList<Goal>(List.of(
+						new FollowPlayerGoal(descendant, 10.0F, 2.0F),
+						new MountVehicleWithPlayerGoal(descendant),
 						new PickUpItemGoal(descendant, 0.9),
 						new PlayerLikeMeleeGoal(descendant, 1.0D, true),
 						new HurtByTargetGoal(descendant),
 						new DefendFriendsGoal(descendant),
 						new SleepGoal(descendant),
 						new FloatGoal(descendant),
-						new FollowPlayerGoal(descendant, 10.0F, 2.0F),
-						new MountVehicleWithPlayerGoal(descendant),
 						playGoal,
 						new GiveToFriendsGoal(descendant),
 						doorGoal,

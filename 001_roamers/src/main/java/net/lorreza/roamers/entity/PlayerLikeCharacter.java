@@ -373,7 +373,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             if (this.shouldEquipArmor(slot, newArmor))
             {
                 this.swing(InteractionHand.MAIN_HAND);
-                BehaviorUtils.throwItem(this, stack.copy(), this.getLookAngle());
+                BehaviorUtils.throwItem(this, stack.copy(), this.position().add(this.getLookAngle()));
                 this.getInventory().removeItem(stack);
                 this.setItemSlot(slot, newArmor);
                 return true;

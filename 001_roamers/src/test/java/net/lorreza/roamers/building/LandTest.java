@@ -109,8 +109,12 @@ class LandTest {
         materials.keySet().forEach(pos -> assertTrue(at(pos.offset(hut.startPos)).isAir(), pos::toString));
     }
 
+    /**
+     * The old homestead stands but for its bed and one wall block of the hut: the bed is made
+     * first, then the other builds are checked and the wall put back.
+     */
     @Test
-    void preLandSaveLoadsAsLegacyLandThatStopsAtTheBed() {
+    void preLandSaveLoadsAsLegacyLandThatStopsAtTheBedAndRepairsTheRest() {
         RoamerEntity saved = world.spawn(RoamersModEntities.ROAMER.get(), new BlockPos(4, 64, 4));
         CompoundTag tag = saved.saveWithoutId(new CompoundTag());
         saved.discard();
@@ -129,16 +133,24 @@ class LandTest {
         roamer.load(tag);
         world.level.addFreshEntity(roamer);
         roamer.getInventory().addItem(new ItemStack(Items.WHITE_BED));
+        roamer.getInventory().addItem(new ItemStack(Items.OAK_PLANKS));
+        roamer.getInventory().addItem(new ItemStack(Items.CHEST));
         Land land = roamer.getLand();
         assertTrue(land.toNBT(new CompoundTag()).getBoolean("legacy"));
         assertEquals(BlockPos.ZERO.above(64), land.getBuild(BuildType.CAMPFIRE).getFirst().startPos);
         assertEquals(new BlockPos(1, 64, 1), land.getBuild(BuildType.CRAFTING_TABLE).getFirst().startPos);
         assertEquals(new BlockPos(-6, 64, 2), land.getBuild(BuildType.HUT).getFirst().startPos);
         assertEquals(54, land.getBuild(BuildType.HUT).getSecond().materials.size());
+        world.level.setBlockAndUpdate(BlockPos.ZERO.above(64), Blocks.CAMPFIRE.defaultBlockState());
+        world.level.setBlockAndUpdate(new BlockPos(1, 64, 1), Blocks.CRAFTING_TABLE.defaultBlockState());
+        land.getBuild(BuildType.HUT).getSecond().materials.forEach((pos, state) -> world.level.setBlockAndUpdate(pos.offset(-6, 64, 2), state));
+        BlockPos wall = new BlockPos(-6, 65, 3);
+        world.level.removeBlock(wall, false);
 
         tickUntil(() -> finished(land, BuildType.BED), 1000);
         assertInstanceOf(BedBlock.class, at(new BlockPos(2, 64, -3)).getBlock());
         assertNull(land.getBuild(BuildType.CROP_FARM));
+        tickUntil(() -> at(wall).is(Blocks.OAK_PLANKS), 1000);
     }
 
     @Test

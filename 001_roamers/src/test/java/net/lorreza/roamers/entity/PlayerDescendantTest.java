@@ -132,8 +132,18 @@ class PlayerDescendantTest {
     void followsItsParentAndRidesAlongUnlessItHatesIt() {
         ServerPlayer alex = w.player("Alex", new BlockPos(0, 64, 0));
         PlayerDescendant kid = born(alex);
-        alex.moveTo(20.5, 64, 0.5);
-        assertTrue(w.tickUntil(100, () -> kid.distanceTo(alex) < 5));
+        // Walking all the way, it follows a parent who stands still up to the goal's stop distance.
+        boolean teleporting = RoamersMod.CONFIG.doDescendantTeleporting;
+        RoamersMod.CONFIG.doDescendantTeleporting = false;
+        try {
+            // Away from the roamer mother's homestead at the origin.
+            for (double z : new double[] {0.5, 20.5, 0.5}) {
+                alex.moveTo(20.5, 64, z);
+                assertTrue(w.tickUntil(300, () -> kid.distanceTo(alex) <= 2));
+            }
+        } finally {
+            RoamersMod.CONFIG.doDescendantTeleporting = teleporting;
+        }
         Pig cart = new Pig(EntityType.PIG, w.level) {
             @Override
             protected boolean canAddPassenger(Entity passenger) {

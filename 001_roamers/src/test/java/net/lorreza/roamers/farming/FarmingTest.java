@@ -66,17 +66,20 @@ class FarmingTest {
         return roamer;
     }
 
-    /** Range 1 farms the 2 x 2 square whose corner is the water: 3 cells of grass around it. */
+    /**
+     * Range 1 farms the 2 x 2 square whose corner is the water: 3 cells of grass around it. The
+     * roamer starts out of reach of the water, and tills right after the water goes in.
+     */
     @Test
     void withHoeSeedsBucketAndBoneMealItWatersTillsPlantsGrowsAndHarvestsItsFarm() {
         RoamersMod.CONFIG.farmingRange = 1;
-        RoamerEntity roamer = roamer(new BlockPos(3, 64, 0), new ItemStack(Items.IRON_HOE), new ItemStack(Items.WATER_BUCKET),
+        RoamerEntity roamer = roamer(new BlockPos(9, 64, 0), new ItemStack(Items.IRON_HOE), new ItemStack(Items.WATER_BUCKET),
                 new ItemStack(Items.WHEAT_SEEDS, 3), new ItemStack(Items.BONE_MEAL, 32));
         roamer.cropFarmPos = WATER;
 
         assertTrue(world.tickUntil(200, () -> world.level.isWaterAt(WATER)));
         assertFalse(roamer.hasItemsInInventory(Items.WATER_BUCKET));
-        assertTrue(world.tickUntil(200, () -> field(Blocks.FARMLAND, 0)));
+        assertTrue(world.tickUntil(100, () -> field(Blocks.FARMLAND, 0)));
         assertTrue(world.tickUntil(200, () -> field(Blocks.WHEAT, 1)));
         assertEquals(0, roamer.getInventory().countItem(Items.WHEAT_SEEDS));
         assertTrue(world.tickUntil(1500, () -> roamer.getInventory().countItem(Items.WHEAT) >= 3 && field(Blocks.WHEAT, 1)));
@@ -154,8 +157,8 @@ class FarmingTest {
     }
 
     /**
-     * 8 adults and 2 babies: culling needs a melee weapon. Over 8 animals 2k - 8 are marked (more
-     * than the herd), at exactly 8 six are: the adults are killed (a pass cut short leaves the herd
+     * 8 adults and 2 babies: culling needs a melee weapon. Over 8 animals the herd is culled down
+     * to 8, at exactly 8 six are marked: the adults are killed (a pass cut short leaves the herd
      * under 8, which is fed instead), the babies spared.
      */
     @Test

@@ -35,6 +35,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Everyday needs of a roamer, each driven by its own AI as the world ticks. Building, mining and
@@ -155,17 +156,21 @@ class NeedsTest {
 
     @Test
     void roamerWearsTheBetterArmorThrowsTheOldOutAndNeverPutsOnACurse() {
-        RoamerEntity r = roamer(0, 0, new ItemStack(Items.LEATHER_CHESTPLATE));
+        RoamerEntity r = roamer(8, 0, new ItemStack(Items.LEATHER_CHESTPLATE));
         assertTrue(w.tickUntil(20, () -> r.getItemBySlot(EquipmentSlot.CHEST).is(Items.LEATHER_CHESTPLATE)));
         ItemStack cursed = new ItemStack(Items.IRON_HELMET);
         cursed.enchant(w.level.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.BINDING_CURSE), 1);
         r.getInventory().addItem(new ItemStack(Items.IRON_CHESTPLATE));
         r.getInventory().addItem(cursed);
+        r.setYRot(-90); // facing east, away from the world's origin
         assertTrue(w.tickUntil(20, () -> r.getItemBySlot(EquipmentSlot.CHEST).is(Items.IRON_CHESTPLATE)));
         assertEquals(0, r.getAmountOfItems(Items.LEATHER_CHESTPLATE));
+        Vec3 from = r.position(), look = r.getLookAngle();
         w.tick(200);
-        // The roamer threw the leather itself, so it leaves it lying.
+        // The roamer threw the leather itself, so it leaves it lying, in front of where it stood.
         assertEquals(1, items(Items.LEATHER_CHESTPLATE).size());
+        Vec3 thrown = items(Items.LEATHER_CHESTPLATE).get(0).position().subtract(from);
+        assertTrue(thrown.x * look.x + thrown.z * look.z > 0.5, thrown::toString);
         assertTrue(r.getItemBySlot(EquipmentSlot.HEAD).isEmpty());
     }
 

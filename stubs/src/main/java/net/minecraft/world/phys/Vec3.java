@@ -44,6 +44,10 @@ public class Vec3 implements Position {
         return add(-dx, -dy, -dz);
     }
 
+    public Vec3 add(Vec3 v) {
+        return add(v.x, v.y, v.z);
+    }
+
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(x + dx, y + dy, z + dz);
     }

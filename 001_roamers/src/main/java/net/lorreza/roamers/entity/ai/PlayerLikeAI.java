@@ -16,6 +16,7 @@ import net.lorreza.roamers.entity.PlayerDescendant;
 import net.lorreza.roamers.entity.PlayerLikeCharacter;
 import net.lorreza.roamers.entity.ai.building.Land;
 import net.lorreza.roamers.entity.ai.goals.AttackEnemyGoal;
+import net.lorreza.roamers.entity.ai.goals.FollowPlayerGoal;
 import net.lorreza.roamers.entity.ai.goals.HuntingGoal;
 import net.lorreza.roamers.entity.ai.goals.InteractWithDoorsAndGatesGoal;
 import net.lorreza.roamers.entity.ai.goals.PickUpItemGoal;
@@ -545,7 +546,7 @@ public class PlayerLikeAI {
                 Goal g = goalList.get(i);
 
                 // no adding tasks that are in use, this leads to having multiple running which is bad
-                if ((g instanceof Task task && task.isInUse) || (g instanceof UseChestGoal u && u.isInUse))
+                if ((g instanceof Task task && task.isInUse) || (g instanceof UseChestGoal u && u.isInUse) || (g instanceof FollowPlayerGoal f && f.isInUse))
                     continue;
                 // The priority is startIndex + i. With startIndex 0, the first goal in the list
                 // gets priority 0 and the third gets 2, and lower numbers win in the selectors.

@@ -65,7 +65,8 @@ public class Land {
     }
 
     public void findSomethingToBuild() {
-        if (this.currentlyBuilding != null) return;
+        // A finished current build does not stop the search for an unfinished one.
+        if (this.currentlyBuilding != null && !this.currentlyBuilding.getSecond().finishedBuilding) return;
         if (!this.buildings.isEmpty()) {
             // first check the rest of builds to see if any haven't been finished
             int i = 0;

@@ -311,11 +311,11 @@ public class FarmAnimalsTask extends Task {
                     return Chore.FEED;
                 }
             }else if(j >= 8 || i >= 8){
-                // Harvesting needs at least 2 babies. With exactly 8 animals k is 8, and 6 are
-                // marked for killing.
+                // Harvesting needs at least 2 babies. Above 8 the herd is culled down to 8; with
+                // exactly 8 animals k is 8, and 6 are marked for killing.
                 if(b >= 2) {
                     int k = Math.max(j, i);
-                    animalsToKill = k - (k > 8 ? 8 - k : 2);
+                    animalsToKill = k - (k > 8 ? 8 : 2);
                     return Chore.HARVEST;
                 }
             }

@@ -380,7 +380,8 @@ public class FarmTask extends Task {
         } else if (farmer.cropFarmPos != null) {
             // No water was found but a farm is remembered. Its old water spot becomes a position,
             // and needsToPlaceWater sends the farmer to refill it.
-            farmPositions.add(farmer.cropFarmPos);
+            if (!farmPositions.contains(farmer.cropFarmPos))
+                farmPositions.add(farmer.cropFarmPos);
             needsToPlaceWater = true;
         }
     }
