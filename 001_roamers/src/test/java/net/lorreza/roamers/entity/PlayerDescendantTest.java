@@ -29,10 +29,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
@@ -144,16 +143,9 @@ class PlayerDescendantTest {
         } finally {
             RoamersMod.CONFIG.doDescendantTeleporting = teleporting;
         }
-        Pig cart = new Pig(EntityType.PIG, w.level) {
-            @Override
-            protected boolean canAddPassenger(Entity passenger) {
-                return getPassengers().size() < 2;
-            }
-        };
-        cart.moveTo(22.5, 64, 2.5);
-        w.level.addFreshEntity(cart);
-        alex.startRiding(cart);
-        assertTrue(w.tickUntil(600, () -> kid.getVehicle() == cart));
+        Boat boat = w.spawn(EntityType.BOAT, new BlockPos(22, 64, 2));
+        alex.startRiding(boat);
+        assertTrue(w.tickUntil(600, () -> kid.getVehicle() == boat));
         alex.stopRiding();
         assertTrue(w.tickUntil(100, () -> !kid.isPassenger()));
 

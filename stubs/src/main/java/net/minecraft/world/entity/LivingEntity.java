@@ -140,7 +140,7 @@ public abstract class LivingEntity extends Entity {
 
     public int getArmorValue() {
         int armor = (int) Math.floor(attributeOr(Attributes.ARMOR, 0.0));
-        for (ItemStack stack : armorItems) {
+        for (ItemStack stack : getArmorSlots()) {
             if (stack.getItem() instanceof ArmorItem armorItem) armor += armorItem.getDefense();
         }
         return armor;
