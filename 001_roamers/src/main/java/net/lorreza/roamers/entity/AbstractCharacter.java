@@ -247,6 +247,12 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 			}
 			tag.put("Relationships", relationsTag);
 		}
+		if (!childrenUUIDs.isEmpty()) {
+			CompoundTag childrenTag = new CompoundTag();
+			for (int i = 0; i < childrenUUIDs.size(); i++)
+				childrenTag.putUUID("Child" + i, childrenUUIDs.get(i));
+			tag.put("Children", childrenTag);
+		}
 		// super is saved last and read first in readAdditionalSaveData, so this class's keys sit
 		// alongside the parent's in the same tag.
 		super.addAdditionalSaveData(tag);
@@ -290,6 +296,11 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 				CompoundTag relation = relationships.getCompound("Player" + i);
 				relations.put(relation.getString("Name"), relation.getInt("Relation"));
 			}
+		}
+		if (tag.contains("Children")) {
+			CompoundTag childrenTag = tag.getCompound("Children");
+			for (int i = 0; i < childrenTag.size(); i++)
+				childrenUUIDs.add(childrenTag.getUUID("Child" + i));
 		}
 	}
 
@@ -487,19 +498,20 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 		if (!(isEdibleItem(itemStack) || isFarmingItem(itemStack) || isPlantableItem(itemStack)) || !getInventory().canAddItem(itemStack))
 			return InteractionResult.PASS;
 		player.swing(hand);
-		// Points come from the count of the whole held stack, while only one item is moved below.
-		// Holding 10 bread gives 10/2+1 = 6 points for the one bread handed over.
+		// Points come from the one item handed over, as pickUpItem counts a thrown stack: one
+		// bread gives 1/2+1 = 1 point, one cookie to a baby 5, one seed 0.
+		ItemStack given = new ItemStack(itemStack.getItem(), 1);
 		if (this.isBaby() && itemStack.is(Items.COOKIE)) {
-			this.addRelationPoints(player, (int) (itemStack.getCount() / 2) + 5);
+			this.addRelationPoints(player, (int) (given.getCount() / 2) + 5);
 			this.setMood(Mood.HAPPY, getTrait() == Traits.GRUMPY ? 200 : 400);
 		}
 		else if (isEdibleItem(itemStack))
-	        this.addRelationPoints(player, (int) (itemStack.getCount() / 2) + 1);
+	        this.addRelationPoints(player, (int) (given.getCount() / 2) + 1);
 		else if (isFarmingItem(itemStack))
-	        this.addRelationPoints(player, (int) (itemStack.getCount() / 2) + 1);
+	        this.addRelationPoints(player, (int) (given.getCount() / 2) + 1);
 		else if (isPlantableItem(itemStack))
-	        this.addRelationPoints(player, (int) ((int) (itemStack.getCount() / 2) / 2));
-        getInventory().addItem(new ItemStack(itemStack.getItem(), 1));
+	        this.addRelationPoints(player, (int) ((int) (given.getCount() / 2) / 2));
+        getInventory().addItem(given);
 		itemStack.shrink(1);
 		return InteractionResult.sidedSuccess(level().isClientSide);
 	}
@@ -856,7 +868,7 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 			// given it is thrown toward that entity instead, and either way the speed is
 			// normalised to 0.5. If the target stands exactly on this position the vector is zero
 			// and the item only drops.
-			Vec3 vec3 = position().xRot(getXRot()).yRot(getYRot()).relative(getDirection(), isBaby() ? 3.0D : 4.0D);
+			Vec3 vec3 = Vec3.ZERO.relative(getDirection(), isBaby() ? 3.0D : 4.0D);
 			if (entity != null)
 				vec3 = entity.position().subtract(position());
 

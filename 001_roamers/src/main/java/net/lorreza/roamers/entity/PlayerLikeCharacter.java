@@ -374,7 +374,10 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             {
                 this.swing(InteractionHand.MAIN_HAND);
                 BehaviorUtils.throwItem(this, stack.copy(), this.position().add(this.getLookAngle()));
-                this.getInventory().removeItem(stack);
+                // Once saved and loaded, the worn piece is no longer the very stack kept in the
+                // inventory, so its inventory copy is then found by item.
+                if (this.getInventory().removeItem(stack).isEmpty())
+                    this.getInventory().removeItem(this.getItemsInInventory((Predicate<ItemStack>) item -> item.is(stack.getItem()) && item != newArmor));
                 this.setItemSlot(slot, newArmor);
                 return true;
             }
@@ -1107,7 +1110,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             this.buildType = tag.getInt("BuildType");
 
         BlockPos oldStuctPos = null;
-        Rotation oldStructRot = null;
+        Rotation oldStructRot = Rotation.NONE;
         // A StructureX key marks an older save. It is converted into a Land after all other fields
         // are read.
         if (tag.contains("StructureX"))
@@ -1468,13 +1471,13 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
     }
 
     /**
-     * Food is capped at 20. Saturation grows by nutrition × saturation × 2 but never above the new
-     * food level. For example, nutrition 2 with saturation 0.5 adds 2.0.
+     * Food is capped at 20. Saturation grows by the food's saturation, which already is nutrition ×
+     * modifier × 2, but never above the new food level. For example, bread adds 6.0.
      */
     public void eatFood(int nutrition, float saturation)
     {
         this.foodLevel = Math.min(nutrition + this.foodLevel, 20);
-        this.saturationLevel = Math.min(this.saturationLevel + nutrition * saturation * 2F, this.foodLevel);
+        this.saturationLevel = Math.min(this.saturationLevel + saturation, this.foodLevel);
         this.playSound(SoundEvents.PLAYER_BURP, 0.5F, this.getVoicePitch() - 0.1F + this.random.nextFloat() * 0.1F);
     }
 
@@ -1553,7 +1556,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             }
             this.skinColor = skinColor;
             this.hairStyleNumber = hairStyle;
-            this.heterochromia = eyeColors[0] != eyeColors[1];
+            this.heterochromia = this.eyeColors[0] != this.eyeColors[1];
         }
 
         /**
@@ -1809,6 +1812,8 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
                     return CHERRESE;
                 else if (race == Race.ARTIC)
                     return ESKIMO;
+                else if (race == Race.CAVE)
+                    return CAVER;
                 else
                     return CELTIC;
             }

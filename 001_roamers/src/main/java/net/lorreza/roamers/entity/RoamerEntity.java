@@ -154,9 +154,9 @@ public class RoamerEntity extends PlayerLikeCharacter
 		            		// fighting traits only above 14. The hot-head check comes first and
 		            		// wins when both apply.
 		            		if(RoamerEntity.this.isHotHead())
-		            			return RoamerEntity.this.getHealth() > 18 && RoamerEntity.this.isBaby() && BABY_HURT_BY.test(toAvoid);
+		            			return RoamerEntity.this.getHealth() > 18 && RoamerEntity.this.isBaby() && super.canUse() && BABY_HURT_BY.test(toAvoid);
 		            		if(RoamerEntity.this.hasFightingTraits())
-		            			return RoamerEntity.this.getHealth() > 14 && RoamerEntity.this.isBaby() && BABY_HURT_BY.test(toAvoid);
+		            			return RoamerEntity.this.getHealth() > 14 && RoamerEntity.this.isBaby() && super.canUse() && BABY_HURT_BY.test(toAvoid);
 		            		else
 		            			return super.canUse() && RoamerEntity.this.isBaby() && BABY_HURT_BY.test(toAvoid);
 		        		}
@@ -269,6 +269,20 @@ public class RoamerEntity extends PlayerLikeCharacter
 			});
 		}
 		super.die(cause);
+	}
+	
+	@Override
+	public void addAdditionalSaveData(CompoundTag tag)
+	{
+		super.addAdditionalSaveData(tag);
+		tag.putBoolean("Adopted", this.isAdopted);
+	}
+
+	@Override
+	public void readAdditionalSaveData(CompoundTag tag)
+	{
+		super.readAdditionalSaveData(tag);
+		this.isAdopted = tag.getBoolean("Adopted");
 	}
 	
 	@Override

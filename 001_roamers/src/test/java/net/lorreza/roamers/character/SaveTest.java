@@ -4,6 +4,7 @@ import static net.lorreza.roamers.character.SpawnTest.AT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +42,19 @@ class SaveTest {
     }
 
     @Test
+    void anAdoptedBabyAndItsParentStayEachOthersThroughSaveAndLoad() {
+        TestWorld world = new TestWorld(6);
+        RoamerEntity mother = world.spawn(RoamersModEntities.ROAMER.get(), AT);
+        RoamerEntity baby = world.spawn(RoamersModEntities.ROAMER.get(), AT.east(3));
+        baby.setBaby(true);
+        world.tick(1);
+        assertTrue(baby.isAdopted);
+        // Otherwise the loaded baby is up for adoption again, by any adult near.
+        assertTrue(reload(world, baby.saveWithoutId(new CompoundTag())).isAdopted);
+        assertEquals(List.of(baby.getUUID()), reload(world, mother.saveWithoutId(new CompoundTag())).childrenUUIDs);
+    }
+
+    @Test
     void oldSaveWithStructurePositionBecomesALegacyLand() {
         TestWorld world = new TestWorld(6);
         CompoundTag tag = world.spawn(RoamersModEntities.ROAMER.get(), AT).saveWithoutId(new CompoundTag());
@@ -61,5 +75,8 @@ class SaveTest {
         TreeSet<String> builds = new TreeSet<>();
         old.getLand().getBuildings().keySet().forEach(b -> builds.add(b.buildType + " " + b.startPos.toShortString()));
         assertEquals("[BED 2, 64, 4, CAMPFIRE 2, 64, 2, CRAFTING_TABLE 3, 64, 2, HUT 5, 64, 5]", builds.toString());
+        // A still older save has no rotation key: its hut is taken as unrotated.
+        tag.remove("StructureRot");
+        assertTrue(reload(world, tag).oldVersion);
     }
 }

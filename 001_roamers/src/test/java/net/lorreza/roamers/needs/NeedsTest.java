@@ -80,8 +80,10 @@ class NeedsTest {
     void hungryRoamerEatsReadyFoodAndLeavesRawFoodUntilStarving() {
         RoamerEntity r = roamer(0, 0, new ItemStack(Items.BREAD), new ItemStack(Items.BEEF, 2));
         r.setHungerLevel(10);
+        r.setSaturationLevel(0);
         assertTrue(w.tickUntil(5, () -> r.getMainHandItem().is(Items.BREAD)));
         assertTrue(w.tickUntil(100, () -> r.getHungerLevel() > 10));
+        assertEquals(6.0F, r.getSaturation(), 1.0F); // bread's saturation, 5 x 0.6 x 2
         assertTrue(logged(r, 64));
         assertTrue(w.level.getEventLog().contains("sound minecraft:entity.player.burp"));
         w.tick(100);
@@ -172,6 +174,16 @@ class NeedsTest {
         Vec3 thrown = items(Items.LEATHER_CHESTPLATE).get(0).position().subtract(from);
         assertTrue(thrown.x * look.x + thrown.z * look.z > 0.5, thrown::toString);
         assertTrue(r.getItemBySlot(EquipmentSlot.HEAD).isEmpty());
+        // Saved and loaded, the worn piece and its inventory stack are two: still one piece is thrown.
+        r.getInventory().addItem(new ItemStack(Items.GOLDEN_HELMET));
+        assertTrue(w.tickUntil(20, () -> r.getItemBySlot(EquipmentSlot.HEAD).is(Items.GOLDEN_HELMET)));
+        RoamerEntity back = RoamersModEntities.ROAMER.get().create(w.level);
+        back.load(r.saveWithoutId(new CompoundTag()));
+        r.discard();
+        w.level.addFreshEntity(back);
+        back.getInventory().addItem(new ItemStack(Items.DIAMOND_HELMET));
+        assertTrue(w.tickUntil(20, () -> back.getItemBySlot(EquipmentSlot.HEAD).is(Items.DIAMOND_HELMET)));
+        assertEquals(0, back.getAmountOfItems(Items.GOLDEN_HELMET));
     }
 
     @Test
@@ -191,7 +203,7 @@ class NeedsTest {
         // The melee goal checks whether it can start at most once every 20 ticks.
         assertTrue(w.tickUntil(30, () -> r.getMainHandItem().is(Items.IRON_SWORD)));
         alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BREAD, 64));
-        r.setRelationship(alex, 90);
+        r.setRelationship(alex, RoamersMod.CONFIG.maxRelationStatus);
         r.interact(alex, InteractionHand.MAIN_HAND);
         assertEquals(RoamersMod.CONFIG.maxRelationStatus, r.getRelationship(alex));
         CompoundTag tag = new CompoundTag();
@@ -209,18 +221,18 @@ class NeedsTest {
         assertTrue(r.interact(alex, InteractionHand.MAIN_HAND).consumesAction());
         assertEquals(2, alex.getMainHandItem().getCount());
         assertEquals(1, r.getAmountOfItems(Items.BREAD));
-        assertEquals(2, r.getRelationship(alex));
+        assertEquals(1, r.getRelationship(alex)); // for the one bread given, not the three held
         // The harmless mistake: a gift the roamer has no use for is not taken.
         alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.STICK, 3));
         assertEquals(InteractionResult.PASS, r.interact(alex, InteractionHand.MAIN_HAND));
         assertEquals(3, alex.getMainHandItem().getCount());
-        assertEquals(2, r.getRelationship(alex));
+        assertEquals(1, r.getRelationship(alex));
         // A cookie pleases a baby more, and its good mood wears off.
         RoamerEntity baby = roamer(-3, 0);
         baby.setBaby(true);
         alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.COOKIE, 4));
         baby.interact(alex, InteractionHand.MAIN_HAND);
-        assertEquals(7, baby.getRelationship(alex));
+        assertEquals(5, baby.getRelationship(alex));
         assertEquals(Mood.HAPPY, baby.getMood());
         w.tick(21);
         assertTrue(logged(baby, 68));

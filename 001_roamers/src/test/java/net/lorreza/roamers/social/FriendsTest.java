@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import net.lorreza.roamers.TestWorld;
 import net.lorreza.roamers.entity.AbstractCharacter.Mood;
+import net.lorreza.roamers.entity.AbstractCharacter.Traits;
 import net.lorreza.roamers.entity.PlayerLikeCharacter.Activity;
 import net.lorreza.roamers.entity.RoamerEntity;
 import net.minecraft.core.BlockPos;
@@ -127,5 +128,17 @@ class FriendsTest {
         // Alex keeps coming up to the baby until it cries.
         until(world, 600, "cried", () -> logged(world, cry), staysNear(alex, baby, 6));
         assertTrue(baby.isSprinting(), "running away");
+    }
+
+    @Test
+    void aHotHeadedOrBraveBabyRunsTooWhileStillHealthy() {
+        for (Traits trait : new Traits[] {Traits.HOTHEAD, Traits.BRAVE}) {
+            int x = trait == Traits.HOTHEAD ? -12 : 12;
+            RoamerEntity baby = roamer(world, x, 0, true, true);
+            baby.setTrait(trait);
+            ServerPlayer feared = world.player(trait.name(), new BlockPos(x + 5, 64, 0));
+            baby.setRelationship(feared, -15);
+            until(world, 600, trait + " baby running away", baby::isSprinting, staysNear(feared, baby, 6));
+        }
     }
 }
