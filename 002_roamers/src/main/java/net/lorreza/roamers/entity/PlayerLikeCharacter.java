@@ -37,7 +37,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
-import net.minecraft.util.ColorRGBA;
+import net.minecraft.util.ARGB;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
@@ -401,9 +401,14 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 				this.swing(InteractionHand.MAIN_HAND);
 				// The worn piece is thrown as a copy before being removed from the inventory, then
 				// the new piece takes the slot.
-				BehaviorUtils.throwItem(this, stack.copy(), this.getLookAngle());
+				BehaviorUtils.throwItem(this, stack.copy(), this.position().add(this.getLookAngle()));
 
-				this.getInventory().removeItem(stack);
+				// Once saved and loaded, the worn piece is no longer the very stack kept in the
+				// inventory, so its inventory copy is then found by item.
+				if (this.getInventory().removeItem(stack).isEmpty())
+				{
+					this.getInventory().removeItem(this.getItemsInInventory(item -> item.is(stack.getItem()) && item != armorItem));
+				}
 				this.setItemSlot(slot, armorItem);
 				return true;
 			}
@@ -1257,7 +1262,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 		}
 
 		BlockPos oldStuctPos = null;
-		Rotation oldStructRot = null;
+		Rotation oldStructRot = Rotation.NONE;
 		// The presence of StructureX marks legacy save data. oldVersion stays true for the rest of
 		// the entity's life.
 		if (tag.contains("StructureX"))
@@ -1654,10 +1659,11 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 
 	public void eatFood(int i, float f)
 	{
-		// Food is capped at 20, and saturation never exceeds the new food level. For example, food
-		// 15 eating nutrition 5 with saturation 0.6 gives food 20 and +6 saturation, capped at 20.
+		// Food is capped at 20, and saturation never exceeds the new food level. f is the food's
+		// saturation, already nutrition x modifier x 2: food 15 eating bread (nutrition 5,
+		// saturation 6) gives food 20 and +6 saturation, capped at 20.
 		this.foodLevel = Math.min(i + this.foodLevel, 20);
-		this.saturationLevel = Math.min(this.saturationLevel + (float) i * f * 2.0F, this.foodLevel);
+		this.saturationLevel = Math.min(this.saturationLevel + f, this.foodLevel);
 		this.playSound(SoundEvents.PLAYER_BURP, 0.5F, this.getVoicePitch() - 0.1F + this.random.nextFloat() * 0.1F);
 	}
 
@@ -1728,7 +1734,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 			this.skinColor = skinColor;
 			this.hairStyleNumber = hairStyle;
 			// Eye arrays need at least two entries here and everywhere eyeColors is indexed.
-			this.heterochromia = eyeColors[0] != eyeColors[1];
+			this.heterochromia = this.eyeColors[0] != this.eyeColors[1];
 		}
 
 		public Genetics(Race race, boolean albino, int[] eyeColors, int hairColor, int skinColor, int hairStyle)
@@ -1759,8 +1765,8 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 			// Hair is 50% a parent's colour and 50% a random race variant from either parent's
 			// race.
 			int haircolor = offspringRandom.nextBoolean() ? (offspringRandom.nextBoolean() ? momGenes.getHairColor() : dadGenes.getHairColor()) : offspringRandom.nextBoolean() ? momVariants.getHairColor() : dadVariants.getHairColor();
-			// Skin is interpolated between the parents' packed values with a random factor.
-			int skinColor = new ColorRGBA(Mth.lerpInt(offspringRandom.nextFloat(), momGenes.skinColor, dadGenes.skinColor)).rgba();
+			// Skin is interpolated channel by channel between the parents with a random factor.
+			int skinColor = ARGB.lerp(offspringRandom.nextFloat(), momGenes.skinColor, dadGenes.skinColor);
 			// Hair style follows the parent of the offspring's sex.
 			int hairStyle = offspring.isMale() ? dadGenes.hairStyleNumber : momGenes.hairStyleNumber;
 
@@ -1782,7 +1788,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 
 			// Hair is 50/50 race default or parent. Skin is interpolated toward the race default.
 			int offspringHair = offspringRandom.nextBoolean() ? defaultGenes.getHairColor() : parentGenes.hairColor;
-			int offspringSkin = new ColorRGBA(Mth.lerpInt(offspringRandom.nextFloat(), parentGenes.skinColor, defaultGenes.defaultGenes.skincolor)).rgba();
+			int offspringSkin = ARGB.lerp(offspringRandom.nextFloat(), parentGenes.skinColor, defaultGenes.defaultGenes.skincolor);
 			int offspringStyle = parentGenes.hairStyleNumber;
 
 			return new Genetics(offspring, offspringEyes, offspringHair, offspringSkin, offspringStyle);
@@ -1971,6 +1977,10 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 				else if (race == Race.ARTIC)
 				{
 					return ESKIMO;
+				}
+				else if (race == Race.CAVE)
+				{
+					return CAVER;
 				}
 				else
 				{

@@ -129,14 +129,12 @@ public class RoamerEntity extends PlayerLikeCharacter {
 
                     @Override
                     public boolean canUse() {
-                        // Hot-heads and fighting-trait babies skip super.canUse, so toAvoid is not
-                        // refreshed here; a null toAvoid still fails because isBabyThreat rejects
-                        // null. Hot-heads are checked first and flee only above 18 health,
-                        // fighting traits above 14.
+                        // super.canUse sets toAvoid and the path away from it. Hot-heads are
+                        // checked first and flee only above 18 health, fighting traits above 14.
                         if (RoamerEntity.this.isHotHead())
-                            return RoamerEntity.this.getHealth() > 18 && RoamerEntity.this.isBaby() && RoamerEntity.this.BABY_HURT_BY.test((LivingEntity) this.toAvoid);
+                            return RoamerEntity.this.getHealth() > 18 && RoamerEntity.this.isBaby() && super.canUse() && RoamerEntity.this.BABY_HURT_BY.test((LivingEntity) this.toAvoid);
                         if (RoamerEntity.this.hasFightingTraits())
-                            return RoamerEntity.this.getHealth() > 14 && RoamerEntity.this.isBaby() && RoamerEntity.this.BABY_HURT_BY.test((LivingEntity) this.toAvoid);
+                            return RoamerEntity.this.getHealth() > 14 && RoamerEntity.this.isBaby() && super.canUse() && RoamerEntity.this.BABY_HURT_BY.test((LivingEntity) this.toAvoid);
                         return super.canUse() && RoamerEntity.this.isBaby() && RoamerEntity.this.BABY_HURT_BY.test((LivingEntity) this.toAvoid);
                     }
 
@@ -246,6 +244,18 @@ public class RoamerEntity extends PlayerLikeCharacter {
             });
         }
         super.die(source);
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putBoolean("Adopted", this.isAdopted);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        this.isAdopted = tag.getBoolean("Adopted");
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AbstractCharacterBreedGoal extends Goal {
                 ((RoamerEntity)baby).isAdopted = true;
                 ((ServerLevel)this.mother.f_19853_).m_47205_(baby);
                 ((ServerLevel)this.mother.f_19853_).m_7605_(this.mother, (byte)18);
-                ((ServerLevel)this.father.f_19853_).m_7605_(this.mother, (byte)18);
+                ((ServerLevel)this.father.f_19853_).m_7605_(this.father, (byte)18);
                 // A male child is recorded under the father, a female child under the mother.
                 if (((AbstractCharacter)baby).isMale()) this.father.childrenUUIDs.add(((AbstractCharacter)baby).m_20148_());
                 else this.mother.childrenUUIDs.add(((AbstractCharacter)baby).m_20148_());
