@@ -27,6 +27,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.FarmBlock;
 import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.phys.AABB;
 
@@ -104,6 +105,29 @@ class FarmingTest {
 
         world.level.getGameRules().getRule(GameRules.RULE_MOBGRIEFING).set(true, world.server);
         assertTrue(world.tickUntil(400, () -> field(Blocks.WHEAT, 1)));
+    }
+
+    /**
+     * The roamer is stopped (mobGriefing off) on its way to its wet farmland and the water is
+     * scooped up meanwhile: back on, the field is planted and the bucket refills the farm's own
+     * water spot, not a cell of the field.
+     */
+    @Test
+    void goneFarmWaterIsPutBackInItsOwnSpotAndTheFarmlandIsPlanted() {
+        RoamersMod.CONFIG.farmingRange = 1;
+        world.level.setBlockAndUpdate(WATER, Blocks.WATER.defaultBlockState());
+        Stream.of(WATER.west(), WATER.north(), WATER.north().west()).forEach(p -> world.level.setBlockAndUpdate(p, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, 7)));
+        RoamerEntity roamer = roamer(new BlockPos(9, 64, 0), new ItemStack(Items.WATER_BUCKET), new ItemStack(Items.WHEAT_SEEDS, 3));
+        roamer.cropFarmPos = WATER;
+        assertTrue(world.tickUntil(200, () -> roamer.getAI().currentState == PlayerLikeAI.State.CROP_FARMING));
+        world.level.getGameRules().getRule(GameRules.RULE_MOBGRIEFING).set(false, world.server);
+        world.level.setBlockAndUpdate(WATER, Blocks.AIR.defaultBlockState());
+        world.tick(20);
+        world.level.getGameRules().getRule(GameRules.RULE_MOBGRIEFING).set(true, world.server);
+
+        assertTrue(world.tickUntil(400, () -> !roamer.hasItemsInInventory(Items.WATER_BUCKET)));
+        assertTrue(world.level.isWaterAt(WATER));
+        assertTrue(field(Blocks.WHEAT, 1));
     }
 
     private boolean field(Block block, int dy) {

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import net.lorreza.roamers.RoamersMod;
 import net.lorreza.roamers.TestWorld;
 import net.lorreza.roamers.entity.RoamerEntity;
+import net.lorreza.roamers.entity.ai.tasks.MineTask;
 import net.lorreza.roamers.init.RoamersModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -113,13 +114,14 @@ class GatheringTest {
         assertTrue(w.level.getBlockState(nearHome).is(Blocks.STONE));
     }
 
+    /** The stone lies 12 blocks off: the search takes in every wanted block it scans, not only the nearest few. */
     @Test
     void aWalledInMinerDigsThroughTheWallTowardTheStone() {
         TestWorld w = noBuildingOrCrafting(40);
         for (BlockPos pos : BlockPos.betweenClosed(29, 64, -1, 31, 66, 1)) {
             w.level.setBlockAndUpdate(pos, (pos.getX() == 30 && pos.getZ() == 0 && pos.getY() < 66 ? Blocks.AIR : Blocks.DIRT).defaultBlockState());
         }
-        w.level.setBlockAndUpdate(new BlockPos(35, 64, 0), Blocks.STONE.defaultBlockState());
+        w.level.setBlockAndUpdate(new BlockPos(30, 64, 12), Blocks.STONE.defaultBlockState());
         RoamerEntity r = roamer(w, 30.5, 0.5, Items.WOODEN_PICKAXE, Items.WOODEN_SHOVEL);
         r.getBuilderManager().setBuildingBlock(Blocks.COBBLESTONE);
 
@@ -139,6 +141,20 @@ class GatheringTest {
         assertTrue(w.tickUntil(2400, () -> r.getAI().checkLand));
         for (BlockPos pos : natural) assertTrue(w.level.getBlockState(pos).isAir(), pos.toString());
         assertTrue(w.level.getBlockState(placed).is(Blocks.STONE));
+    }
+
+    /** The world stands still, so the miner never gets near: each update is a failed try until the task gives up. */
+    @Test
+    void aLandBlockTheMinerNeverReachesIsDroppedWhenTheTaskGivesUp() {
+        TestWorld w = noBuildingOrCrafting(20);
+        BlockPos far = new BlockPos(12, 64, 12);
+        w.level.setBlockAndUpdate(far, Blocks.DIRT.defaultBlockState());
+        MineTask task = new MineTask(roamer(w, 0.5, 0.5, Items.STONE_SHOVEL), true, false);
+        assertTrue(task.shouldStart());
+        task.start();
+        while (task.canContinue()) task.doUpdateTick();
+        task.stop();
+        assertFalse(task.blocksToMine.contains(far));
     }
 
     @Test
@@ -197,6 +213,8 @@ class GatheringTest {
         assertTrue(w.tickUntil(1200, () -> r.getInventory().countItem(Items.COD) + r.getInventory().countItem(Items.SALMON) > 0));
         assertTrue(r.getMainHandItem().is(Items.FISHING_ROD));
         assertFalse(r.isInWater());
+        // The spot it fishes from is ground beside the water, not the bed under it.
+        assertFalse(w.level.isWaterAt(r.getAI().fishTask.findFishingPos().above()));
         assertTrue(w.level.getEventLog().contains("sound minecraft:entity.fishing_bobber.throw"));
     }
 }

@@ -169,7 +169,7 @@ public class FishGoal extends Goal {
                         for (int z = (x < distance && x > -distance) ? distance : 0; z <= distance; z = (z > 0) ? -z : 1 - z) {
                             mutableBlockPos.m_122154_(origin, x, y - 1, z);
                             BlockState state = this.fisherman.f_19853_.m_8055_(mutableBlockPos);
-                            if (this.fisherman.m_21444_(mutableBlockPos) && state.m_60767_().m_76333_() && state.m_60643_(this.fisherman.f_19853_, mutableBlockPos, EntityType.f_20532_) && !this.fisherman.f_19853_.m_46801_(origin.m_7494_())) {
+                            if (this.fisherman.m_21444_(mutableBlockPos) && state.m_60767_().m_76333_() && state.m_60643_(this.fisherman.f_19853_, mutableBlockPos, EntityType.f_20532_) && !this.fisherman.f_19853_.m_46801_(mutableBlockPos.m_7494_())) {
                                 return mutableBlockPos;
                             }
                         }

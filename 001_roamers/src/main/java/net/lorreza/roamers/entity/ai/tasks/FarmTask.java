@@ -244,8 +244,8 @@ public class FarmTask extends Task {
                     }
                 } else if (needsToPlaceWater || farmer.cropFarmPos != null &&
                         !farmer.level().isWaterAt(farmer.cropFarmPos)) {      // if water still needs placing or the farm's water is gone,
-                    // Setting this makes findChore pick PLACE_WATER ahead of every other chore.
-                    // The return ends the scan even when no bucket is held.
+                    // Setting this makes findChore pick PLACE_WATER ahead of every other chore at
+                    // the farm's water spot. The return ends the scan even when no bucket is held.
                     needsToPlaceWater = true;                          // make sure we can actually place it
                     return farmer.hasItemsInInventory(Items.WATER_BUCKET);
                 }
@@ -318,14 +318,15 @@ public class FarmTask extends Task {
     }
 
     /**
-     * Priority: place water, then till, then plant on empty farmland, then harvest or bonemeal a
-     * crop above. Null means nothing can be done here with the current inventory.
+     * Priority: place water (at the farm's water spot), then till, then plant on empty farmland,
+     * then harvest or bonemeal a crop above. Null means nothing can be done here with the current
+     * inventory.
      */
     public Chore findChore(BlockPos bpos) {
         BlockState bstate = farmer.plkLevel().getBlockState(bpos);    // get current block pos
 
-        //first see if we have to place water
-        if (needsToPlaceWater && farmer.hasItemsInInventory(Items.WATER_BUCKET)) {
+        //first see if we have to place water, which only goes back in the farm's own water spot
+        if (needsToPlaceWater && bpos.equals(farmer.cropFarmPos) && farmer.hasItemsInInventory(Items.WATER_BUCKET)) {
             return Chore.PLACE_WATER;
         } else if (isTillable(bstate) && shouldTill) // then if this place is tillable, and we're allowed to till
             if (farmer.hasTaggedItemsInInventory(PlayerLikeCharacter.HOES)) // and we have a hoe,

@@ -195,7 +195,8 @@ public class FishTask extends Task {
             BlockPos.MutableBlockPos mutable = new BlockPos.MutableBlockPos();
 
             // This uses the same ring search as findWater, but centred on the water block. It
-            // accepts the first solid spot inside the restriction where a player could spawn.
+            // accepts the first solid spot inside the restriction where a player could spawn and
+            // with no water on top, so never the bed under the water.
             for(int y = this.verticalSearchStart; y <= verticalSearchRange; y = y > 0 ? -y : 1 - y) {
                 for(int radius = 0; radius < searchRange; ++radius) {
                     for(int x = 0; x <= radius; x = x > 0 ? -x : 1 - x) {
@@ -203,7 +204,7 @@ public class FishTask extends Task {
                             mutable.setWithOffset(startPos, x, y - 1, z);
                             BlockState blockState = fisherman.plkLevel().getBlockState(mutable);
                             if (fisherman.isWithinRestriction(mutable) && blockState.isSolid() && blockState.isValidSpawn(fisherman.plkLevel(), mutable, EntityType.PLAYER)) {
-                                    if (!fisherman.plkLevel().isWaterAt(startPos.above())) {
+                                    if (!fisherman.plkLevel().isWaterAt(mutable.above())) {
                                         return mutable;
                                     }
                             }

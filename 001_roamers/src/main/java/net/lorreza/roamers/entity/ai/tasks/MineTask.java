@@ -462,9 +462,9 @@ public class MineTask extends Task
 
         if(blocksToMine != null)
         {
-            // A land position is dropped only when the counter reached 600 or more either way, so
-            // it is not retried.
-            if(tryTicks >= 600 || tryTicks <= -600)
+            // A land position is dropped once the counter left -200..200, the limit canContinue
+            // ends the task on, so it is not retried.
+            if(tryTicks > 200 || tryTicks < -200)
             {
                 blocksToMine.remove(currentMinePos);
             }
@@ -587,10 +587,9 @@ public class MineTask extends Task
             }
             if(!map.isEmpty())
             {
-                // Keys are truncated squared distances, so only keys below range * 4 are ever
-                // picked, whatever was scanned. With range 16 that is keys 0 to 63, so only blocks
-                // closer than about 8 blocks to the miner are chosen.
-                for(int i = 0; i < range * 4; i++)
+                // Keys are truncated squared distances. A scanned block is under range + 1 off in x
+                // and z and under 5 in y, so this bound takes in every key and the nearest wins.
+                for(int i = 0; i < 2 * (range + 1) * (range + 1) + 25; i++)
                 {
                     if(map.containsKey(i))
                     {
