@@ -172,26 +172,26 @@ public class MineTask extends Task
             ItemStack stack = miner.getInventory().getItem(i);
             if(wantedItem != null && stack.is(wantedItem))
             {
-                // Only the first stack matching any branch decides. A small first stack returns
-                // false even if a later stack holds 16 or more.
-                return stack.getCount() >= 16;
+                // Any one stack of 16 or more is enough. A smaller stack leaves the search going
+                // on to the later stacks.
+                if(stack.getCount() >= 16) return true;
             }
             else if(wantedItems != null && stack.is(wantedItems))
             {
-                return stack.getCount() >= 16;
+                if(stack.getCount() >= 16) return true;
             }
             else if(wantedIngredient != null && wantedIngredient.test(stack))
             {
-                return stack.getCount() >= 16;
+                if(stack.getCount() >= 16) return true;
             }
 
             else if (stack.is(Items.SNOWBALL) && miner.getRace() == AbstractCharacter.Race.ARTIC)
             {
-                return stack.getCount() >= 16;
+                if(stack.getCount() >= 16) return true;
             }
             else if (stack.is(ItemTags.SAND) && (miner.getRace() == AbstractCharacter.Race.DESERT || miner.getRace() == AbstractCharacter.Race.BADLANDS))
             {
-                return stack.getCount() >= 16;
+                if(stack.getCount() >= 16) return true;
             }
         }
         return false;
@@ -455,7 +455,8 @@ public class MineTask extends Task
     {
         super.stop();
         path = null;
-        miningPos = null;
+        // After a mine blockToMine is already null: miningPos is kept for the log-above check.
+        if(blockToMine != null) miningPos = null;
         blockToMine = null;
         blockedPath = null;
         miner.setCurrentActivity(PlayerLikeCharacter.Activity.IDLE);
