@@ -172,26 +172,26 @@ public class MineTask extends Task
             ItemStack stack = miner.getInventory().getItem(i);
             if(wantedItem != null && stack.is(wantedItem))
             {
-                // Only the first stack matching any branch decides. A small first stack returns
-                // false even if a later stack holds 16 or more.
-                return stack.getCount() >= 16;
+                // Any one stack of 16 or more is enough. A smaller stack leaves the search going
+                // on to the later stacks.
+                if(stack.getCount() >= 16) return true;
             }
             else if(wantedItems != null && stack.is(wantedItems))
             {
-                return stack.getCount() >= 16;
+                if(stack.getCount() >= 16) return true;
             }
             else if(wantedIngredient != null && wantedIngredient.test(stack))
             {
-                return stack.getCount() >= 16;
+                if(stack.getCount() >= 16) return true;
             }
 
             else if (stack.is(Items.SNOWBALL) && miner.getRace() == AbstractCharacter.Race.ARTIC)
             {
-                return stack.getCount() >= 16;
+                if(stack.getCount() >= 16) return true;
             }
             else if (stack.is(ItemTags.SAND) && (miner.getRace() == AbstractCharacter.Race.DESERT || miner.getRace() == AbstractCharacter.Race.BADLANDS))
             {
-                return stack.getCount() >= 16;
+                if(stack.getCount() >= 16) return true;
             }
         }
         return false;
@@ -455,16 +455,17 @@ public class MineTask extends Task
     {
         super.stop();
         path = null;
-        miningPos = null;
+        // After a mine blockToMine is already null: miningPos is kept for the log-above check.
+        if(blockToMine != null) miningPos = null;
         blockToMine = null;
         blockedPath = null;
         miner.setCurrentActivity(PlayerLikeCharacter.Activity.IDLE);
 
         if(blocksToMine != null)
         {
-            // A land position is dropped only when the counter reached 600 or more either way, so
-            // it is not retried.
-            if(tryTicks >= 600 || tryTicks <= -600)
+            // A land position is dropped once the counter left -200..200, the limit canContinue
+            // ends the task on, so it is not retried.
+            if(tryTicks > 200 || tryTicks < -200)
             {
                 blocksToMine.remove(currentMinePos);
             }
@@ -587,10 +588,9 @@ public class MineTask extends Task
             }
             if(!map.isEmpty())
             {
-                // Keys are truncated squared distances, so only keys below range * 4 are ever
-                // picked, whatever was scanned. With range 16 that is keys 0 to 63, so only blocks
-                // closer than about 8 blocks to the miner are chosen.
-                for(int i = 0; i < range * 4; i++)
+                // Keys are truncated squared distances. A scanned block is under range + 1 off in x
+                // and z and under 5 in y, so this bound takes in every key and the nearest wins.
+                for(int i = 0; i < 2 * (range + 1) * (range + 1) + 25; i++)
                 {
                     if(map.containsKey(i))
                     {
