@@ -189,6 +189,8 @@ public class Config {
             RoamersMod.LOGGER.error("!!! Roamers Mod failed to parse config !!!");
             RoamersMod.LOGGER.error("Fix errors in the config file, or delete to reset!");
             RoamersMod.LOGGER.error(jse.getMessage());
+            // The defaults are used for this run only; the user's file is left for them to fix.
+            return new Config();
         } catch (IOException e) {
             RoamersMod.LOGGER.error("Roamers Mod failed to launch config !!!");
             RoamersMod.LOGGER.error(e.getMessage());

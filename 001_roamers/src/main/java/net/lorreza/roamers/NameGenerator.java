@@ -3,10 +3,12 @@ package net.lorreza.roamers;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -37,12 +39,11 @@ public class NameGenerator {
         List<String> names = new ArrayList<>();
         String gender = chr.isMale() ? "male" : "female";
         //the format of the key for this map is going to be race + gender
-        String key = chr.getRaceByName().toLowerCase() + "_" + gender;
-        try {
+        String key = chr.getRaceByName().toLowerCase(Locale.ROOT) + "_" + gender;
+        ClassLoader classloader = getClass().getClassLoader();
+        try (InputStream is = classloader.getResourceAsStream("names.json");
+             InputStreamReader isr = new InputStreamReader(is)) {
             Gson gson = new Gson();
-            ClassLoader classloader = getClass().getClassLoader();
-            InputStream is = classloader.getResourceAsStream("names.json");
-            InputStreamReader isr = new InputStreamReader(is);
             // Parsed with a raw Map, so Gson yields lists for JSON arrays. The typed view is
             // unchecked, and non-string entries would only fail when used.
             Map<String, ArrayList<String>> map = gson.fromJson(isr, Map.class);
@@ -51,7 +52,7 @@ public class NameGenerator {
                     names = (List<String>) map.get(key);
                 }
             }
-        }catch(JsonParseException je) {
+        }catch(JsonParseException | IOException je) {
             je.printStackTrace();
         }
         if(!names.isEmpty()) {
@@ -62,12 +63,14 @@ public class NameGenerator {
 
     /**
      * With doFunkyDescendantNames set, the name is the player's display name, then a generated
-     * character name, then an optional suffix. Otherwise it is a plain character name.
+     * character name when there is one, then an optional suffix. Otherwise it is a plain
+     * character name.
      */
     public String createDescendantName(PlayerDescendant desc, Player player) {
         if(RoamersMod.CONFIG.doFunkyDescendantNames) {
             String name = player.getDisplayName().getString();
-            String lastname = " " + this.createCharacterName(desc);
+            String characterName = this.createCharacterName(desc);
+            String lastname = characterName != null ? " " + characterName : "";
             //50% chance for the surname to appear
             String surname = player.level().random.nextBoolean() ? " " + surnames.get(Mth.nextInt(player.level().getRandom(), 0, surnames.size() - 1)) : "";
             return name + lastname + surname;

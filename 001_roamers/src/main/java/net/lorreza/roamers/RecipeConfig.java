@@ -481,7 +481,7 @@ public class RecipeConfig {
 
     /**
      * Returns the parsed file, or the built-in defaults when the file is missing, empty or does
-     * not parse. In every case the file is written before returning.
+     * not parse. The file is written before returning, except when it does not parse.
      */
     public static RecipeConfig loadOrWrite() {
         try (FileReader reader = new FileReader(getRecipeConfigFile())) {
@@ -502,12 +502,14 @@ public class RecipeConfig {
             RoamersMod.LOGGER.error("!!! Roamers Mod failed to launch the recipe config !!!");
             RoamersMod.LOGGER.error("Fix errors in the recipes file, or delete to reset!");
             jse.printStackTrace();
+            // The defaults are used for this run only; the user's file is left for them to fix.
+            return new RecipeConfig();
         } catch (IOException e) {
             // A missing file arrives here as FileNotFoundException, which is an IOException; this
             // is the normal first run, and the defaults below then create the file.
             e.printStackTrace();
         }
-        // Reached after any exception above or an empty file; a fresh object with the built-in
+        // Reached after a read failure or an empty file; a fresh object with the built-in
         // defaults is used and written out.
         var config = new RecipeConfig();
         config.save();

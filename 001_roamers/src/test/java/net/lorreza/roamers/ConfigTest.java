@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class ConfigTest {
     @Test
-    void editedFileIsReadBackAndABrokenOrMissingFileIsReplacedWithDefaults() throws Exception {
+    void editedFileIsReadBackABrokenOneKeptWithDefaultsInUseAndAMissingOneWritten() throws Exception {
         Files.createDirectories(TestWorld.configDir());
         // The mod's own config is read when Config is first used; let that happen before the file is edited.
         Config.getInstance();
@@ -24,10 +24,16 @@ class ConfigTest {
         // Missing keys are written back with their defaults.
         assertTrue(Files.readString(file).contains("\"allowMining\": true"));
 
-        Files.writeString(file, "{\"allowFishing\": ");
+        Files.writeString(file, "{\"allowFishing\": false, \"farmingRange\": \"far\"}");
         Config reset = Config.loadOrWrite();
         assertTrue(reset.allowFishing);
-        assertTrue(Files.readString(file).contains("\"allowFishing\": true"));
+        assertEquals("{\"allowFishing\": false, \"farmingRange\": \"far\"}", Files.readString(file), "left for the user to fix");
+
+        Path recipes = TestWorld.configDir().resolve("recipes.json");
+        Files.writeString(recipes, "{\"craftingRecipes\": ");
+        RecipeConfig.loadOrWrite();
+        assertEquals("{\"craftingRecipes\": ", Files.readString(recipes));
+        Files.delete(recipes);
 
         Files.delete(file);
         assertEquals(3, Config.loadOrWrite().farmingRange);

@@ -3,6 +3,7 @@ package net.lorreza.roamers;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -30,11 +31,10 @@ public class NameGenerator {
         String gender = chr.isMale() ? "male" : "female";
         String key = chr.getRaceByName().toLowerCase(Locale.US) + "_" + gender;
 
-        try {
+        ClassLoader classloader = getClass().getClassLoader();
+        try (InputStream is = classloader.getResourceAsStream("names.json");
+             InputStreamReader isr = new InputStreamReader(is)) {
             Gson gson = new Gson();
-            ClassLoader classloader = getClass().getClassLoader();
-            InputStream is = classloader.getResourceAsStream("names.json");
-            InputStreamReader isr = new InputStreamReader(is);
 
             Map<String, ArrayList<String>> map = gson.fromJson(isr, Map.class);
             if (!map.isEmpty()) {
@@ -42,7 +42,7 @@ public class NameGenerator {
                     names = map.get(key);
                 }
             }
-        } catch (JsonParseException je) {
+        } catch (JsonParseException | IOException je) {
             je.printStackTrace();
         }
 
@@ -58,10 +58,11 @@ public class NameGenerator {
      */
     public String createDescendantName(PlayerDescendant desc, Player player) {
         // With funky names on, the result is "<player display name> <character name>[ <suffix>]",
-        // for example "Steve Anna II".
+        // for example "Steve Anna II"; without a character name that part is left out.
         if (RoamersMod.CONFIG.doFunkyDescendantNames) {
             String name = player.getDisplayName().getString();
-            String lastname = " " + this.createCharacterName(desc);
+            String characterName = this.createCharacterName(desc);
+            String lastname = characterName != null ? " " + characterName : "";
             // The suffix is added half the time. Mth.nextInt bounds are inclusive, so size() - 1
             // can pick the last entry.
             String surname = player.level().random.nextBoolean() ? " " + surnames.get(Mth.nextInt(player.level().getRandom(), 0, surnames.size() - 1)) : "";

@@ -97,11 +97,11 @@ public record StartingGear(Type type, AbstractCharacter.Race race, boolean isChi
                 // their equipment slots.
                 if(character instanceof PlayerDescendant)
                 {
-                    ((PlayerDescendant)character).getInventory().addArmor(pair.getFirst(), pair.getSecond());
+                    ((PlayerDescendant)character).getInventory().addArmor(pair.getFirst(), pair.getSecond().copy());
                 }
                 else
                 {
-                    character.setItemSlot(pair.getFirst(), pair.getSecond());
+                    character.setItemSlot(pair.getFirst(), pair.getSecond().copy());
                 }
             }
         }));
@@ -111,7 +111,7 @@ public record StartingGear(Type type, AbstractCharacter.Race race, boolean isChi
         {
             ++i;
 
-            if(i > gear.type.maxSlots)
+            if(i >= gear.type.maxSlots)
             {
                 // we filled up
                 return;

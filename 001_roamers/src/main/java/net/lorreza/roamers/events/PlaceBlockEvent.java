@@ -42,9 +42,9 @@ public class PlaceBlockEvent {
     }
 
     private static void execute(@Nullable BlockEvent.EntityPlaceEvent event, BlockPos bpos, Level level) {
-        // The position's hashCode is the stored key. RemoveBlockEvent derives its key the same
+        // The packed position is the stored key. RemoveBlockEvent derives its key the same
         // way, so that removals match.
-        int key = bpos.hashCode();
+        long key = bpos.asLong();
         GlobalVariables.MapVariables globalMapVar = GlobalVariables.MapVariables.get(level);
 
         // A key already present is left untouched, so recording a position twice adds nothing.

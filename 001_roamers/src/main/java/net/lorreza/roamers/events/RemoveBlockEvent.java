@@ -32,7 +32,7 @@ public class RemoveBlockEvent {
 
     private static void execute(@Nullable Event event, LevelAccessor level, BlockPos bpos) {
         // This key must be derived exactly as in PlaceBlockEvent, or the entry stays recorded.
-        int key = bpos.hashCode();
+        long key = bpos.asLong();
 
         GlobalVariables.MapVariables globalMapVar = GlobalVariables.MapVariables.get(level);
 

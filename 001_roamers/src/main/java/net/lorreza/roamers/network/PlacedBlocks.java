@@ -1,6 +1,7 @@
 package net.lorreza.roamers.network;
 
 import it.unimi.dsi.fastutil.ints.IntOpenHashBigSet;
+import it.unimi.dsi.fastutil.longs.LongOpenHashBigSet;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -19,13 +20,21 @@ import java.util.zip.ZipOutputStream;
 import javax.annotation.Nullable;
 
 import net.lorreza.roamers.RoamersMod;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 
 /**
- * Set of block positions packed into ints. It is saved as raw 4-byte ints in a single zip entry.
+ * Set of block positions packed into longs by BlockPos.asLong(). It is saved as raw 8-byte longs
+ * in one zip entry; the int keys older saves hold are kept in their own entry.
  */
 public class PlacedBlocks {
-    private final IntOpenHashBigSet PLACED_BLOCKS = new IntOpenHashBigSet();
+    private final LongOpenHashBigSet PLACED_BLOCKS = new LongOpenHashBigSet();
+    /**
+     * Keys of older saves: BlockPos.hashCode(), which several positions share. Their positions
+     * can't be recovered, so they are matched by hash until removed.
+     */
+    private final IntOpenHashBigSet LEGACY_BLOCKS = new IntOpenHashBigSet();
+    private static final String ENTRY = "placed_positions.bin", LEGACY_ENTRY = "placed_blocks.bin";
     String filePath;
     int blockCount;
 
@@ -37,7 +46,7 @@ public class PlacedBlocks {
     /**
      * Duplicates are ignored. Loading passes false, so blockCount keeps its stored value.
      */
-    public void addBlock(int pos, boolean count) {
+    public void addBlock(long pos, boolean count) {
         if (!containsBlock(pos)) {
             PLACED_BLOCKS.add(pos);
             if (count) {
@@ -46,37 +55,43 @@ public class PlacedBlocks {
         }
     }
 
-    public void removeBlock(int pos, boolean count) {
+    public void removeBlock(long pos, boolean count) {
         PLACED_BLOCKS.remove(pos);
+        LEGACY_BLOCKS.remove(BlockPos.of(pos).hashCode());
         if (count) {
             this.blockCount = PLACED_BLOCKS.size();
         }
     }
 
-    public boolean containsBlock(int pos) {
-        return PLACED_BLOCKS.contains(pos);
+    public boolean containsBlock(long pos) {
+        return PLACED_BLOCKS.contains(pos) || LEGACY_BLOCKS.contains(BlockPos.of(pos).hashCode());
     }
 
     /**
-     * Adds to the current set rather than replacing it. Ints are read from the first entry until
-     * end of entry, and a trailing partial int is dropped. A missing file is only logged.
+     * Adds to the current set rather than replacing it. Each entry is read until its end, longs or
+     * the legacy entry's ints, and a trailing partial value is dropped. A missing file is only
+     * logged.
      */
     public void load() {
         try (ZipInputStream gis = new ZipInputStream(new FileInputStream(filePath));
              BufferedInputStream bis = new BufferedInputStream(gis);
              DataInputStream dis = new DataInputStream(bis)) {
-            if (gis.getNextEntry() == null) {
+            ZipEntry entry = gis.getNextEntry();
+            if (entry == null) {
                 RoamersMod.LOGGER.error("PlacedBlocks: ZIP entry file not found.");
                 return;
             }
 
-            // Read ints until the end of the entry
-            try {
-                while (true) {
-                    int value = dis.readInt();
-                    addBlock(value, false);
+            // Read values until the end of each entry
+            for (; entry != null; entry = gis.getNextEntry()) {
+                boolean legacy = entry.getName().equals(LEGACY_ENTRY);
+                try {
+                    while (true) {
+                        if (legacy) LEGACY_BLOCKS.add(dis.readInt());
+                        else addBlock(dis.readLong(), false);
+                    }
+                } catch (EOFException ignored) {
                 }
-            } catch (EOFException ignored) {
             }
         } catch (FileNotFoundException e) {
             RoamersMod.LOGGER.error("PlacedBlocks: Exception locating file: {}", e.getMessage());
@@ -104,7 +119,7 @@ public class PlacedBlocks {
         CompoundTag tag1 = tag.getCompound("placed_blocks");
         // Keys are read in order from "0" to size-1, so a gap in the numbering skips entries.
         for (int i = 0; i < tag1.size(); i++) {
-            addBlock(tag1.getInt(Integer.toString(i)), false);
+            LEGACY_BLOCKS.add(tag1.getInt(Integer.toString(i)));
         }
     }
 
@@ -120,10 +135,18 @@ public class PlacedBlocks {
              BufferedOutputStream bos = new BufferedOutputStream(zos);
              DataOutputStream dos = new DataOutputStream(bos)) {
 
-            zos.putNextEntry(new ZipEntry("placed_blocks.bin"));
+            zos.putNextEntry(new ZipEntry(ENTRY));
 
-            for (int block : PLACED_BLOCKS) {
-                dos.writeInt(block);
+            for (long block : PLACED_BLOCKS) {
+                dos.writeLong(block);
+            }
+            if (!LEGACY_BLOCKS.isEmpty()) {
+                // Flushed first, so the longs end up in their own entry.
+                dos.flush();
+                zos.putNextEntry(new ZipEntry(LEGACY_ENTRY));
+                for (int block : LEGACY_BLOCKS) {
+                    dos.writeInt(block);
+                }
             }
         } catch (IOException e) {
             RoamersMod.LOGGER.error("PlacedBlocks: Exception writing file: {}", e.getMessage());

@@ -48,7 +48,7 @@ public class CraftingManager {
         if(craftingItem != null){
             if(time <= 0){
                 // craftItem returns true only when the inventory-matched recipe was used.
-                if(character.getCraftingManager().canCraftItem(craftingItem, false)){
+                if(character.getCraftingManager().canCraftItem(craftingItem, true)){
                     //Crafting Success
                     if(canCraft && character.getCraftingManager().craftItem(craftingItem)){
                         this.time = delay;
@@ -247,10 +247,10 @@ public class CraftingManager {
     }
 
     public int getAmountNeeded(Item craftingItem, Ingredient ingredient){
-        // Amounts come from the first recipe for the item and are matched by object identity. An
-        // ingredient object from another recipe yields -1.
-        RoamersRecipe recipe = getRecipeFor(craftingItem, false);
-        if(recipe != null){
+        // Amounts come from whichever recipe for the item holds this ingredient, matched by
+        // object identity. An ingredient object from no recipe for the item yields -1.
+        for (RoamersRecipe recipe : this.RECIPES){
+            if(!recipe.getResultItem().is(craftingItem)) continue;
             for (int i = 0; i < recipe.getIngredients().size(); i++){
                 Ingredient recipeIngredient =  recipe.getIngredients().get(i);
                 if(ingredient == recipeIngredient){

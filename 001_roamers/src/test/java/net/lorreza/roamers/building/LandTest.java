@@ -90,7 +90,7 @@ class LandTest {
         assertTrue(hut.getSecond().materials.get(roamer.bedPos.subtract(start)).isAir(), "bed inside the hut");
 
         BlockPos wall = start.above(); // a corner of the walls
-        assertTrue(GlobalVariables.MapVariables.get(world.level).placedBlocks.containsBlock(wall.hashCode()));
+        assertTrue(GlobalVariables.MapVariables.get(world.level).placedBlocks.containsBlock(wall.asLong()));
         world.level.removeBlock(wall, false);
         tickUntil(() -> at(wall).is(Blocks.OAK_PLANKS), 2000);
     }

@@ -121,6 +121,8 @@ class SpawnTest {
         assertEquals(Race.SAVANNA, bandit.getRace());
         assertEquals(48000, bandit.getAge());
         assertTrue(bandit.getItemBySlot(EquipmentSlot.CHEST).is(Items.LEATHER_CHESTPLATE));
+        bandit.getItemBySlot(EquipmentSlot.CHEST).setDamageValue(30);
+        assertEquals(0, world.spawn(RoamersModEntities.BANDIT.get(), AT).getItemBySlot(EquipmentSlot.CHEST).getDamageValue(), "its own chestplate");
         assertTrue(contents(bandit.getInventory()).startsWith("1 stone_sword, 4 cooked_beef"));
         assertNull(bandit.getLand());
 

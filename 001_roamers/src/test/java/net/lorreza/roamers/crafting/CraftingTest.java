@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -13,13 +14,16 @@ import org.junit.jupiter.api.Test;
 import net.lorreza.roamers.RoamersMod;
 import net.lorreza.roamers.TestWorld;
 import net.lorreza.roamers.entity.AbstractCharacter.Race;
+import net.lorreza.roamers.entity.PlayerLikeCharacter.Activity;
 import net.lorreza.roamers.entity.RoamerEntity;
 import net.lorreza.roamers.init.RoamersModEntities;
+import net.lorreza.roamers.recipe.RoamersRecipe;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -93,12 +97,36 @@ class CraftingTest {
     }
 
     @Test
+    void aTableBrokenOnTheWayEndsTheCrafting() {
+        RoamerEntity roamer = roamer(null, Items.OAK_PLANKS, Items.STICK);
+        BlockPos table = new BlockPos(8, 64, 0);
+        table(roamer, table);
+        assertTrue(world.tickUntil(200, () -> roamer.getCurrentActivity() == Activity.CRAFTING));
+        world.level.removeBlock(table, false);
+        assertTrue(world.tickUntil(100, () -> roamer.getCurrentActivity() != Activity.CRAFTING));
+    }
+
+    @Test
     void aHungryCharacterBakesBreadFromWheat() {
         RoamerEntity roamer = roamer(null);
         roamer.getInventory().addItem(new ItemStack(Items.WHEAT, 3));
         roamer.setHungerLevel(16);
         assertTrue(world.tickUntil(100, () -> roamer.hasItemsInInventory(Items.BREAD)));
         assertFalse(roamer.hasItemsInInventory(Items.WHEAT));
+    }
+
+    /** A second bread recipe (3 hay blocks) is held to its own amount, not the first recipe's. */
+    @Test
+    void aSecondRecipeForBreadNeedsItsOwnAmount() {
+        RoamerEntity roamer = roamer(null, Items.HAY_BLOCK);
+        roamer.getCraftingManager().RECIPES.add(new RoamersRecipe(List.of(Ingredient.of(Items.HAY_BLOCK)), List.of(3), new ItemStack(Items.BREAD)));
+        roamer.setHungerLevel(16);
+        assertFalse(world.tickUntil(100, () -> roamer.hasItemsInInventory(Items.BREAD)));
+        assertEquals(2, roamer.getInventory().countItem(Items.HAY_BLOCK));
+
+        roamer.getInventory().addItem(new ItemStack(Items.HAY_BLOCK));
+        assertTrue(world.tickUntil(100, () -> roamer.hasItemsInInventory(Items.BREAD)));
+        assertFalse(roamer.hasItemsInInventory(Items.HAY_BLOCK));
     }
 
     /** The best tier it can make wins; wool armour beats the building block, but only for ARTIC. */

@@ -35,13 +35,19 @@ class PlacedBlocksTest {
         TaskUtils.mineBlock(roamer, mined, Blocks.COBBLESTONE.defaultBlockState(), true);
 
         PlacedBlocks placed = GlobalVariables.MapVariables.get(w.level).placedBlocks;
-        assertTrue(placed.containsBlock(stone.hashCode()) && placed.containsBlock(built.hashCode()));
-        assertFalse(placed.containsBlock(torch.hashCode()), "torches are in roamers:ignored_placed_blocks");
-        assertFalse(placed.containsBlock(broken.hashCode()) || placed.containsBlock(mined.hashCode()));
+        assertTrue(placed.containsBlock(stone.asLong()) && placed.containsBlock(built.asLong()));
+        assertFalse(placed.containsBlock(torch.asLong()), "torches are in roamers:ignored_placed_blocks");
+        assertFalse(placed.containsBlock(broken.asLong()) || placed.containsBlock(mined.asLong()));
+        // Same hashCode as the stone, yet never placed: it may be mined, and breaking it keeps the stone.
+        BlockPos twin = new BlockPos(1, 95, 1);
+        w.level.setBlockAndUpdate(twin, Blocks.STONE.defaultBlockState());
+        assertTrue(TaskUtils.isValidBlockToMine(roamer, twin, Blocks.STONE.defaultBlockState()));
+        player.gameMode.destroyBlock(twin);
+        assertFalse(TaskUtils.isValidBlockToMine(roamer, stone, Blocks.STONE.defaultBlockState()));
 
         w.server.saveAll();
         PlacedBlocks loaded = GlobalVariables.MapVariables.get(ModLoader.get().startServer(w.server.getWorldPath()).overworld()).placedBlocks;
-        assertTrue(loaded.containsBlock(stone.hashCode()) && loaded.containsBlock(built.hashCode()));
-        assertFalse(loaded.containsBlock(torch.hashCode()) || loaded.containsBlock(broken.hashCode()));
+        assertTrue(loaded.containsBlock(stone.asLong()) && loaded.containsBlock(built.asLong()));
+        assertFalse(loaded.containsBlock(torch.asLong()) || loaded.containsBlock(broken.asLong()));
     }
 }

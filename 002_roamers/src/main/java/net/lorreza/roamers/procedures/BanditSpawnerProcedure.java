@@ -29,6 +29,8 @@ public class BanditSpawnerProcedure {
 	
 	// 300 seconds
 	public static int spawnDelay = 6000;
+	// Game time of the last countdown step, so that it steps once per tick however many players are online.
+	private static long lastTick = -1;
 
 	@SubscribeEvent
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -46,9 +48,12 @@ public class BanditSpawnerProcedure {
 	}
 
 	private static void execute(@Nullable Event event, ServerLevel world, double x, double y, double z) {
-		// spawnDelay is static and shared, and it is decremented once per player tick, so with two
-		// players online it runs down twice as fast.
+		// spawnDelay is static and shared; only the first player ticked in a game tick steps it and
+		// rolls for a spawn, so more players online neither shorten the delay nor add rolls.
 		if (world.m_46467_() >= 96000 && world.m_46791_() != Difficulty.PEACEFUL) {
+			if (world.m_46467_() == lastTick)
+				return;
+			lastTick = world.m_46467_();
 			spawnDelay--;
 			if(spawnDelay <= 0) {
 				// Once the delay has run out it is not reset until a spawn succeeds, so this rare

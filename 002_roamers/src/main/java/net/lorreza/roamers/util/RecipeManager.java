@@ -86,8 +86,8 @@ public class RecipeManager {
 	// CHECK FOR OTHER ITEMS THAT COULD BE CRAFTED THAT WOULD MEET THIS ITEMS REQUIREMENTS
 	// TAKES THE FIRST ELEMENT AVAILABLE
 	public void updateCraftingItemRequirements(Item item) {
-		// Alternatives are tried in recipe order, and the first one the inventory can cover
-		// becomes the wanted item.
+		// Alternatives are tried in recipe order, and the first one still needed that the
+		// inventory can cover becomes the wanted item.
 		List<List<Item>> craftItms = getRequiredItems(item);
 		// IF CRAFTITMS ISN'T NULL IT SHOULD ALWAYS HAVE ELEMENTS IN IT
 		if(craftItms != null) {
@@ -95,6 +95,9 @@ public class RecipeManager {
 			for(List<Item> items : craftItms) {
 				//AND EVERY ELEMENT IN EACH LIST
 				for(Item itms : items) {
+					// An item already held in a stack of 9 or more is not what the craft lacks
+					if(!needsItem(itms))
+						continue;
 					//SEE IF THERE IS ENOUGH TO CRAFT THAT ITEM
 					if(getCraftingItems(itms) != null) {
 						// IF SO, SET IT TO THE ONE TO CRAFT

@@ -235,9 +235,9 @@ public class TaskUtils {
                 if (plk.getLand().getBuildings().values().stream().anyMatch(bm -> !bm.flaggedForRemoval && bm.blacklisted.contains(bpos))) return false;
             }
             // The position above must be free of fluid and replaceable, air or a plant. It must
-            // also not be recorded in placedBlocks, keyed by that position's hashCode.
+            // also not be recorded in placedBlocks, keyed by that position packed with asLong.
             return blockState.isSolid() && blockState.getFluidState().isEmpty() && aboveState.getFluidState().isEmpty() && isReplaceableOrPlant(aboveState)
-                    && !(GlobalVariables.MapVariables.get(plk.plkLevel()).placedBlocks.containsBlock(bpos.above().hashCode()));
+                    && !(GlobalVariables.MapVariables.get(plk.plkLevel()).placedBlocks.containsBlock(bpos.above().asLong()));
         } else return false;
     }
 
@@ -246,7 +246,7 @@ public class TaskUtils {
         // Blocks recorded in placedBlocks are never mined, so characters do not tear down what was
         // placed.
         return !bstate.is(BlockTags.REPLACEABLE) && !bstate.is(Blocks.TORCH)
-                && bstate.getFluidState().isEmpty() && !(GlobalVariables.MapVariables.get(plk.level()).placedBlocks.containsBlock(bpos.hashCode()));
+                && bstate.getFluidState().isEmpty() && !(GlobalVariables.MapVariables.get(plk.level()).placedBlocks.containsBlock(bpos.asLong()));
     }
 
     public static void mineBlockWithTool(PlayerLikeCharacter plk, ItemStack tool, BlockPos bpos, BlockState bstate, boolean drop, int damage) {

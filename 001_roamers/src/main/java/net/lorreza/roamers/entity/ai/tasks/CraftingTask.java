@@ -92,7 +92,7 @@ public class CraftingTask extends Task {
     public boolean canContinue() {
         if (this.character.hasFullInventory()) return false;
         return this.character.canCraft() &&
-                this.craftingPos != BlockPos.ZERO &&
+                this.craftingPos != null && this.craftingPos != BlockPos.ZERO &&
                 !this.character.isAggressive() &&
                 this.character.getWantedCraftingItem() != null &&
                 this.canCraft && this.character.getLastHurtByMob() == null;
