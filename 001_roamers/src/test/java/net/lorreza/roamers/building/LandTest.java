@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -17,11 +18,14 @@ import net.lorreza.roamers.TestWorld;
 import net.lorreza.roamers.entity.RoamerEntity;
 import net.lorreza.roamers.entity.ai.building.Land;
 import net.lorreza.roamers.entity.ai.building.Land.BuildType;
+import net.lorreza.roamers.entity.ai.goals.MoveToHomeGoal;
 import net.lorreza.roamers.init.RoamersModEntities;
 import net.lorreza.roamers.network.GlobalVariables;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.BedBlock;
@@ -35,11 +39,13 @@ class LandTest {
     private final TestWorld world = new TestWorld(72);
     private final boolean crafting = RoamersMod.CONFIG.allowCrafting;
     private final boolean mining = RoamersMod.CONFIG.allowMining;
+    private final boolean building = RoamersMod.CONFIG.allowBuilding;
 
     @AfterEach
     void restoreConfig() {
         RoamersMod.CONFIG.allowCrafting = crafting;
         RoamersMod.CONFIG.allowMining = mining;
+        RoamersMod.CONFIG.allowBuilding = building;
     }
 
     @BeforeEach
@@ -158,6 +164,18 @@ class LandTest {
         RoamersMod.CONFIG.allowMining = false; // with nothing to build or mine it stays idle
         RoamerEntity roamer = roamerAt(70.5, 0.5);
         tickUntil(() -> roamer.getHomePos().closerToCenterThan(roamer.position(), 30), 4000);
+    }
+
+    @Test
+    void walkHomeEndsWhereAWallEndsItsPath() {
+        RoamersMod.CONFIG.allowMining = false;
+        RoamersMod.CONFIG.allowBuilding = false; // nothing else to do but go home
+        BlockPos.betweenClosed(36, 64, -72, 36, 65, 72).forEach(pos -> world.level.setBlockAndUpdate(pos, Blocks.OAK_PLANKS.defaultBlockState()));
+        RoamerEntity roamer = roamerAt(40.5, 0.5);
+        Supplier<Goal> walk = () -> roamer.goalSelector.getRunningGoals().map(WrappedGoal::getGoal).filter(MoveToHomeGoal.class::isInstance).findFirst().orElse(null);
+        tickUntil(() -> walk.get() != null && roamer.getNavigation().isDone(), 4000);
+        assertTrue(roamer.getX() < 38);
+        assertFalse(walk.get().canContinueToUse());
     }
 
     @Test

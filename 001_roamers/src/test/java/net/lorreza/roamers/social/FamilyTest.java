@@ -3,6 +3,7 @@ package net.lorreza.roamers.social;
 import static net.lorreza.roamers.social.Social.roamer;
 import static net.lorreza.roamers.social.Social.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,6 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.BabyEntitySpawnEvent;
@@ -94,6 +96,26 @@ class FamilyTest {
         until(world, 600, "child came back", () -> baby.distanceToSqr(mother) < 45);
     }
 
+    /** The parent's call of the moment, or null. */
+    static CallChildGoal call(RoamerEntity parent) {
+        return parent.goalSelector.getRunningGoals().map(g -> g.getGoal()).filter(g -> g instanceof CallChildGoal).map(g -> (CallChildGoal) g).findFirst().orElse(null);
+    }
+
+    @Test
+    void aCallEndsWhereTheChildsPathEndsShortOrWhenTheChildDies() {
+        RoamerEntity mother = roamer(world, -14, 0, false, false);
+        RoamerEntity baby = roamer(world, 15, 0, true, true);
+        mother.moveTo(2.5, 64, 0.5);
+        BlockPos.betweenClosed(10, 64, -16, 10, 64, 16).forEach(pos -> world.level.setBlockAndUpdate(pos, Blocks.OAK_FENCE.defaultBlockState()));
+        until(world, 600, "child at the fence", () -> call(mother) != null && baby.getNavigation().isDone());
+        assertFalse(call(mother).canContinueToUse());
+
+        BlockPos.betweenClosed(10, 64, -16, 10, 64, 16).forEach(pos -> world.level.removeBlock(pos, false));
+        until(world, 600, "child coming", () -> call(mother) != null && baby.getNavigation().isInProgress());
+        baby.hurt(world.level.damageSources().generic(), 1000);
+        assertFalse(call(mother).canContinueToUse());
+    }
+
     @Test
     void aBabyJumpsOnABedNearby() {
         RoamerEntity baby = roamer(world, 0, 0, true, true);
@@ -131,5 +153,23 @@ class FamilyTest {
         until(world, 3000, "thrown", () -> !world.level.getEntitiesOfClass(Snowball.class, around).isEmpty(), breaks);
         assertTrue(Social.logged(world, "sound minecraft:entity.snowball.throw"));
         until(world, 3000, "dug snow", () -> baby.getAmountOfItems(Items.SNOWBALL) > 0, breaks);
+    }
+
+    @Test
+    void anArticBabyTooCloseToItsMateStepsAsideNotOffTowardTheOrigin() {
+        RoamerEntity baby = roamer(world, 13, 0, true, true);
+        roamer(world, 12, 0, false, true).setHungerLevel(10); // too hungry to play back
+        baby.setRace(Race.ARTIC);
+        baby.getInventory().addItem(new ItemStack(Items.SNOWBALL, 16));
+        // A pen two blocks long keeps the two within 2.3 blocks of each other.
+        BlockPos.betweenClosed(11, 64, -1, 14, 64, 1).forEach(pos -> {
+            if (pos.getZ() != 0 || pos.getX() == 11 || pos.getX() == 14) world.level.setBlockAndUpdate(pos, Blocks.OAK_FENCE.defaultBlockState());
+        });
+        for (int i = 0; i < 3000; i++) {
+            if (i % 200 == 199) baby.getAI().playGoal.playCooldown = 1; // a break, to draw the play anew
+            world.tick(1);
+            Path path = baby.getNavigation().getPath();
+            assertTrue(path == null || path.getTarget().closerToCenterThan(baby.position(), 20), () -> "heading for " + path.getTarget());
+        }
     }
 }

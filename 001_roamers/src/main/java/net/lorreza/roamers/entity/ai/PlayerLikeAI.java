@@ -282,7 +282,9 @@ public class PlayerLikeAI {
         stopGoal(craftTask);
         stopGoal(mineTask);
         stopGoal(buildTask);
+        stopGoal(destroyBuildTask);
         stopGoal(farmTask);
+        stopGoal(farmAnimalsTask);
         stopGoal(fishTask);
         stopGoal(playGoal);
     }

@@ -45,8 +45,9 @@ public class CallChildGoal extends ControlledTickGoal
 	@Override
 	public boolean canContinueToUse()
 	{
-		// Ends once the child is within √3 ≈ 1.73 blocks or falls asleep.
-		return this.baby != null && !this.baby.isSleeping() && this.baby.distanceToSqr(this.chr) > 3.0D;
+		// Ends once the child is within √3 ≈ 1.73 blocks, falls asleep, dies or its path ends
+		// short of the parent.
+		return this.baby != null && this.baby.isAlive() && !this.baby.isSleeping() && this.baby.distanceToSqr(this.chr) > 3.0D && !this.baby.getNavigation().isDone();
 	}
 
 	@Override

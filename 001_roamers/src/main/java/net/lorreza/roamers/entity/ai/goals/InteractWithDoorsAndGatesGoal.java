@@ -67,6 +67,11 @@ public class InteractWithDoorsAndGatesGoal extends OpenDoorGoal
             this.hasDoor = DoorBlock.isWoodenDoor(this.mob.level(), this.doorPos);
             BlockState state = this.character.level().getBlockState(this.doorPos.below());
             this.hasFenceGate = state.getBlock() instanceof FenceGateBlock;
+            if (this.hasFenceGate)
+            {
+                // Moved down to the gate so later open and close calls address it.
+                this.doorPos = this.doorPos.below();
+            }
             return this.hasDoor || this.hasFenceGate;
         }
         else

@@ -69,10 +69,14 @@ public class MountVehicleWithPlayerGoal extends Goal {
             return;
         }
 
-        // After a failed startRiding, canRide stays false and ticks only count tryTime down.
-        // isInterruptable then allows other goals in.
+        // After a failed startRiding, canRide stays false and ticks only count tryTime down; once
+        // it runs out, canRide is set again and the next tick tries anew. isInterruptable allows
+        // other goals in meanwhile.
         if (!canRide) {
-            tryTime--;
+            if (--tryTime <= 0) {
+                canRide = true;
+                tryTime = 800;
+            }
             return;
         }
 

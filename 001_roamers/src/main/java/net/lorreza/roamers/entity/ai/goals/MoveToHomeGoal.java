@@ -35,7 +35,7 @@ public class MoveToHomeGoal extends RandomStrollGoal {
 
     @Override
     public boolean canContinueToUse() {
-        return chr.getHomePos() != null;
+        return super.canContinueToUse() && chr.getHomePos() != null;
     }
 
     @Override

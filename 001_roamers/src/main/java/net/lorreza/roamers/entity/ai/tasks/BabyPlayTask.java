@@ -190,16 +190,16 @@ public class BabyPlayTask extends Task {
                             // Villagers have no play goal of their own, so this task drives their
                             // half of the game at a slower speed.
                             if (currentPlayMate instanceof Villager) {
-                                Vec3 pos = DefaultRandomPos.getPosAway(baby, 8, 5, baby.position());
+                                Vec3 pos = DefaultRandomPos.getPosAway(currentPlayMate, 8, 5, baby.position());
                                 TaskUtils.moveTo(currentPlayMate, //Have the villager try and move away
                                         pos != null ? pos
-                                        : baby.position().reverse().normalize().scale(-0.5), 0.55, true);
+                                        : currentPlayMate.position().add(currentPlayMate.position().subtract(baby.position()).normalize().scale(0.5)), 0.55, true);
                             }
                         } else {
                             Vec3 pos = DefaultRandomPos.getPosAway(baby, 8, 5, currentPlayMate.position());
                             TaskUtils.moveTo(baby, //Start to run
                                     pos != null ? pos
-                                    : currentPlayMate.position().reverse().normalize().scale(-0.5), 0.9, true);
+                                    : baby.position().add(baby.position().subtract(currentPlayMate.position()).normalize().scale(0.5)), 0.9, true);
                             if (currentPlayMate instanceof Villager) {
                                 TaskUtils.moveTo(currentPlayMate, baby, 0.55, true);
                             }
@@ -234,7 +234,7 @@ public class BabyPlayTask extends Task {
                         // stops moving so that navigation reports done and the throw below can
                         // happen.
                         if (currentPlayMate.distanceToSqr(baby.position()) <= 5.5f) {
-                            TaskUtils.moveTo(baby, currentPlayMate.position().reverse().normalize().scale(-0.6), 0.9, true);
+                            TaskUtils.moveTo(baby, baby.position().add(baby.position().subtract(currentPlayMate.position()).normalize().scale(0.6)), 0.9, true);
                         } else {
                             TaskUtils.moveTo(baby, currentPlayMate, 0.9, true);
                             baby.getNavigation().stop();
@@ -361,7 +361,7 @@ public class BabyPlayTask extends Task {
             // 2 to the vertical component.
             double h = (double) Math.sqrt(xVelocity * xVelocity + zVelocity * zVelocity) * (double) 0.2F;
             thrownSnowball.shoot(xVelocity, yVelocity + h, zVelocity, 1, 8.0F);
-            baby.playSound(SoundEvents.SNOWBALL_THROW, 1.0F, 0.4F / baby.getRandom().nextFloat() * 0.4F + 0.8F);
+            baby.playSound(SoundEvents.SNOWBALL_THROW, 1.0F, 0.4F / (baby.getRandom().nextFloat() * 0.4F + 0.8F));
             baby.swing(InteractionHand.MAIN_HAND);
             baby.plkLevel().addFreshEntity(thrownSnowball);
             // One snowball is consumed only after the projectile has been added to the level.
