@@ -307,7 +307,9 @@ public abstract class LivingEntity extends Entity {
         if (source.getEntity() != null) {
             params = params.withParameter(LootContextParams.ATTACKING_ENTITY, source.getEntity());
         }
-        for (ItemStack stack : table.getRandomItems(params.create(LootContextParamSet.builder().build()))) {
+        LootContextParamSet entitySet = LootContextParamSet.builder().required(LootContextParams.THIS_ENTITY).required(LootContextParams.ORIGIN)
+                .optional(LootContextParams.ATTACKING_ENTITY).build();
+        for (ItemStack stack : table.getRandomItems(params.create(entitySet))) {
             spawnAtLocation(stack);
         }
     }

@@ -55,8 +55,13 @@ public class LootParams {
             return this;
         }
 
-        /** Checks that every required parameter of the set is present. */
+        /** Checks that every parameter given is allowed by the set and every required one is present. */
         public LootParams create(LootContextParamSet set) {
+            for (LootContextParam<?> given : params.keySet()) {
+                if (!set.isAllowed(given)) {
+                    throw new IllegalArgumentException("Parameters not allowed in this parameter set: " + given);
+                }
+            }
             for (LootContextParam<?> required : set.getRequired()) {
                 if (!params.containsKey(required)) {
                     throw new IllegalArgumentException("Missing required parameters: " + required);

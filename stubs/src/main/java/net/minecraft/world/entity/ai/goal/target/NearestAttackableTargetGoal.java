@@ -53,11 +53,11 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         return mob.getBoundingBox().inflate(distance, 4.0, distance);
     }
 
-    /** Nearest entity of the type in the follow range that passes {@link #canAttack}. */
+    /** Nearest entity of the type in the search area that passes targetConditions ({@link #canAttack} is not asked). */
     protected void findTarget() {
         targetConditions.range(getFollowDistance());
         List<T> candidates = mob.level().getEntitiesOfClass(targetType, getTargetSearchArea(getFollowDistance()),
-                entity -> canAttack(entity, targetConditions));
+                entity -> true);
         target = mob.level().getNearestEntity(candidates, targetConditions, mob, mob.getX(), mob.getEyeY(), mob.getZ());
     }
 

@@ -6,15 +6,21 @@ import java.util.Set;
 
 public class LootContextParamSet {
     private final Set<LootContextParam<?>> required;
+    private final Set<LootContextParam<?>> all;
 
     LootContextParamSet(Set<LootContextParam<?>> required, Set<LootContextParam<?>> optional) {
         this.required = Set.copyOf(required);
         Set<LootContextParam<?>> union = new LinkedHashSet<>(required);
         union.addAll(optional);
+        this.all = Set.copyOf(union);
     }
 
     public Set<LootContextParam<?>> getRequired() {
         return required;
+    }
+
+    public boolean isAllowed(LootContextParam<?> param) {
+        return all.contains(param);
     }
 
     public static Builder builder() {
