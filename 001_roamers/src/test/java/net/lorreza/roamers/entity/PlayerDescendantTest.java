@@ -241,15 +241,19 @@ class PlayerDescendantTest {
         assertTrue(w.tickUntil(1500, () -> kid.getAmountOfItems(Items.COOKED_BEEF) == 2));
     }
 
+    /** Behind the west wall lies a second dark room, whose floor the kid cannot reach: the torch goes in its own room. */
     @Test
     void lightsADarkRoomWithATorch() {
-        for (BlockPos pos : BlockPos.betweenClosed(-3, 64, -3, 3, 66, 3)) {
-            if (pos.getY() == 66 || Math.abs(pos.getX()) == 3 || Math.abs(pos.getZ()) == 3) w.level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
+        for (BlockPos pos : BlockPos.betweenClosed(-7, 64, -3, 3, 66, 3)) {
+            if (pos.getY() == 66 || Math.abs(pos.getX()) == 3 || pos.getX() == -7 || Math.abs(pos.getZ()) == 3) w.level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
         }
         PlayerDescendant kid = w.spawn(RoamersModEntities.PLAYER_DESCENDANT.get(), BlockPos.ZERO.above(64));
         kid.getInventory().addItem(new ItemStack(Items.TORCH, 4));
         assertTrue(w.tickUntil(300, () -> w.level.getRawBrightness(kid.blockPosition(), 0) >= 5));
         assertEquals(3, kid.getAmountOfItems(Items.TORCH));
+        int inOwnRoom = 0;
+        for (BlockPos pos : BlockPos.betweenClosed(-2, 64, -2, 2, 64, 2)) if (w.level.getBlockState(pos).is(Blocks.TORCH)) inOwnRoom++;
+        assertEquals(1, inOwnRoom);
     }
 
     @Test

@@ -173,6 +173,22 @@ class GatheringTest {
     }
 
     @Test
+    void nothingIsLostWhenTheChestHasNoRoom() {
+        TestWorld w = new TestWorld(20);
+        BlockPos chest = new BlockPos(5, 64, 3);
+        place(w.player("Steve", new BlockPos(-5, 64, -5)), chest, Items.CHEST);
+        ChestBlockEntity full = (ChestBlockEntity) w.level.getBlockEntity(chest);
+        for (int i = 0; i < full.getContainerSize(); i++) full.setItem(i, new ItemStack(Items.COBBLESTONE));
+        RoamerEntity r = roamer(w, 0.5, 0.5, Items.STONE_AXE);
+        for (int i = 1; i < r.getInventory().getContainerSize(); i++) r.getInventory().setItem(i, new ItemStack(Items.STICK, 3));
+
+        assertTrue(w.tickUntil(600, () -> w.level.getEventLog().contains("block_event minecraft:chest 1 1")));
+        w.tick(100);
+        assertEquals(26 * 3, r.getInventory().countItem(Items.STICK));
+        assertEquals(27, full.countItem(Items.COBBLESTONE));
+    }
+
+    @Test
     void anAdultCowIsHuntedWithASwordAndItsCalfIsSpared() {
         TestWorld w = new TestWorld(12);
         RoamerEntity r = roamer(w, 0.5, 0.5, Items.STONE_SWORD);

@@ -64,4 +64,21 @@ class BanditTest {
         List<String> dropped = world.level.getEntitiesOfClass(ItemEntity.class, new AABB(at).inflate(3)).stream().map(e -> e.getItem().toString()).toList();
         assertTrue(dropped.containsAll(List.of("1 chest", "5 cobblestone")), dropped.toString());
     }
+
+    /** The last free slot takes the diamond, the bread stack has room for 4 of the 10 loaves: 6 stay in the chest. */
+    @Test
+    void whatABanditHasNoRoomForStaysInTheChest() {
+        BlockPos at = new BlockPos(3, 64, 0);
+        world.level.setBlockAndUpdate(at, Blocks.CHEST.defaultBlockState());
+        ChestBlockEntity chest = (ChestBlockEntity) world.level.getBlockEntity(at);
+        chest.setItem(0, new ItemStack(Items.DIAMOND));
+        chest.setItem(1, new ItemStack(Items.BREAD, 10));
+        BanditEntity bandit = bandit();
+        bandit.getInventory().setItem(0, new ItemStack(Items.BREAD, 60));
+        for (int i = 1; i < bandit.getInventory().getContainerSize() - 1; i++) bandit.getInventory().setItem(i, new ItemStack(Items.COBBLESTONE));
+        until(world, 400, "chest broken", () -> !world.level.getBlockState(at).is(Blocks.CHEST));
+        assertEquals(64, bandit.getAmountOfItems(Items.BREAD));
+        List<String> dropped = world.level.getEntitiesOfClass(ItemEntity.class, new AABB(at).inflate(3)).stream().map(e -> e.getItem().toString()).toList();
+        assertTrue(dropped.contains("6 bread"), dropped.toString());
+    }
 }

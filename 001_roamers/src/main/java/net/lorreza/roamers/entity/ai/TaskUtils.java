@@ -80,10 +80,11 @@ public class TaskUtils {
             for (Node node : nodes) {
                 BlockPos nodePos = node.asBlockPos();
                 // Ranges are half-open around the node: rangeX 2 covers nodeX-2 to nodeX+1, four
-                // columns. Height starts at the node and covers rangeY layers upward, never below.
-                for (int x = (-rangeX + nodePos.getX()); x < (rangeX + nodePos.getX()); x++) {
+                // columns, and rangeX 0 covers the node's own column. Height starts at the node and
+                // covers rangeY layers upward, never below.
+                for (int x = (-rangeX + nodePos.getX()); x < (Math.max(rangeX, 1) + nodePos.getX()); x++) {
                     for (int y = (nodePos.getY()); y < (rangeY + nodePos.getY()); y++) {
-                        for (int z = (-rangeZ + nodePos.getZ()); z < (rangeZ + nodePos.getZ()); z++) {
+                        for (int z = (-rangeZ + nodePos.getZ()); z < (Math.max(rangeZ, 1) + nodePos.getZ()); z++) {
                             BlockPos bpos = new BlockPos(x, y, z);
                             BlockState bstate = plk.plkLevel().getBlockState(bpos);
                             if (leavesAndLogsOnly && !bstate.is(BlockTags.LOGS) && !bstate.is(BlockTags.LEAVES)) continue;
@@ -132,10 +133,12 @@ public class TaskUtils {
         if (path != null) {
             if (path.canReach()) return true;
         }
-        // Height scanned is the body height: one block for a baby, two for an adult. A null path
-        // also gives true here, because getBlocksInWayOfPath returns null for it.
-        List<BlockPos> blocks = getBlocksInWayOfPath(ent, path, 0, ent.isBaby() ? 1 : 2, 0, false);
-        return blocks == null;
+        // The blocks between are those a path through blocks crosses, in the body's own column:
+        // one block high for a baby, two for an adult. Only blocks that stop movement count, and
+        // not the one the character stands in. A null path also gives true here, because
+        // getBlocksInWayOfPath returns null for it.
+        List<BlockPos> blocks = getBlocksInWayOfPath(ent, createPathThroughBlocks(ent, target), 0, ent.isBaby() ? 1 : 2, 0, false);
+        return blocks == null || blocks.stream().noneMatch(bpos -> ent.plkLevel().getBlockState(bpos).blocksMotion() && !bpos.equals(ent.blockPosition()));
     }
 
     public static List<BlockPos> createSpace(AbstractCharacter chr, int size) {
@@ -479,7 +482,7 @@ public class TaskUtils {
         LootParams lootParams = new LootParams.Builder((ServerLevel) plk.plkLevel())
                 .withParameter(LootContextParams.ATTACKING_ENTITY, plk)
                 .withParameter(LootContextParams.THIS_ENTITY, entity)
-                .create(LootContextParamSet.builder().build());
+                .create(LootContextParamSet.builder().required(LootContextParams.ATTACKING_ENTITY).required(LootContextParams.THIS_ENTITY).build());
         LootTable lootTable = ((ServerLevel) plk.plkLevel()).getServer().reloadableRegistries().getLootTable(entity.getLootTable());
         for(ItemStack items : lootTable.getRandomItems(lootParams)) {
             if(drop.test(items)) return true;

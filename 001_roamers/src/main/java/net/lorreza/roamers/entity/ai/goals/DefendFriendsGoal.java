@@ -31,6 +31,9 @@ public class DefendFriendsGoal extends NearestAttackableTargetGoal<LivingEntity>
     {
         super(chr, LivingEntity.class, false);
         this.chr = chr;
+        // The search for the nearest entity tests only targetConditions, so the attacker
+        // condition goes there too.
+        this.targetConditions.selector(condition);
     }
 
     @Override

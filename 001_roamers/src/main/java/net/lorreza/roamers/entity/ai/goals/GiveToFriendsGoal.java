@@ -59,6 +59,10 @@ public class GiveToFriendsGoal extends ControlledTickGoal
                     && chr.plkLevel().getRandom().nextInt(100) <= chr.getRelationship(friend) / 4;
         }
 
+        // A descendant whose owner is offline or missing gives to nobody.
+        if (chr instanceof PlayerDescendant)
+            return false;
+
         List<Player> list = chr.plkLevel()
                 .getEntitiesOfClass(Player.class, chr.getBoundingBox().inflate(12D, 8D, 12D));
         if (list.isEmpty())

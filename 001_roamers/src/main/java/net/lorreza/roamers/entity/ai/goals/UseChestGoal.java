@@ -128,14 +128,14 @@ public class UseChestGoal extends MoveToBlockGoal {
 				this.useTicks++;
 				// One stack is stored per 15 ticks. useTicks resets only after a stack is stored.
 				if (this.useTicks >= 15) {
-					// A copy keeps the count removed from the inventory equal to the count offered
-					// to the chest.
+					// A copy keeps the count removed from the inventory equal to the count the chest
+					// took: the offered count less what storeInChest hands back.
 					storeItem = findItemsToStore().copy();
 					if (!storeItem.isEmpty()) {
-						storeInChest(chestEntity,storeItem);
-						plike.getInventory().removeItemType(storeItem.getItem(), storeItem.getCount());
+						int stored = storeItem.getCount() - storeInChest(chestEntity,storeItem).getCount();
+						plike.getInventory().removeItemType(storeItem.getItem(), stored);
 						storeItem = null;
-						this.useTicks = 0;
+						if (stored > 0) this.useTicks = 0;
 					}
 				}
 			} else {
@@ -161,7 +161,9 @@ public class UseChestGoal extends MoveToBlockGoal {
 				if (!stack.isEmpty() && plike.wantsToPickUp(stack)) {
 					this.useTicks++;
 					if (this.useTicks >= 10) {
-						plike.getInventory().addItem(takeFromChest(chestEntity,slot));
+						// What the inventory has no room for goes back into the emptied slot.
+						ItemStack rest = plike.getInventory().addItem(takeFromChest(chestEntity,slot));
+						if (!rest.isEmpty()) chestEntity.setItem(slot, rest);
 						this.useTicks = 0;
 						this.slot++;
 					}
@@ -257,7 +259,7 @@ public class UseChestGoal extends MoveToBlockGoal {
 	
 	/**
 	 * Uses the first empty slot or the first same-item stack with room for the full count. Gives
-	 * EMPTY when no slot fits.
+	 * back what was not stored: the whole item when no slot fits.
 	 */
 	protected ItemStack storeInChest(ChestBlockEntity chest, ItemStack item) {
 		return chest.getCapability(ForgeCapabilities.ITEM_HANDLER,Direction.UP)
@@ -267,9 +269,9 @@ public class UseChestGoal extends MoveToBlockGoal {
 					ItemStack stack = handler.getStackInSlot(i);
 					if (stack.isEmpty() || (stack.is(item.getItem()) && stack.isStackable() && item.isStackable() && item.getCount() + stack.getCount() <= stack.getMaxStackSize())) return handler.insertItem(i, item, false);
 				}
-				return ItemStack.EMPTY;
+				return item;
 			})
-			.orElse(ItemStack.EMPTY);
+			.orElse(item);
 	}
 	
 	/**
