@@ -27,6 +27,8 @@ public class DefendFriendsGoal extends NearestAttackableTargetGoal {
     public DefendFriendsGoal(AbstractCharacter chr) {
         super(chr, LivingEntity.class, false);
         this.chr = chr;
+        // The nearest-entity search tests only f_26051_, so the attacker condition goes there too.
+        this.f_26051_.m_26888_(this.condition);
     }
 
     public boolean m_8036_() {

@@ -62,7 +62,7 @@ public class TaskUtils {
 	 * Returns null both for a null path and when no position qualifies, never an empty list.
 	 * Positions near neighbouring nodes can be added more than once. The ranges are half-open, and
 	 * y only grows upward: with rangeX 1 and rangeY 2 at node x 10, y 64, x covers 9..10 and y
-	 * covers 64..65.
+	 * covers 64..65. rangeX 0 covers the node's own column, x 10.
 	 */
 	public static List<BlockPos> getBlocksInWayOfPath(PlayerLikeCharacter plk, Path path, int rangeX, int rangeY, int rangeZ) {
 		List<BlockPos> retval = new ArrayList<>();
@@ -74,9 +74,9 @@ public class TaskUtils {
         	}
             for(Node node : nodes) {
             	BlockPos nodePos = node.m_77288_();
-            	for(int x = -rangeX + nodePos.m_123341_();x < rangeX + nodePos.m_123341_(); x++) {
+            	for(int x = -rangeX + nodePos.m_123341_();x < Math.max(rangeX, 1) + nodePos.m_123341_(); x++) {
             		for(int y = nodePos.m_123342_(); y < rangeY + nodePos.m_123342_(); y++) {
-            			for(int z = -rangeZ + nodePos.m_123343_();z < rangeZ + nodePos.m_123343_(); z++) {
+            			for(int z = -rangeZ + nodePos.m_123343_();z < Math.max(rangeZ, 1) + nodePos.m_123343_(); z++) {
             				BlockPos bpos = new BlockPos(x, y, z);
             				BlockState bstate = plk.f_19853_.m_8055_(bpos);
                             if(isValidBlockToMine(plk, bpos, bstate)) {
@@ -105,10 +105,12 @@ public class TaskUtils {
         AABB box = new AABB(vec3, vec31);
         for(VoxelShape vshape : ent.f_19853_.m_186434_(ent, box)) {
         	if(!vshape.m_83281_()) {
-        		Path path = ent.m_21573_().m_7864_(target, 0);
-                // One layer of height is checked when m_6162_() is true, and two otherwise.
+        		// The path may lead through blocks, so the scan sees the blocks in between.
+        		Path path = createPathThroughBlocks(ent, target);
+                // One layer of height is checked when m_6162_() is true, and two otherwise. Only
+                // solid blocks count, and not the one the character stands in.
                 List<BlockPos> blocks = TaskUtils.getBlocksInWayOfPath(ent, path, 0, ent.m_6162_() ? 1 : 2, 0);
-                if(blocks != null) {
+                if(blocks != null && blocks.stream().anyMatch(bpos -> ent.f_19853_.m_8055_(bpos).m_60767_().m_76333_() && !bpos.equals(ent.m_20183_()))) {
                 	return false;
                 }
         	}
@@ -288,7 +290,7 @@ public class TaskUtils {
         	lootContext.m_78972_(LootContextParams.f_81458_, plk);
         	lootContext.m_78972_(LootContextParams.f_81455_, entity);
         	LootTable lootTable = ((ServerLevel) plk.f_19853_).m_7654_().m_129898_().m_79217_(entity.m_5743_());
-        	for(ItemStack items : lootTable.m_230922_(lootContext.m_78975_(LootContextParamSet.m_165477_().m_81405_()))) {
+        	for(ItemStack items : lootTable.m_230922_(lootContext.m_78975_(LootContextParamSet.m_165477_().m_81406_(LootContextParams.f_81458_).m_81406_(LootContextParams.f_81455_).m_81405_()))) {
         		if(items.m_150930_(drop)) {
         			return true;
         		}
