@@ -88,6 +88,9 @@ class LandTest {
         assertTrue(hut.getSecond().materials.get(chest.subtract(start)).isAir(), "chest inside the hut");
         assertInstanceOf(BedBlock.class, at(roamer.bedPos).getBlock());
         assertTrue(hut.getSecond().materials.get(roamer.bedPos.subtract(start)).isAir(), "bed inside the hut");
+        // The crop farm queued after the bed is moved beside the hut; its blocks are queued there.
+        var farm = land.getBuild(BuildType.CROP_FARM);
+        farm.getSecond().needsToPlace.keySet().forEach(pos -> assertTrue(farm.getSecond().materials.containsKey(pos.subtract(farm.getFirst().startPos)), pos::toString));
 
         BlockPos wall = start.above(); // a corner of the walls
         assertTrue(GlobalVariables.MapVariables.get(world.level).placedBlocks.containsBlock(wall.hashCode()));
@@ -97,16 +100,19 @@ class LandTest {
 
     @Test
     void flaggedBuildIsMinedAwayAndDroppedFromTheLand() {
-        RoamerEntity roamer = roamerAt(3.5, 3.5, new ItemStack(Items.IRON_AXE));
+        RoamerEntity roamer = roamerAt(3.5, 3.5, new ItemStack(Items.IRON_AXE), new ItemStack(Items.IRON_PICKAXE));
         Land land = roamer.getLand();
         Land.BuildingData hut = Land.BuildingData.create(BuildType.HUT);
         land.addBuild(hut, "plains_hut0", null, false);
         var materials = land.getBuild(BuildType.HUT).getSecond().materials;
         materials.forEach((pos, state) -> world.level.setBlockAndUpdate(pos.offset(hut.startPos), state));
+        // A roof corner far from the roamer is cobblestone: mined after planks, with the pickaxe.
+        world.level.setBlockAndUpdate(hut.startPos.offset(4, 2, 0), Blocks.COBBLESTONE.defaultBlockState());
         land.destroyBuild(hut);
 
         tickUntil(() -> land.getBuild(BuildType.HUT) == null, 3000);
         materials.keySet().forEach(pos -> assertTrue(at(pos.offset(hut.startPos)).isAir(), pos::toString));
+        tickUntil(() -> roamer.getAmountOfItems(Items.COBBLESTONE) > 0, 200);
     }
 
     /**

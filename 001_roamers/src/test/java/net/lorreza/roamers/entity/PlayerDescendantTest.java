@@ -82,15 +82,24 @@ class PlayerDescendantTest {
         return item;
     }
 
-    /** Assigns the plot, sets the descendant to its own work and waits for a build of that type. */
+    /** As {@link #waitingFor}, then hands the descendant the blocks the build lists. */
     private Pair<Land.BuildingData, Land.BuildingMaterials> queued(ServerPlayer parent, PlayerDescendant kid, BuildType type) {
+        return blocksFor(kid, waitingFor(parent, kid, type));
+    }
+
+    /** Assigns the plot, sets the descendant to its own work and waits for a build of that type. */
+    private Pair<Land.BuildingData, Land.BuildingMaterials> waitingFor(ServerPlayer parent, PlayerDescendant kid, BuildType type) {
         parent.setItemInHand(HAND, stampedPlot(parent, 1));
         kid.interact(parent, HAND);
         kid.getInventory().setItem(4, new ItemStack(Items.STONE_PICKAXE));
         for (Block block : new Block[] {Blocks.CRAFTING_TABLE, Blocks.FURNACE, Blocks.CHEST, Blocks.WHITE_BED}) kid.getInventory().addItem(new ItemStack(block));
         assertTrue(w.tickUntil(600, () -> kid.getLand().getBuild(type) != null));
         assertTrue(w.level.getBlockState(PLOT.offset(1, 0, 1)).is(Blocks.CRAFTING_TABLE));
-        Pair<Land.BuildingData, Land.BuildingMaterials> build = kid.getLand().getBuild(type);
+        return kid.getLand().getBuild(type);
+    }
+
+    /** Hands the descendant the blocks the build lists. */
+    private static Pair<Land.BuildingData, Land.BuildingMaterials> blocksFor(PlayerDescendant kid, Pair<Land.BuildingData, Land.BuildingMaterials> build) {
         build.getSecond().materials.values().stream().map(s -> s.getBlock()).distinct().filter(b -> !Land.isIgnoredBlock(b.defaultBlockState()))
                 .forEach(b -> kid.getInventory().addItem(new ItemStack(b, 64)));
         return build;
@@ -229,8 +238,16 @@ class PlayerDescendantTest {
         ServerPlayer alex = w.player("Alex", new BlockPos(0, 64, 0));
         PlayerDescendant kid = born(alex);
         kid.setAge(0);
-        var base = queued(alex, kid, BuildType.BASE);
+        waitingFor(alex, kid, BuildType.BASE);
+        // Saved and loaded until the land lists its finished workbench ahead of the queued base.
+        while (kid.getLand().getBuildings().keySet().iterator().next().buildType != BuildType.CRAFTING_TABLE) kid.load(kid.saveWithoutId(new CompoundTag()));
         DescendantLand land = kid.getLand();
+        var base = land.getBuild(BuildType.BASE);
+        // While the queued base waits for its blocks, the knocked-down workbench is put back; then the base goes on.
+        w.level.removeBlock(PLOT.offset(1, 0, 1), false);
+        kid.getInventory().addItem(new ItemStack(Blocks.CRAFTING_TABLE));
+        assertTrue(w.tickUntil(600, () -> w.level.getBlockState(PLOT.offset(1, 0, 1)).is(Blocks.CRAFTING_TABLE)));
+        blocksFor(kid, base);
         assertTrue(w.tickUntil(6000, () -> land.getBuild(BuildType.BED) != null && land.getBuild(BuildType.BED).getSecond().finishedBuilding));
         placedInside(land, base, BuildType.FURNACE, Blocks.FURNACE);
         placedInside(land, base, BuildType.CHEST, Blocks.CHEST);

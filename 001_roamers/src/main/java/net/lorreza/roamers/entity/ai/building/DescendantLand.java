@@ -115,9 +115,11 @@ public class DescendantLand extends Land
 	public void findSomethingToBuild()
 	{
 		if(!this.hasValidLandPos()) return;
-		if(this.currentlyBuilding != null) return;
-		// Each call acts on the first entry with non-null materials that is either unfinished or
-		// not flagged for removal. The map's iteration order decides which entry that is.
+		// A finished current build does not stop the search for an unfinished one.
+		if(this.currentlyBuilding != null && !this.currentlyBuilding.getSecond().finishedBuilding) return;
+		// Each call makes the first unfinished entry with non-null materials current. Finished
+		// entries not flagged for removal chain their next build on the way; the search stops once
+		// that chain has made a build current.
 		if(!this.buildings.isEmpty())
 		{
 			int i = 0;
@@ -134,7 +136,7 @@ public class DescendantLand extends Land
 					else if(!entry.getValue().flaggedForRemoval)
 					{
 						updateWantedBuilding(entry.getKey());
-						return;
+						if(this.currentlyBuilding != null && !this.currentlyBuilding.getSecond().finishedBuilding) return;
 					}
 				}
 			}

@@ -220,8 +220,10 @@ public class Land {
         BuildingMaterials materials = createMaterialsFromStructure(data, null, structure, block);
         if (data.buildingSize == Vec3i.ZERO) return;
         // This replaces the startPos chosen in parseStructure with a position next to the
-        // offsetFrom build. A build of type offsetFrom must already exist.
+        // offsetFrom build, then reads the structure again so its world positions follow it. A
+        // build of type offsetFrom must already exist.
         data.startPos = findOffset(this.builder, data.buildingSize, getBuild(offsetFrom).getFirst().startPos, data.rotation, randomRange, randomMin);
+        materials = createMaterialsFromStructure(data, null, structure, block);
         this.buildings.putIfAbsent(data, materials);
         if (makeCurrent) {
             setCurrentlyBuilding(data, materials);

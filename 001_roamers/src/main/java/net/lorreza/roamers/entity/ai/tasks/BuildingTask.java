@@ -162,8 +162,9 @@ public class BuildingTask extends Task {
     public void stop() {
         super.stop();
         this.isDone = false;
-        // shouldStart builds a fresh list before the next start.
+        // shouldStart builds a fresh list before the next start, so the seen positions go too.
         this.iterator = null;
+        this.checkIterator.clear();
         this.checkIndex = 0;
         // The wanted block is republished only when stopping outside a checking pass.
         if (this.buildingBlock != null && !this.checking) this.syncBuildingBlock(this.buildingBlock.getBlock());
@@ -311,6 +312,8 @@ public class BuildingTask extends Task {
             this.index = this.lastIndex;
             this.lastIndex = 0;
             this.checkIndex = 0;
+            this.buildingPos = iterator.get(this.index).getFirst();
+            this.buildingBlock = iterator.get(this.index).getSecond();
         }
         this.refreshCheck--;
         if (this.refreshCheck <= 0) {
@@ -321,6 +324,8 @@ public class BuildingTask extends Task {
                 this.index = 0;
                 this.checkIndex = 0;
                 this.checking = true;
+                this.buildingPos = iterator.get(0).getFirst();
+                this.buildingBlock = iterator.get(0).getSecond();
             } else {
                 // Every entry has been seen, so the building goes to checkIfFinishedBuilding and
                 // all cursors reset.

@@ -92,9 +92,11 @@ public class DestroyBuildTask extends Task {
         // step, so index counts steps through the current ordering rather than naming a fixed
         // block.
         minePos = this.queuedForRemoval.getSecond().materials.keySet().stream().sorted(Comparator.comparingDouble(
-                (bp) -> bp.distToCenterSqr(this.character.position())
+                (bp) -> bp.offset(this.queuedForRemoval.getFirst().startPos).distToCenterSqr(this.character.position())
         )).toList().get(index).offset(this.queuedForRemoval.getFirst().startPos);
         mineState = character.level().getBlockState(minePos);
+        // Each block gets the tool that suits it, so the next doTick holds that one.
+        tool = this.findTool(mineState);
     }
 
     protected void checkIfFinished() {
@@ -136,7 +138,7 @@ public class DestroyBuildTask extends Task {
             // Mining still proceeds with a wrong or empty tool. This flag only tells the mining
             // helper whether the tool suits the block.
             boolean goodtool = (this.tool != null && this.tool.isCorrectToolForDrops(this.mineState)) || !this.mineState.requiresCorrectToolForDrops();
-            TaskUtils.mineBlockWithTool(this.character, tool, this.minePos, this.mineState, goodtool, MineTask.getDamage(this.character));
+            TaskUtils.mineBlockWithTool(this.character, tool != null ? tool : ItemStack.EMPTY, this.minePos, this.mineState, goodtool, MineTask.getDamage(this.character));
             // Ten ticks pass between blocks, while the update itself runs every tick.
             this.character.miningCooldown = 10;
             updateIndex();
