@@ -276,6 +276,7 @@ public class BuildTask extends Task {
                                     blacklistedPlacement.add(buildPos);
                                 }
                                 buildingSpace.remove(buildPos);
+                                iterator.next();
                                 return;
                             }
                             if (!blacklistedPlacement.contains(buildPos)) {
@@ -295,6 +296,9 @@ public class BuildTask extends Task {
                                     TaskUtils.moveTo(builder, buildPos, 0.9, false);
                                 }
                             } else buildingSpace.remove(buildPos);
+                            // A placed or skipped entry is left behind, so the next update looks at
+                            // the following position.
+                            if (!buildingSpace.containsKey(buildPos)) iterator.next();
                         }
                     }
                 }
@@ -311,7 +315,7 @@ public class BuildTask extends Task {
             boolean bed = false;
             boolean chest = false;
             for (BlockPos bpos : whitelistedPlacement) {
-                BlockState bstate = builder.plkLevel().getBlockState(bpos);
+                BlockState bstate = builder.plkLevel().getBlockState(bpos.above());
                 if (bstate.getBlock() instanceof BedBlock) {
                     bed = true;
                 } else if (bstate.is(Blocks.CHEST)) {
@@ -475,10 +479,10 @@ public class BuildTask extends Task {
         LevelReader lreader = builder.plkLevel();
         if (place.canSurvive(lreader, wanted) && !blacklistedPlacement.contains(wanted.above())) {
             if ((place.getBlock() instanceof BedBlock)) {
-                return TaskUtils.isReplaceableOrPlant(builder.plkLevel().getBlockState(wanted.above().north())) && builder.plkLevel().getBlockState(wanted.north()).isSolid() && !(lreader.getBlockState(wanted.north()).getBlock() instanceof BedBlock) && !(lreader.getBlockState(wanted.north()).getBlock() instanceof ChestBlock) && !blacklistedPlacement.contains(wanted.above().north()) ||
+                return (TaskUtils.isReplaceableOrPlant(builder.plkLevel().getBlockState(wanted.above().north())) && builder.plkLevel().getBlockState(wanted.north()).isSolid() && !(lreader.getBlockState(wanted.north()).getBlock() instanceof BedBlock) && !(lreader.getBlockState(wanted.north()).getBlock() instanceof ChestBlock) && !blacklistedPlacement.contains(wanted.above().north()) ||
                         TaskUtils.isReplaceableOrPlant(builder.plkLevel().getBlockState(wanted.above().south())) && builder.plkLevel().getBlockState(wanted.south()).isSolid() && !(lreader.getBlockState(wanted.south()).getBlock() instanceof BedBlock) && !(lreader.getBlockState(wanted.south()).getBlock() instanceof ChestBlock) && !blacklistedPlacement.contains(wanted.above().south()) ||
                         TaskUtils.isReplaceableOrPlant(builder.plkLevel().getBlockState(wanted.above().east())) && builder.plkLevel().getBlockState(wanted.east()).isSolid() && !(lreader.getBlockState(wanted.east()).getBlock() instanceof BedBlock) && !(lreader.getBlockState(wanted.east()).getBlock() instanceof ChestBlock) && !blacklistedPlacement.contains(wanted.above().east()) ||
-                        TaskUtils.isReplaceableOrPlant(builder.plkLevel().getBlockState(wanted.above().west())) && builder.plkLevel().getBlockState(wanted.west()).isSolid() && !(lreader.getBlockState(wanted.west()).getBlock() instanceof BedBlock) && !(lreader.getBlockState(wanted.west()).getBlock() instanceof ChestBlock) && !blacklistedPlacement.contains(wanted.above().west()) &&
+                        TaskUtils.isReplaceableOrPlant(builder.plkLevel().getBlockState(wanted.above().west())) && builder.plkLevel().getBlockState(wanted.west()).isSolid() && !(lreader.getBlockState(wanted.west()).getBlock() instanceof BedBlock) && !(lreader.getBlockState(wanted.west()).getBlock() instanceof ChestBlock) && !blacklistedPlacement.contains(wanted.above().west())) &&
                                 lreader.getBlockState(wanted).isSolid() && TaskUtils.isReplaceableOrPlant(builder.plkLevel().getBlockState(wanted.above())) && !(lreader.getBlockState(wanted).getBlock() instanceof BedBlock) && !(lreader.getBlockState(wanted).getBlock() instanceof ChestBlock) && !blacklistedPlacement.contains(wanted.above());
             } else {
                 // A non-bed block needs a solid support that is not a bed or chest, and a
