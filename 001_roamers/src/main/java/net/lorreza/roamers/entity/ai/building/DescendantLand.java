@@ -116,7 +116,7 @@ public class DescendantLand extends Land
 	{
 		if(!this.hasValidLandPos()) return;
 		// A finished current build does not stop the search for an unfinished one.
-		if(this.currentlyBuilding != null && !this.currentlyBuilding.getSecond().finishedBuilding) return;
+		if(hasUnfinishedCurrentBuild()) return;
 		// Each call makes the first unfinished entry with non-null materials current. Finished
 		// entries not flagged for removal chain their next build on the way; the search stops once
 		// that chain has made a build current.
@@ -136,7 +136,7 @@ public class DescendantLand extends Land
 					else if(!entry.getValue().flaggedForRemoval)
 					{
 						updateWantedBuilding(entry.getKey());
-						if(this.currentlyBuilding != null && !this.currentlyBuilding.getSecond().finishedBuilding) return;
+						if(hasUnfinishedCurrentBuild()) return;
 					}
 				}
 			}

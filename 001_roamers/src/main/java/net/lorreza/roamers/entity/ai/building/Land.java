@@ -66,7 +66,7 @@ public class Land {
 
     public void findSomethingToBuild() {
         // A finished current build does not stop the search for an unfinished one.
-        if (this.currentlyBuilding != null && !this.currentlyBuilding.getSecond().finishedBuilding) return;
+        if (hasUnfinishedCurrentBuild()) return;
         if (!this.buildings.isEmpty()) {
             // first check the rest of builds to see if any haven't been finished
             int i = 0;
@@ -130,6 +130,11 @@ public class Land {
 
     @Nullable
     public Pair<BuildingData, BuildingMaterials> getCurrentlyBuilding() { return this.currentlyBuilding; }
+
+    /** Whether a build is current and not finished yet. */
+    protected boolean hasUnfinishedCurrentBuild() {
+        return this.currentlyBuilding != null && !this.currentlyBuilding.getSecond().finishedBuilding;
+    }
 
     public void setCurrentlyBuilding(@Nullable BuildingData data, @Nullable BuildingMaterials materials) {
         if (data == null || materials == null || materials.finishedBuilding) {
