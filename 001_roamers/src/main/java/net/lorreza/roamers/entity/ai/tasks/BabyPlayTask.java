@@ -193,13 +193,13 @@ public class BabyPlayTask extends Task {
                                 Vec3 pos = DefaultRandomPos.getPosAway(currentPlayMate, 8, 5, baby.position());
                                 TaskUtils.moveTo(currentPlayMate, //Have the villager try and move away
                                         pos != null ? pos
-                                        : currentPlayMate.position().add(currentPlayMate.position().subtract(baby.position()).normalize().scale(0.5)), 0.55, true);
+                                        : stepAway(currentPlayMate, baby, 0.5), 0.55, true);
                             }
                         } else {
                             Vec3 pos = DefaultRandomPos.getPosAway(baby, 8, 5, currentPlayMate.position());
                             TaskUtils.moveTo(baby, //Start to run
                                     pos != null ? pos
-                                    : baby.position().add(baby.position().subtract(currentPlayMate.position()).normalize().scale(0.5)), 0.9, true);
+                                    : stepAway(baby, currentPlayMate, 0.5), 0.9, true);
                             if (currentPlayMate instanceof Villager) {
                                 TaskUtils.moveTo(currentPlayMate, baby, 0.55, true);
                             }
@@ -234,7 +234,7 @@ public class BabyPlayTask extends Task {
                         // stops moving so that navigation reports done and the throw below can
                         // happen.
                         if (currentPlayMate.distanceToSqr(baby.position()) <= 5.5f) {
-                            TaskUtils.moveTo(baby, baby.position().add(baby.position().subtract(currentPlayMate.position()).normalize().scale(0.6)), 0.9, true);
+                            TaskUtils.moveTo(baby, stepAway(baby, currentPlayMate, 0.6), 0.9, true);
                         } else {
                             TaskUtils.moveTo(baby, currentPlayMate, 0.9, true);
                             baby.getNavigation().stop();
@@ -367,5 +367,10 @@ public class BabyPlayTask extends Task {
             // One snowball is consumed only after the projectile has been added to the level.
             snowball.shrink(1);
         }
+    }
+
+    /** The point {@code distance} blocks from {@code runner}, straight away from {@code from}. */
+    private static Vec3 stepAway(LivingEntity runner, LivingEntity from, double distance) {
+        return runner.position().add(runner.position().subtract(from.position()).normalize().scale(distance));
     }
 }
