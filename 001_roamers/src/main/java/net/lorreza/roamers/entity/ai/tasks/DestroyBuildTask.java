@@ -71,7 +71,7 @@ public class DestroyBuildTask extends Task {
         character.setCurrentActivity(PlayerLikeCharacter.Activity.DEMOLISHING);
         updateIndex();
         if (!isDone) {
-            tool = this.findTool(mineState);
+            // updateIndex has already chosen the tool for the first block.
             this.character.setItemInHand(InteractionHand.MAIN_HAND, tool);
         }else {
             tool = null;
