@@ -34,7 +34,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
@@ -119,7 +118,7 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 			// recipe. A raw food with a harmful effect is still edible when it can be cooked.
 			// Items without the food component are never edible.
 			if (food.effects().stream().noneMatch(eff ->
-				((MobEffect) eff.effect().getEffect().get()).getCategory() == MobEffectCategory.HARMFUL) ||
+				eff.effect().getEffect().get().getCategory() == MobEffectCategory.HARMFUL) ||
 				rawFoodCheck.getRecipeFor(new SingleRecipeInput(itm), level()).isPresent()
 			)
 				return true;
@@ -362,7 +361,7 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 	protected boolean shouldUpdateIdle() {
 		// Movement counts only when squared horizontal speed exceeds 1.0E-5, which is about 0.0032
 		// blocks per tick. Standing still or moving only vertically leaves lastMoved unchanged.
-		return this.getDeltaMovement().horizontalDistanceSqr() > (double) 1.0E-5F;
+		return this.getDeltaMovement().horizontalDistanceSqr() > 1.0E-5F;
 	}
 	
 	public void checkMoodValue() {
@@ -412,18 +411,14 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 	}
 
 	public void addRelationPoints(Player player, int value) {
-		int relation = getRelationship(player);
-
-		this.setRelationship(player, relation + value);
+		this.setRelationship(player, getRelationship(player) + value);
 		// Event 14 makes handleEntityEvent show happy villager particles on clients, and 13 in
 		// removeRelationPoints shows angry ones.
 		level().broadcastEntityEvent(this, (byte) 14);
 	}
 
 	public void removeRelationPoints(Player player, int value) {
-		int relation = getRelationship(player);
-
-		this.setRelationship(player, relation - value);
+		this.setRelationship(player, getRelationship(player) - value);
 		level().broadcastEntityEvent(this, (byte) 13);
 	}
 
@@ -475,15 +470,15 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 						// Points use the stack's count, so 16 cookies given to a baby earn 16/2+5
 						// = 13, and a plantable stack of 16 earns 16/2/2 = 4. A single seed earns
 						// 0 but is still picked up. Only items a player threw are rewarded.
-						this.addRelationPoints(((Player) ent), (int) (stack.getCount() / 2) + 5);
+						this.addRelationPoints(((Player) ent), stack.getCount() / 2 + 5);
 						this.setMood(Mood.HAPPY, getTrait() == Traits.GRUMPY ? 200 : 400);
 					} else {
-						this.addRelationPoints(((Player) ent), (int) (stack.getCount() / 2) + 1);
+						this.addRelationPoints(((Player) ent), stack.getCount() / 2 + 1);
 					}
 				} else if (stack.is(TREASURES) || stack.is(Items.HAY_BLOCK))
-					this.addRelationPoints(((Player) ent), (int) (stack.getCount() / 2) + 5);
+					this.addRelationPoints(((Player) ent), stack.getCount() / 2 + 5);
 				else if (isPlantableItem(stack)) {
-					this.addRelationPoints(((Player) ent), (int) ((int) (stack.getCount() / 2) / 2) );
+					this.addRelationPoints(((Player) ent), stack.getCount() / 2 / 2 );
 				}
 			}
 			InventoryCarrier.pickUpItem(this, this, itement);
@@ -502,15 +497,15 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 		// bread gives 1/2+1 = 1 point, one cookie to a baby 5, one seed 0.
 		ItemStack given = new ItemStack(itemStack.getItem(), 1);
 		if (this.isBaby() && itemStack.is(Items.COOKIE)) {
-			this.addRelationPoints(player, (int) (given.getCount() / 2) + 5);
+			this.addRelationPoints(player, given.getCount() / 2 + 5);
 			this.setMood(Mood.HAPPY, getTrait() == Traits.GRUMPY ? 200 : 400);
 		}
 		else if (isEdibleItem(itemStack))
-	        this.addRelationPoints(player, (int) (given.getCount() / 2) + 1);
+	        this.addRelationPoints(player, given.getCount() / 2 + 1);
 		else if (isFarmingItem(itemStack))
-	        this.addRelationPoints(player, (int) (given.getCount() / 2) + 1);
+	        this.addRelationPoints(player, given.getCount() / 2 + 1);
 		else if (isPlantableItem(itemStack))
-	        this.addRelationPoints(player, (int) ((int) (given.getCount() / 2) / 2));
+	        this.addRelationPoints(player, given.getCount() / 2 / 2);
         getInventory().addItem(given);
 		itemStack.shrink(1);
 		return InteractionResult.sidedSuccess(level().isClientSide);
@@ -606,13 +601,13 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 	 * full.
 	 */
 	public boolean hasFullInventory() {
-		int flag = 0;
+		int filled = 0;
 		for (int i = 0; i < this.getInventory().getContainerSize(); i++) {
 			ItemStack item = this.getInventory().getItem(i);
 			if (!item.isEmpty())
-				flag++;
+				filled++;
 		}
-		return flag >= this.getInventory().getContainerSize();
+		return filled >= this.getInventory().getContainerSize();
 	}
 	
 	public boolean hasTaggedItemsInInventory(TagKey<Item> tag) {
@@ -649,10 +644,10 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 		return null;
 	}
 
-	public ItemStack getItemsInInventory(Predicate<ItemStack> item) {
+	public ItemStack getItemsInInventory(Predicate<ItemStack> predicate) {
 		for (int i = 0; i < this.getInventory().getContainerSize(); i++) {
 			ItemStack itemstack = this.getInventory().getItem(i);
-			if (item.test(itemstack))
+			if (predicate.test(itemstack))
 				return itemstack;
 		}
 		return null;
@@ -837,13 +832,13 @@ public class AbstractCharacter extends AgeableMob implements InventoryCarrier {
 
 	private void spawnItemParticles(ItemStack stack, int count) {
 		for(int i = 0; i < count; ++i) {
-			Vec3 vec3 = new Vec3(((double)this.random.nextFloat() - 0.5D) * 0.1D, Math.random() * 0.1D + 0.1D, 0.0D);
+			Vec3 vec3 = new Vec3((this.random.nextFloat() - 0.5D) * 0.1D, Math.random() * 0.1D + 0.1D, 0.0D);
 			// Rotations are given in degrees and converted to radians, so the particles follow the
 			// head's pitch and yaw.
 			vec3 = vec3.xRot(-this.getXRot() * ((float)Math.PI / 180F));
 			vec3 = vec3.yRot(-this.getYRot() * ((float)Math.PI / 180F));
-			double d0 = (double)(-this.random.nextFloat()) * 0.6D - 0.3D;
-			Vec3 vec31 = new Vec3(((double)this.random.nextFloat() - 0.5D) * 0.3D, d0, 0.6D);
+			double d0 = -this.random.nextFloat() * 0.6D - 0.3D;
+			Vec3 vec31 = new Vec3((this.random.nextFloat() - 0.5D) * 0.3D, d0, 0.6D);
 			vec31 = vec31.xRot(-this.getXRot() * ((float)Math.PI / 180F));
 			vec31 = vec31.yRot(-this.getYRot() * ((float)Math.PI / 180F));
 			vec31 = vec31.add(this.getX(), this.getEyeY(), this.getZ());

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
@@ -377,7 +376,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
                 // Once saved and loaded, the worn piece is no longer the very stack kept in the
                 // inventory, so its inventory copy is then found by item.
                 if (this.getInventory().removeItem(stack).isEmpty())
-                    this.getInventory().removeItem(this.getItemsInInventory((Predicate<ItemStack>) item -> item.is(stack.getItem()) && item != newArmor));
+                    this.getInventory().removeItem(this.getItemsInInventory(item -> item.is(stack.getItem()) && item != newArmor));
                 this.setItemSlot(slot, newArmor);
                 return true;
             }
@@ -646,15 +645,15 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
                 if (this.wantsToCraftItem == null)
                     this.craftEssentials();
 
-                boolean amount;
+                boolean needsMore;
                 // For the wanted building block, crafting proceeds only while none is in the
                 // inventory. Any other item is gated by craftingManager.testInventory.
                 if ((this.getWantedBuildingBlock() != null && this.wantsToCraftItem == this.getWantedBuildingBlock().asItem()))
-                    amount = !this.hasItemsInInventory(this.wantsToCraftItem);
+                    needsMore = !this.hasItemsInInventory(this.wantsToCraftItem);
                 else
-                    amount = !this.craftingManager.testInventory(this.wantsToCraftItem);
+                    needsMore = !this.craftingManager.testInventory(this.wantsToCraftItem);
 
-                this.craftingManager.tick(20, this.craftingManager.canCraftInInventory(this.wantsToCraftItem) && amount);
+                this.craftingManager.tick(20, this.craftingManager.canCraftInInventory(this.wantsToCraftItem) && needsMore);
             }
 
             if (this.canBuild() && this.land != null)
@@ -787,16 +786,16 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             {
                 int waterDistance = Math.round((float)Math.sqrt(x * x + z * z) * 100.0F);
                 if (waterDistance > 0)
-                    this.addExhaustion(0.05F * (float)waterDistance * 0.01F);
+                    this.addExhaustion(0.05F * waterDistance * 0.01F);
             }
             else if (this.onGround())
             {
                 int groundDistance = Math.round((float)Math.sqrt(x * x + z * z) * 100.0F);
                 if (groundDistance > 0)
                     if (this.isSprinting())
-                        this.addExhaustion(0.15F * (float)groundDistance * 0.01F);
+                        this.addExhaustion(0.15F * groundDistance * 0.01F);
                     else
-                        this.addExhaustion(0.05F * (float)groundDistance * 0.01F);
+                        this.addExhaustion(0.05F * groundDistance * 0.01F);
             }
         }
     }
@@ -955,8 +954,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             return false;
         if (this.getItemBySlot(slot).isEmpty())
             return true;
-        ItemStack stack = this.checkArmorTiers(this.getItemBySlot(slot), armor2);
-        return stack == armor2;
+        return this.checkArmorTiers(this.getItemBySlot(slot), armor2) == armor2;
     }
 
     public TagKey<Item> getNeededToolType(Activity activity)
@@ -976,7 +974,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
      */
     public ItemStack getFoodItemsInInventory(boolean starving)
     {
-        if (!this.hasItemsInInventory((Predicate<ItemStack>)this::isEdibleItem))
+        if (!this.hasItemsInInventory(this::isEdibleItem))
             return ItemStack.EMPTY;
 
         ItemStack retval = ItemStack.EMPTY;
@@ -1415,7 +1413,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             {
                 this.eating = true;
                 this.plkLevel().broadcastEntityEvent(this, (byte)64);
-                this.playSound(SoundEvents.GENERIC_EAT, this.getVoicePitch() + 0.5F * (float)this.random.nextInt(2), (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F);
+                this.playSound(SoundEvents.GENERIC_EAT, this.getVoicePitch() + 0.5F * this.random.nextInt(2), (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F);
                 this.eatCount++;
                 this.eatTimer = 0;
             }
@@ -1463,9 +1461,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             FoodProperties foodProperties = itemStack.get(DataComponents.FOOD);
             if (foodProperties != null)
             {
-                int value = foodProperties.nutrition();
-                float saturation = foodProperties.saturation();
-                this.eatFood(value, saturation);
+                this.eatFood(foodProperties.nutrition(), foodProperties.saturation());
             }
         }
     }
@@ -1492,7 +1488,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 
     public boolean hasRawFood()
     {
-        return this.hasItemsInInventory((Predicate<ItemStack>)this::isRawFood);
+        return this.hasItemsInInventory(this::isRawFood);
     }
 
     public boolean isRawFood(ItemStack itm)
@@ -1687,8 +1683,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             Genetics genetics = null;
             if (tag.contains(GENES))
             {
-                CompoundTag genes = tag.getCompound(GENES);
-                genetics = loadFromTag(genes);
+                genetics = loadFromTag(tag.getCompound(GENES));
             }
 
             return genetics;
@@ -1728,7 +1723,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
             int red = (decimal & 16711680) >> 16;
             int green = (decimal & '\uff00') >> 8;
             int blue = (decimal & 255) >> 0;
-            return new float[]{(float)red / 255.0F, (float)green / 255.0F, (float)blue / 255.0F};
+            return new float[]{red / 255.0F, green / 255.0F, blue / 255.0F};
         }
 
         public enum DefaultGenetics
