@@ -21,7 +21,6 @@ import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -218,8 +217,7 @@ public class BanditEntity extends PlayerLikeCharacter implements Enemy
     @Override
     public boolean hurt(DamageSource source, float amount)
     {
-        Entity ent = source.getEntity();
-        if (ent instanceof Player && !this.plkLevel().isClientSide())
+        if (source.getEntity() instanceof Player && !this.plkLevel().isClientSide())
         {
             // The event goes out only from the server and only when a player caused the damage.
             this.plkLevel().broadcastEntityEvent(this, (byte) 13);

@@ -34,7 +34,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -118,7 +117,7 @@ public class RoamerEntity extends PlayerLikeCharacter
 			    				if(ent instanceof Player player) 
 			    				{
 			    					//Attacks by baby players are ignored
-			    					if(((Player)ent).isBaby())
+			    					if(player.isBaby())
 			    						return;
 			    					
 			    					// A parent of the victim loses 20 relation points and turns
@@ -262,8 +261,7 @@ public class RoamerEntity extends PlayerLikeCharacter
 		// not found by getEntity and stay marked as adopted.
 		if(this.level() instanceof ServerLevel serverLevel && !this.childrenUUIDs.isEmpty()) {
 			this.childrenUUIDs.forEach(uuid -> {
-		  		final Entity childToKill = serverLevel.getEntity(uuid);
-		  		if(childToKill instanceof RoamerEntity childToAdopt) {
+		  		if(serverLevel.getEntity(uuid) instanceof RoamerEntity childToAdopt) {
 		  			childToAdopt.isAdopted = false;
 		  		}
 			});
@@ -325,17 +323,15 @@ public class RoamerEntity extends PlayerLikeCharacter
 		
 		var dnaTag = new CompoundTag();
 		
-		var wrap_CT_1 = new CompoundTag();
-		CompoundTag momTag = mom.getGenes().save();
-		wrap_CT_1.put("Genes", momTag);
+		var momGenes = new CompoundTag();
+		momGenes.put("Genes", mom.getGenes().save());
 		
-		var wrap_CT_2 = new CompoundTag();
-		CompoundTag dadTag = dad.getGenes().save();
-		wrap_CT_2.put("Genes", dadTag);
+		var dadGenes = new CompoundTag();
+		dadGenes.put("Genes", dad.getGenes().save());
 		
-		dnaTag.put("MomGenes", wrap_CT_1);
-		dnaTag.put("DadGenes", wrap_CT_2);
-		var baby = (RoamerEntity)RoamersModEntities.ROAMER.get().create(
+		dnaTag.put("MomGenes", momGenes);
+		dnaTag.put("DadGenes", dadGenes);
+		var baby = RoamersModEntities.ROAMER.get().create(
 				serverLevel, 
 				null, mom.blockPosition(), 
 				(mom.is(dad)) ? MobSpawnType.SPAWN_EGG : MobSpawnType.BREEDING, false, false);
@@ -415,7 +411,7 @@ public class RoamerEntity extends PlayerLikeCharacter
 	{	
 		if(player.isBaby())
 			return;
-		var child = (PlayerDescendant)RoamersModEntities.PLAYER_DESCENDANT.get().create((ServerLevel)this.level(), null, this.blockPosition(), MobSpawnType.BREEDING, false, false);
+		var child = RoamersModEntities.PLAYER_DESCENDANT.get().create((ServerLevel)this.level(), null, this.blockPosition(), MobSpawnType.BREEDING, false, false);
 		// A negative configured age is used as is; otherwise -72000 ticks, one hour at 20 ticks
 		// per second.
 		child.setAge(RoamersMod.CONFIG.babyAgeTicks < 0 ? RoamersMod.CONFIG.babyAgeTicks : -72000);

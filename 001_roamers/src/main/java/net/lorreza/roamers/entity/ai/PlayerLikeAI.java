@@ -393,8 +393,7 @@ public class PlayerLikeAI {
             // Check if we have land and don't know it
             if (!checkLand && chr.getLand() != null && !chr.getLand().center.equals(BlockPos.ZERO)) {
                 // We call this to init the mining
-                MineTask newMine = new MineTask(chr, true, true);
-                reassessMineTask(newMine);
+                reassessMineTask(new MineTask(chr, true, true));
                 return true;
             }
 
@@ -559,7 +558,7 @@ public class PlayerLikeAI {
 
     // this actually adds the goal to the selector
     // Tasks MUST be added to the task selector, target goals to the target selector, everything else to the goal selector.
-    public void addGoalToSelector(Goal g, int startIndex) {
+    public void addGoalToSelector(Goal g, int priority) {
         if (!chr.plkLevel().isClientSide) {
             // Sleeping means NOT RUNNING, PERIOD.
             // NO EXCEPTIONS, OVERRIDE THIS IF YOU HAVE TO.
@@ -574,13 +573,13 @@ public class PlayerLikeAI {
             // skipped above.
             if (g instanceof Task) {
                 chr.taskSelector.removeGoal(g);
-                chr.taskSelector.addGoal(startIndex, g);
+                chr.taskSelector.addGoal(priority, g);
             } else if (g instanceof TargetGoal) {
                 chr.targetSelector.removeGoal(g);
-                chr.targetSelector.addGoal(startIndex, g);
+                chr.targetSelector.addGoal(priority, g);
             } else {
                 chr.goalSelector.removeGoal(g);
-                chr.goalSelector.addGoal(startIndex, g);
+                chr.goalSelector.addGoal(priority, g);
             }
         }
     }

@@ -471,7 +471,7 @@ public class TaskUtils {
 
     public static ItemStack getToolForBlock(PlayerLikeCharacter character, BlockState state) {
         // A null result is mapped to EMPTY so callers can test isEmpty().
-        ItemStack itemstack = character.getItemsInInventory((Predicate<ItemStack>) itm -> !itm.isEmpty() && itm.isCorrectToolForDrops(state));
+        ItemStack itemstack = character.getItemsInInventory(itm -> !itm.isEmpty() && itm.isCorrectToolForDrops(state));
         return itemstack == null ? ItemStack.EMPTY : itemstack;
     }
 
@@ -483,7 +483,7 @@ public class TaskUtils {
                 .withParameter(LootContextParams.ATTACKING_ENTITY, plk)
                 .withParameter(LootContextParams.THIS_ENTITY, entity)
                 .create(LootContextParamSet.builder().required(LootContextParams.ATTACKING_ENTITY).required(LootContextParams.THIS_ENTITY).build());
-        LootTable lootTable = ((ServerLevel) plk.plkLevel()).getServer().reloadableRegistries().getLootTable(entity.getLootTable());
+        LootTable lootTable = plk.plkLevel().getServer().reloadableRegistries().getLootTable(entity.getLootTable());
         for(ItemStack items : lootTable.getRandomItems(lootParams)) {
             if(drop.test(items)) return true;
         }

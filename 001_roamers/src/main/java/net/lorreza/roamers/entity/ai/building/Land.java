@@ -26,6 +26,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -184,7 +185,7 @@ public class Land {
         boolean legacy = tag.getBoolean("legacy");
         Land land = new Land(builder, center, legacy);
         // 10 is the compound tag type.
-        ListTag builds = tag.getList("builds", 10);
+        ListTag builds = tag.getList("builds", Tag.TAG_COMPOUND);
         for (int i = 0; i < builds.size(); i++) {
             CompoundTag nbt1 = builds.getCompound(i);
             BuildingData data = BuildingData.fromNBT(nbt1);
@@ -266,20 +267,20 @@ public class Land {
         if (--updateTick <= 0) {
             updateTick = 20;
             for (BuildingData bd : buildings.keySet()) {
-                BuildingMaterials data = buildings.get(bd);
-                if (data == null || data.flaggedForRemoval) continue;
-                if (data.finishedBuilding) {
-                    for (Map.Entry<BlockPos, BlockState> entry : data.materials.entrySet()) {
+                BuildingMaterials materials = buildings.get(bd);
+                if (materials == null || materials.flaggedForRemoval) continue;
+                if (materials.finishedBuilding) {
+                    for (Map.Entry<BlockPos, BlockState> entry : materials.materials.entrySet()) {
                         BlockPos worldPos = entry.getKey().offset(bd.startPos);
                         BlockState wanted = entry.getValue();
                         if (!isIgnoredBlock(wanted)) {
                             // check if the block is wrong
                             if (TaskUtils.isReplaceableOrPlant(this.builder.level().getBlockState(worldPos)) && !isSameOrSimilarBlock(this.builder.level().getBlockState(worldPos), wanted)) {
                                 // re-mark build as not built
-                                data.placedBlocks.remove(worldPos);
-                                data.needsToPlace.putIfAbsent(worldPos, wanted);
-                                data.finishedBuilding = false;
-                                setCurrentlyBuilding(bd, data);
+                                materials.placedBlocks.remove(worldPos);
+                                materials.needsToPlace.putIfAbsent(worldPos, wanted);
+                                materials.finishedBuilding = false;
+                                setCurrentlyBuilding(bd, materials);
                                 // The method returns after the first mismatch, so each pass
                                 // reopens at most one build and skips findSomethingToBuild.
                                 return;
@@ -359,7 +360,7 @@ public class Land {
     }
 
     protected Map<BlockPos, BlockState> parseStructure(BuildingData buildingData, CompoundTag tag) {
-        ListTag sizetag = tag.getList("size", 3);
+        ListTag sizetag = tag.getList("size", Tag.TAG_INT);
         buildingData.buildingSize = new Vec3i(sizetag.getInt(0), sizetag.getInt(1), sizetag.getInt(2));
         // The check compares references, so it matches only the BlockPos.ZERO instance that
         // BuildingData.create sets or the center object itself; a start position read from NBT is
@@ -368,9 +369,9 @@ public class Land {
         // extra shift is exactly 1.
         if (buildingData.startPos == BlockPos.ZERO || buildingData.startPos == center)
             buildingData.startPos = findOffset(this.builder, buildingData.buildingSize, this.center.offset(new BlockPos(1, 0, 1).rotate(buildingData.rotation).rotate(Rotation.CLOCKWISE_90)), buildingData.rotation, 1, 1);
-        ListTag blockstag = tag.getList("blocks", 10);
+        ListTag blockstag = tag.getList("blocks", Tag.TAG_COMPOUND);
 
-        return loadPalette(buildingData, tag.getList("palette", 10), blockstag);
+        return loadPalette(buildingData, tag.getList("palette", Tag.TAG_COMPOUND), blockstag);
     }
 
     private Map<BlockPos, BlockState> loadPalette(BuildingData data, ListTag paletteTag, ListTag blocksTag) {
@@ -383,7 +384,7 @@ public class Land {
         // then load map of blockpos -> state
         for(i = 0; i < blocksTag.size(); i++) {
             CompoundTag blockTag = blocksTag.getCompound(i);
-            ListTag list = blockTag.getList("pos", 3);
+            ListTag list = blockTag.getList("pos", Tag.TAG_INT);
             // Non-legacy lands apply the rotation twice. With COUNTERCLOCKWISE_90, (2,0,0) becomes
             // (0,0,-2) and then (-2,0,0). Legacy lands apply it once. Block states get the same
             // treatment below.
@@ -512,15 +513,15 @@ public class Land {
         CHILD_DECORATION(true, null, true);
 
         final boolean isNBTStruct;
-        final Block blockState; // block used if the build is a simple 1x1 thing and not an NBT structure
+        final Block block; // block used if the build is a simple 1x1 thing and not an NBT structure
         final boolean descOnly;
-        BuildType(boolean isNBT, Block blockState, boolean descOnly) {
+        BuildType(boolean isNBT, Block block, boolean descOnly) {
             this.isNBTStruct = isNBT;
-            this.blockState = blockState;
+            this.block = block;
             this.descOnly = descOnly;
         }
         public boolean isNBT() { return this.isNBTStruct; }
-        public Block getBlock() { return this.blockState; }
+        public Block getBlock() { return this.block; }
         public boolean descHasCustomPath() { return this.descOnly; }
     }
 
@@ -603,15 +604,15 @@ public class Land {
             BuildingMaterials materials = new BuildingMaterials();
             CompoundTag tag = nbt.getCompound(TAG);
             // positions are stored as int arrays
-            ListTag blacklisted = tag.getList("blacklisted", 11);
+            ListTag blacklisted = tag.getList("blacklisted", Tag.TAG_INT_ARRAY);
             for (int i = 0; i < blacklisted.size(); i++) {
                 materials.blacklisted.add(getBlockPos(blacklisted.getIntArray(i)));
             }
-            ListTag insideStructure = tag.getList("insideStructure", 11);
+            ListTag insideStructure = tag.getList("insideStructure", Tag.TAG_INT_ARRAY);
             for (int i = 0; i < insideStructure.size(); i++) {
                 materials.insideStructure.add(getBlockPos(insideStructure.getIntArray(i)));
             }
-            ListTag placedBlocks = tag.getList("placedBlocks", 11);
+            ListTag placedBlocks = tag.getList("placedBlocks", Tag.TAG_INT_ARRAY);
             for (int i = 0; i < placedBlocks.size(); i++) {
                 materials.placedBlocks.add(getBlockPos(placedBlocks.getIntArray(i)));
             }
