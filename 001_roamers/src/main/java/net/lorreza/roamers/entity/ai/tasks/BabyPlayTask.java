@@ -19,7 +19,6 @@ import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.BedBlock;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -139,8 +138,7 @@ public class BabyPlayTask extends Task {
                     if (playTimer > 0) {
                         return;
                     }
-                    Block blockOn1 = baby.getBlockStateOn().getBlock();
-                    if (blockOn1 instanceof BedBlock) {
+                    if (baby.getBlockStateOn().getBlock() instanceof BedBlock) {
                         baby.jump();
                         // While standing on the bed the baby jumps every 15 ticks. This delay is
                         // not passed through adjustedTickDelay.
@@ -353,13 +351,13 @@ public class BabyPlayTask extends Task {
             baby.setItemInHand(InteractionHand.MAIN_HAND, snowball);
             Snowball thrownSnowball = new Snowball(baby.plkLevel(), baby);
             // The throw aims one block below the target's eyes.
-            double yPos = entity.getEyeY() - (double) 1.0F;
+            double yPos = entity.getEyeY() - 1.0F;
             double xVelocity = entity.getX() - baby.getX();
             double yVelocity = yPos - thrownSnowball.getY();
             double zVelocity = entity.getZ() - baby.getZ();
             // Lift grows with horizontal distance, which makes the throw arc: 10 blocks away adds
             // 2 to the vertical component.
-            double h = (double) Math.sqrt(xVelocity * xVelocity + zVelocity * zVelocity) * (double) 0.2F;
+            double h = Math.sqrt(xVelocity * xVelocity + zVelocity * zVelocity) * 0.2F;
             thrownSnowball.shoot(xVelocity, yVelocity + h, zVelocity, 1, 8.0F);
             baby.playSound(SoundEvents.SNOWBALL_THROW, 1.0F, 0.4F / (baby.getRandom().nextFloat() * 0.4F + 0.8F));
             baby.swing(InteractionHand.MAIN_HAND);

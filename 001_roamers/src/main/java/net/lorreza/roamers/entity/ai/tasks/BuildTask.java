@@ -461,8 +461,7 @@ public class BuildTask extends Task {
                 // restriction and whose upper cell is replaceable and does not already hold this
                 // decor.
                 if (!builder.plkLevel().getBlockState(bpos.above()).is(buildingBlock.getBlock()) && builder.isWithinRestriction(bpos)) {
-                    BlockState state = builder.plkLevel().getBlockState(bpos.above());
-                    if (TaskUtils.isReplaceableOrPlant(state) && isValidBlock(buildingBlock, bpos)) {
+                    if (TaskUtils.isReplaceableOrPlant(builder.plkLevel().getBlockState(bpos.above())) && isValidBlock(buildingBlock, bpos)) {
                         return bpos;
                     }
                 }

@@ -155,9 +155,9 @@ public class FarmAnimalsTask extends Task {
                 // Animals within 1 block of the center count as arrived only while the farmer is
                 // within 2 blocks of it. The chore ends once every animal has arrived.
                 if(this.farmCenter.closerToCenterThan(this.farmer.position(), 2))
-                    this.animals.forEach(animal1 -> {
-                        if(this.farmCenter.closerToCenterThan(animal1.position(), 1))
-                            finishedInteracting.add(animal1);
+                    this.animals.forEach(animal -> {
+                        if(this.farmCenter.closerToCenterThan(animal.position(), 1))
+                            finishedInteracting.add(animal);
                     });
                 else {
                     TaskUtils.lookAndMoveTo(farmer, farmCenter, 1, true);
@@ -332,20 +332,20 @@ public class FarmAnimalsTask extends Task {
                 BlockPos pos = ((Land.BuildingMaterials) pair.getSecond()).materials.entrySet().stream().filter(posBlockStateEntry -> {
                     if (posBlockStateEntry.getValue().getBlock() instanceof FenceGateBlock) {
                         return secondary ? posBlockStateEntry.getKey().
-                                offset(((Land.BuildingData) ((Pair<?, ?>) pair).getFirst()).startPos).distSqr(farmer.getAnimalFarmPos()) > 4 :
+                                offset(((Land.BuildingData) pair.getFirst()).startPos).distSqr(farmer.getAnimalFarmPos()) > 4 :
                                 posBlockStateEntry.getKey().
-                                offset(((Land.BuildingData) ((Pair<?, ?>) pair).getFirst()).startPos).closerThan(farmer.getAnimalFarmPos(), 4);
+                                offset(((Land.BuildingData) pair.getFirst()).startPos).closerThan(farmer.getAnimalFarmPos(), 4);
                     }
             return false;
                 }).map(Map.Entry::getKey).findAny().orElse(null);
-            if (pos != null) return pos.offset(((Land.BuildingData) ((Pair<?, ?>) pair).getFirst()).startPos);
+            if (pos != null) return pos.offset(((Land.BuildingData) pair.getFirst()).startPos);
         }else {
             // Other characters use the first gate in their ANIMAL_FARM build. As above, material
             // keys are offsets made absolute with startPos.
             if(!(farmer.getLand().getBuild(Land.BuildType.ANIMAL_FARM) instanceof Pair<?,?> pair) || pair.getSecond() == null) return null;
 
                 BlockPos pos = ((Land.BuildingMaterials) pair.getSecond()).materials.entrySet().stream().filter(posBlockStateEntry -> posBlockStateEntry.getValue().getBlock() instanceof FenceGateBlock).map(Map.Entry::getKey).findFirst().orElse(null);
-                if (pos != null) return pos.offset(((Land.BuildingData) ((Pair<?, ?>) pair).getFirst()).startPos);
+                if (pos != null) return pos.offset(((Land.BuildingData) pair.getFirst()).startPos);
         }
         return null;
     }

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
 import net.lorreza.roamers.RoamersMod;
+import net.lorreza.roamers.entity.AbstractCharacter;
 import net.lorreza.roamers.entity.PlayerDescendant;
 import net.lorreza.roamers.entity.PlayerLikeCharacter;
 import net.lorreza.roamers.entity.ai.TaskUtils;
@@ -205,7 +205,7 @@ public class FarmTask extends Task {
                 }
                 tryTicks--;
             } else {
-                TaskUtils.lookAndMoveTo(farmer, currentBlockPos, farmer.isDepressed() ? 0.5D : 0.9D, false);
+                TaskUtils.lookAndMoveTo(farmer, currentBlockPos, farmer.isDepressed() ? AbstractCharacter.DEPRESSED_MOVEMENT_SPEED : 0.9D, false);
                 tryTicks++;
             }
         } else tryTicks++;  // if there is no position left to examine, inc. try ticks
@@ -235,7 +235,7 @@ public class FarmTask extends Task {
                         return true;
                     }
                 } else if (bstate.is(Blocks.FARMLAND) && farmer.plkLevel().isEmptyBlock(bpos.above())) {  // if there isn't, and this pos is farmland
-                    if (farmer.hasItemsInInventory((Predicate<ItemStack>) farmer::isPlantableItem)) { // if we have crops to plant
+                    if (farmer.hasItemsInInventory(farmer::isPlantableItem)) { // if we have crops to plant
                         return true;
                     }
                 } else if (shouldTill && isTillable(bstate) && isReplaceableOrPlant(bpos.above())) { // if this pos isn't, and we're tillable,
@@ -283,7 +283,7 @@ public class FarmTask extends Task {
     }
 
     public void plantCrops(BlockPos bpos) {
-        ItemStack seeds = farmer.getItemsInInventory((Predicate<ItemStack>) farmer::isPlantableItem);    // find something to plant
+        ItemStack seeds = farmer.getItemsInInventory(farmer::isPlantableItem);    // find something to plant
         if (seeds != null) {
             farmer.setItemInHand(InteractionHand.MAIN_HAND, seeds); // put seeds in hand
             // The cast requires every item accepted by isPlantableItem to be a BlockItem. The
@@ -335,7 +335,7 @@ public class FarmTask extends Task {
         // only the crop check can still match.
         if (bstate.is(Blocks.FARMLAND) && farmer.plkLevel().isEmptyBlock(bpos.above())) { // now these are for farmland. if farmland is there,
             // we can plant seeds, or bonemeal crops, or harvest and replant crops.
-            if (farmer.hasItemsInInventory((Predicate<ItemStack>) farmer::isPlantableItem)) // if we have plantable items
+            if (farmer.hasItemsInInventory(farmer::isPlantableItem)) // if we have plantable items
                 return Chore.PLANT; // we can plant.
         } else if (farmer.plkLevel().getBlockState(bpos.above()).getBlock() instanceof CropBlock) {   // if there's a crop above
             CropBlock crop = (CropBlock) farmer.plkLevel().getBlockState(bpos.above()).getBlock();   // use this variable to check for max age

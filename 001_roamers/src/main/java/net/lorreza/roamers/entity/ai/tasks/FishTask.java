@@ -173,11 +173,11 @@ public class FishTask extends Task {
         if(fisherman.isSad()) {
             fisherman.addMoodValue();
         }
-        BlockPos waterPos1 = this.waterPos.above();
-        ItemEntity itemEntity = new ItemEntity(fisherman.plkLevel(), waterPos1.getX(), waterPos1.getY(), waterPos1.getZ(), loot);
-        double dx = fisherman.getX() - waterPos1.getX();
-        double dy = fisherman.getY() - waterPos1.getY();
-        double dz = fisherman.getZ() - waterPos1.getZ();
+        BlockPos lootPos = this.waterPos.above();
+        ItemEntity itemEntity = new ItemEntity(fisherman.plkLevel(), lootPos.getX(), lootPos.getY(), lootPos.getZ(), loot);
+        double dx = fisherman.getX() - lootPos.getX();
+        double dy = fisherman.getY() - lootPos.getY();
+        double dz = fisherman.getZ() - lootPos.getZ();
         // This pulls the item toward the fisherman, with extra lift that grows with the fourth
         // root of the distance. At distance 16 that root is 2, adding 0.16 upward.
         itemEntity.setDeltaMovement(dx * 0.1, dy * 0.1 + Math.sqrt(Math.sqrt(dx * dx + dy * dy + dz * dz)) * 0.08, dz * 0.1);

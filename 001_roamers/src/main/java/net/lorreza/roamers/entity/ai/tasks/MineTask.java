@@ -221,9 +221,7 @@ public class MineTask extends Task
 
             // Relies on the list being non-empty, which shouldStart checks before this path can
             // start.
-            BlockState bstate = miner.plkLevel().getBlockState(blocksToMine.get(0));
-
-            setTool(bstate);
+            setTool(miner.plkLevel().getBlockState(blocksToMine.get(0)));
         }
 
         // Each run starts with a fresh counter so the -200..200 limit applies per run.
