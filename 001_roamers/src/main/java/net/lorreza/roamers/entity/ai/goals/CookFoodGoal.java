@@ -2,7 +2,6 @@ package net.lorreza.roamers.entity.ai.goals;
 
 import java.util.EnumSet;
 import java.util.Optional;
-import java.util.function.Predicate;
 
 import net.lorreza.roamers.RoamersMod;
 import net.lorreza.roamers.entity.AbstractCharacter;
@@ -12,7 +11,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.MoveToBlockGoal;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemNameBlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CampfireCookingRecipe;
@@ -52,17 +50,15 @@ public class CookFoodGoal extends MoveToBlockGoal
 		if(this.plike.getCurrentActivity() == PlayerLikeCharacter.Activity.COMBAT) return false;
 		if(!this.plike.hasRawFood()) return false;
 		if(!findNearestBlock()) return false;
-		BlockEntity blockEntity = this.plike.plkLevel().getBlockEntity(this.bpos);
-		if(!(blockEntity instanceof CampfireBlockEntity)) return false;
-		this.food = plike.getItemsInInventory((Predicate<ItemStack>)itm -> {
+		if(!(this.plike.plkLevel().getBlockEntity(this.bpos) instanceof CampfireBlockEntity)) return false;
+		this.food = plike.getItemsInInventory(itm -> {
 			if(this.plike.isEdibleItem(itm))
 			{
 				// Items whose block is a crop are held back at 8 or fewer; larger stacks may be
 				// cooked.
 				if(itm.getCount() <= 8)
 				{
-					Item item = itm.getItem();
-					if(item instanceof ItemNameBlockItem blockItem && blockItem.getBlock() instanceof CropBlock) return false;
+					if(itm.getItem() instanceof ItemNameBlockItem blockItem && blockItem.getBlock() instanceof CropBlock) return false;
 				}
 				return AbstractCharacter.rawFoodCheck.getRecipeFor(new SingleRecipeInput(itm), this.plike.plkLevel()).isPresent();
 			}

@@ -1,7 +1,6 @@
 package net.lorreza.roamers.entity.ai.goals;
 
 import java.util.EnumSet;
-import java.util.function.Predicate;
 
 import net.lorreza.roamers.entity.AbstractCharacter;
 import net.lorreza.roamers.entity.PlayerLikeCharacter;
@@ -98,7 +97,7 @@ public class FeedChildGoal extends ControlledTickGoal {
 	protected ItemStack findFood() {
 		// Only edible items with no raw-food recipe qualify, so uncooked food is never handed
 		// over.
-		ItemStack foods = parent.getItemsInInventory((Predicate<ItemStack>) itm -> (parent.isEdibleItem(itm)
+		ItemStack foods = parent.getItemsInInventory(itm -> (parent.isEdibleItem(itm)
 				&& AbstractCharacter.rawFoodCheck.getRecipeFor(new SingleRecipeInput(itm), parent.plkLevel()).isEmpty()));
 
 		if (foods == null || foods.isEmpty())

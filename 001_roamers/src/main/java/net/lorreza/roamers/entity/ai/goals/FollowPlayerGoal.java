@@ -3,12 +3,12 @@ package net.lorreza.roamers.entity.ai.goals;
 import java.util.EnumSet;
 
 import net.lorreza.roamers.RoamersMod;
+import net.lorreza.roamers.entity.AbstractCharacter;
 import net.lorreza.roamers.entity.PlayerDescendant;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.LeavesBlock;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.pathfinder.PathType;
 import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
 
@@ -47,7 +47,7 @@ public class FollowPlayerGoal extends ControlledTickGoal {
 			return false;
 		} else if (parent.isSpectator()) {
 			return false;
-		} else if (plrDes.distanceToSqr(parent) < (double) (startDistance * startDistance)) {
+		} else if (plrDes.distanceToSqr(parent) < startDistance * startDistance) {
 			return false;
 		} else {
 			this.parent = parent;
@@ -69,7 +69,7 @@ public class FollowPlayerGoal extends ControlledTickGoal {
 			return false;
 		} else {
 			// Keeps following while strictly farther than stopDistance.
-			return !(plrDes.distanceToSqr(parent) <= (double) (stopDistance * stopDistance));
+			return !(plrDes.distanceToSqr(parent) <= stopDistance * stopDistance);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class FollowPlayerGoal extends ControlledTickGoal {
 					teleport();
 				} else {
 					plrDes.getNavigation().moveTo(parent,
-							plrDes.isDepressed() ? 0.5D : plrDes.isBaby() ? 1D : 0.9D);
+							plrDes.isDepressed() ? AbstractCharacter.DEPRESSED_MOVEMENT_SPEED : plrDes.isBaby() ? 1D : 0.9D);
 				}
 			}
 		}
@@ -122,8 +122,7 @@ public class FollowPlayerGoal extends ControlledTickGoal {
 			int dx = this.randomIntInclusive(-3, 3);
 			int dy = this.randomIntInclusive(-1, 1);
 			int dz = this.randomIntInclusive(-3, 3);
-			boolean teleported = this.maybeTeleport(origin.getX() + dx, origin.getY() + dy, origin.getZ() + dz);
-			if (teleported) {
+			if (this.maybeTeleport(origin.getX() + dx, origin.getY() + dy, origin.getZ() + dz)) {
 				return;
 			}
 		}
@@ -138,7 +137,7 @@ public class FollowPlayerGoal extends ControlledTickGoal {
 			return false;
 		} else {
 			// Adding 0.5 centres it on the block, and its facing stays unchanged.
-			this.plrDes.moveTo((double) x + 0.5D, y, (double) z + 0.5D, this.plrDes.getYRot(), this.plrDes.getXRot());
+			this.plrDes.moveTo(x + 0.5D, y, z + 0.5D, this.plrDes.getYRot(), this.plrDes.getXRot());
 			this.plrDes.getNavigation().stop();
 			return true;
 		}
@@ -152,20 +151,17 @@ public class FollowPlayerGoal extends ControlledTickGoal {
 			if (pathNodeType != PathType.WALKABLE) {
 				return false;
 			} else {
-				BlockState blockState = plrDes.plkLevel().getBlockState(blockPos.below());
-				if (blockState.getBlock() instanceof LeavesBlock && !plrDes.isCreative()) {
+				if (plrDes.plkLevel().getBlockState(blockPos.below()).getBlock() instanceof LeavesBlock && !plrDes.isCreative()) {
 					return false;
 				} else {
 					// The box is shifted by the block offset to test the destination for
 					// collisions.
-					BlockPos blockPos2 = blockPos.subtract(plrDes.blockPosition());
-					return plrDes.plkLevel().noCollision(plrDes, this.plrDes.getBoundingBox().move(blockPos2));
+					return plrDes.plkLevel().noCollision(plrDes, this.plrDes.getBoundingBox().move(blockPos.subtract(plrDes.blockPosition())));
 				}
 			}
 		}
 
-		BlockPos blockPos2 = blockPos.subtract(plrDes.blockPosition());
-		return plrDes.plkLevel().noCollision(plrDes, this.plrDes.getBoundingBox().move(blockPos2));
+		return plrDes.plkLevel().noCollision(plrDes, this.plrDes.getBoundingBox().move(blockPos.subtract(plrDes.blockPosition())));
 	}
 
 	private int randomIntInclusive(int min, int max) {

@@ -2,7 +2,6 @@ package net.lorreza.roamers.entity.ai.goals;
 
 import java.util.EnumSet;
 import java.util.List;
-import java.util.function.Predicate;
 
 import net.lorreza.roamers.entity.AbstractCharacter;
 import net.lorreza.roamers.entity.PlayerDescendant;
@@ -127,7 +126,7 @@ public class GiveToFriendsGoal extends ControlledTickGoal
                 return null;
 
             ItemStack food = chr.getItemsInInventory(
-                    (Predicate<ItemStack>) itm -> (chr.isEdibleItem(itm) && AbstractCharacter.rawFoodCheck
+                    itm -> (chr.isEdibleItem(itm) && AbstractCharacter.rawFoodCheck
                             .getRecipeFor(new SingleRecipeInput(itm), chr.plkLevel()).isEmpty()));
             // Gives between 1 and half the stack of the first cooked or ready food found.
             return new ItemStack(food.getItem(),

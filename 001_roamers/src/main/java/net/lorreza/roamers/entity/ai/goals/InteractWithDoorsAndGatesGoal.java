@@ -42,7 +42,7 @@ public class InteractWithDoorsAndGatesGoal extends OpenDoorGoal
                 this.doorPos = node.asBlockPos();
                 // Compares only horizontal distance, at the mob's own height. A squared value of 3
                 // is about 1.7 blocks.
-                if (this.mob.distanceToSqr((double) this.doorPos.getX(), this.mob.getY(), (double) this.doorPos.getZ()) <= 3D)
+                if (this.mob.distanceToSqr(this.doorPos.getX(), this.mob.getY(), this.doorPos.getZ()) <= 3D)
                 {
                     this.hasDoor = DoorBlock.isWoodenDoor(this.mob.level(), this.doorPos.above());
                     if (this.hasDoor)
@@ -52,8 +52,7 @@ public class InteractWithDoorsAndGatesGoal extends OpenDoorGoal
                         return true;
                     }
 
-                    BlockState state = this.character.level().getBlockState(this.doorPos);
-                    this.hasFenceGate = state.getBlock() instanceof FenceGateBlock;
+                    this.hasFenceGate = this.character.level().getBlockState(this.doorPos).getBlock() instanceof FenceGateBlock;
                     if (this.hasFenceGate)
                     {
                         return true;
@@ -65,8 +64,7 @@ public class InteractWithDoorsAndGatesGoal extends OpenDoorGoal
             // feet.
             this.doorPos = this.mob.blockPosition().above();
             this.hasDoor = DoorBlock.isWoodenDoor(this.mob.level(), this.doorPos);
-            BlockState state = this.character.level().getBlockState(this.doorPos.below());
-            this.hasFenceGate = state.getBlock() instanceof FenceGateBlock;
+            this.hasFenceGate = this.character.level().getBlockState(this.doorPos.below()).getBlock() instanceof FenceGateBlock;
             if (this.hasFenceGate)
             {
                 // Moved down to the gate so later open and close calls address it.

@@ -2,8 +2,6 @@ package net.lorreza.roamers.entity.ai.goals;
 
 import com.mojang.datafixers.util.Pair;
 
-import java.util.function.Predicate;
-
 import javax.annotation.Nullable;
 
 import net.lorreza.roamers.entity.PlayerDescendant;
@@ -212,14 +210,13 @@ public class InteractWithFurnaceGoal extends Goal {
      * made, so Math.max never raises it.
      */
     public ItemStack getCookingItem() {
-        ItemStack food = character.getItemsInInventory((Predicate<ItemStack>) itm -> character.isRawFood(itm) && canCookItem(itm));
+        ItemStack food = character.getItemsInInventory(itm -> character.isRawFood(itm) && canCookItem(itm));
 
         if (food != null && !food.isEmpty()) {
             if (food.getItem() instanceof ItemNameBlockItem blockItem && blockItem.getBlock() instanceof CropBlock) {
                 // Keep a few crop items back for replanting
                 if (food.getCount() > 8) {
-                    int count = Math.max(food.getCount() - 8, 1);
-                    return food.copyWithCount(count);
+                    return food.copyWithCount(Math.max(food.getCount() - 8, 1));
                 }
             } else {
                 return food;
@@ -227,7 +224,7 @@ public class InteractWithFurnaceGoal extends Goal {
         }
 
         // The fallback is any item tagged as a raw material that has a smelting recipe.
-        return character.getItemsInInventory((Predicate<ItemStack>) itm -> itm.is(Tags.Items.RAW_MATERIALS) && canCookItem(itm));
+        return character.getItemsInInventory(itm -> itm.is(Tags.Items.RAW_MATERIALS) && canCookItem(itm));
     }
 
     @Nullable

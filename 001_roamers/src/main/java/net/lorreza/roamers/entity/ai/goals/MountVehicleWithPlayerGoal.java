@@ -6,7 +6,6 @@ import net.lorreza.roamers.entity.PlayerDescendant;
 import net.lorreza.roamers.entity.ai.TaskUtils;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 
@@ -31,8 +30,7 @@ public class MountVehicleWithPlayerGoal extends Goal {
     @Override
     public boolean canUse() {
         if (descendant.currentChore == PlayerDescendant.AssignedChore.FOLLOW) {
-            LivingEntity owner = descendant.getOwner();
-            if (owner instanceof Player player) {
+            if (descendant.getOwner() instanceof Player player) {
                 this.player = player;
                 if (player.isPassenger()) {
                     Entity playerVehicle = player.getVehicle();

@@ -1,7 +1,6 @@
 package net.lorreza.roamers.entity.ai.goals;
 
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import net.lorreza.roamers.RoamersMod;
 import net.lorreza.roamers.entity.PlayerLikeCharacter;
@@ -93,7 +92,7 @@ public class PlantSaplingGoal extends ControlledTickGoal {
         }
 
         if (character.getBlockStateOn().is(BlockTags.DIRT)) {
-            ItemStack stack = character.getItemsInInventory((Predicate<ItemStack>) this::isValidSapling);
+            ItemStack stack = character.getItemsInInventory(this::isValidSapling);
 
             if (stack != null && !stack.isEmpty()) {
                 sapling = stack;

@@ -2,7 +2,6 @@ package net.lorreza.roamers.entity.ai.goals;
 
 import java.util.EnumSet;
 import java.util.List;
-import java.util.function.Predicate;
 
 import net.lorreza.roamers.RoamersMod;
 import net.lorreza.roamers.entity.AbstractCharacter;
@@ -177,7 +176,7 @@ public class PlayerLikeBreedGoal extends ControlledTickGoal {
         father.getLookControl().setLookAt(mother);
         father.getNavigation().moveTo(mother, speed);
         // Only edible items for which rawFoodCheck finds no recipe count as an offering.
-        ItemStack offering = father.getItemsInInventory((Predicate<ItemStack>) (stack) -> father.isEdibleItem(stack) && AbstractCharacter.rawFoodCheck.getRecipeFor(new SingleRecipeInput(stack), father.plkLevel()).isEmpty());
+        ItemStack offering = father.getItemsInInventory((stack) -> father.isEdibleItem(stack) && AbstractCharacter.rawFoodCheck.getRecipeFor(new SingleRecipeInput(stack), father.plkLevel()).isEmpty());
         // Nothing is handed over unless the father is within 3 blocks.
         if (offering != null && father.distanceToSqr(mother) < 9.0) {
             // At most 12 items are given; a larger stack is split off into a new 12-item stack.

@@ -21,7 +21,6 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.Tags;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.items.IItemHandler;
 
 /**
  * Walks to a chest near home, or else near the mob, then either stores inventory items one stack
@@ -246,8 +245,7 @@ public class UseChestGoal extends MoveToBlockGoal {
 	 */
 	protected ItemStack takeFromChest(ChestBlockEntity chest, int i) {
 		return chest.getCapability(ForgeCapabilities.ITEM_HANDLER,Direction.UP)
-			.map(capability -> {
-				IItemHandler handler = (IItemHandler) capability;
+			.map(handler -> {
 				ItemStack stack = handler.getStackInSlot(i);
 				if (!stack.isEmpty()) {
 					return handler.extractItem(i, stack.getCount(), false);
@@ -263,8 +261,7 @@ public class UseChestGoal extends MoveToBlockGoal {
 	 */
 	protected ItemStack storeInChest(ChestBlockEntity chest, ItemStack item) {
 		return chest.getCapability(ForgeCapabilities.ITEM_HANDLER,Direction.UP)
-			.map(capability -> {
-				IItemHandler handler = (IItemHandler) capability;
+			.map(handler -> {
 				for(int i = 0; i < handler.getSlots(); i++) {
 					ItemStack stack = handler.getStackInSlot(i);
 					if (stack.isEmpty() || (stack.is(item.getItem()) && stack.isStackable() && item.isStackable() && item.getCount() + stack.getCount() <= stack.getMaxStackSize())) return handler.insertItem(i, item, false);

@@ -15,12 +15,12 @@ public class PlayerLikePathNavigation extends GroundPathNavigation {
 	 * Runs from the base navigation's constructor, so these door and float settings are in place
 	 * before any path is made.
 	 */
-	protected PathFinder createPathFinder(int p_26453_) {
+	protected PathFinder createPathFinder(int maxVisitedNodes) {
 		this.nodeEvaluator = new PlayerLikeWalkNodeEvaluator();
 		this.setCanOpenDoors(true);
 		this.setCanPassDoors(true);
 		this.setCanFloat(true);
-		return new PathFinder(this.nodeEvaluator, p_26453_);
+		return new PathFinder(this.nodeEvaluator, maxVisitedNodes);
 	}
 	
 }

@@ -34,7 +34,7 @@ public class PlayerLikeWalkNodeEvaluator extends WalkNodeEvaluator {
 	public Node getStart() {
 		BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
 		int i = mob.getBlockY();
-		BlockState blockstate = mob.level().getBlockState(mutablePos.set(mob.getX(), (double)i, mob.getZ()));
+		BlockState blockstate = mob.level().getBlockState(mutablePos.set(mob.getX(), i, mob.getZ()));
 		if (!mob.canStandOnFluid(blockstate.getFluidState())) {
 			if (this.canFloat() && mob.isInWater()) {
 				while(true) {
@@ -46,7 +46,7 @@ public class PlayerLikeWalkNodeEvaluator extends WalkNodeEvaluator {
 					}
 
 					++i;
-					blockstate = mob.level().getBlockState(mutablePos.set(mob.getX(), (double)i, mob.getZ()));
+					blockstate = mob.level().getBlockState(mutablePos.set(mob.getX(), i, mob.getZ()));
 				}
 			} else if (mob.onGround()) {
 				// Rounds feet height to the nearest block. On a half slab at y=64 the feet are at
@@ -66,7 +66,7 @@ public class PlayerLikeWalkNodeEvaluator extends WalkNodeEvaluator {
 			// back one, to the top fluid block.
 			while(mob.canStandOnFluid(blockstate.getFluidState())) {
 				++i;
-				blockstate = mob.level().getBlockState(mutablePos.set(mob.getX(), (double)i, mob.getZ()));
+				blockstate = mob.level().getBlockState(mutablePos.set(mob.getX(), i, mob.getZ()));
 			}
 
 			--i;
@@ -77,7 +77,7 @@ public class PlayerLikeWalkNodeEvaluator extends WalkNodeEvaluator {
 		// works is used.
 		if (!canStartAt(mutablePos.set(blockpos1.getX(), i, blockpos1.getZ()))) {
 			AABB aabb = mob.getBoundingBox();
-			if (canStartAt(mutablePos.set(aabb.minX, (double)i, aabb.minZ)) || canStartAt(mutablePos.set(aabb.minX, (double)i, aabb.maxZ)) || canStartAt(mutablePos.set(aabb.maxX, (double)i, aabb.minZ)) || canStartAt(mutablePos.set(aabb.maxX, (double)i, aabb.maxZ))) {
+			if (canStartAt(mutablePos.set(aabb.minX, i, aabb.minZ)) || canStartAt(mutablePos.set(aabb.minX, i, aabb.maxZ)) || canStartAt(mutablePos.set(aabb.maxX, i, aabb.minZ)) || canStartAt(mutablePos.set(aabb.maxX, i, aabb.maxZ))) {
 				return getStartNode(mutablePos);
 			}
 		}
