@@ -49,7 +49,7 @@ public class NameGenerator {
             Map<String, ArrayList<String>> map = gson.fromJson(isr, Map.class);
             if(!map.isEmpty()) {
                 if(map.containsKey(key)){
-                    names = (List<String>) map.get(key);
+                    names = map.get(key);
                 }
             }
         }catch(JsonParseException | IOException je) {

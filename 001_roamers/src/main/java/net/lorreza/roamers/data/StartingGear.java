@@ -107,7 +107,7 @@ public record StartingGear(Type type, AbstractCharacter.Race race, boolean isChi
         }));
 
         int i = -1;
-        for(ItemStack pair : gear.items)
+        for(ItemStack stack : gear.items)
         {
             ++i;
 
@@ -116,7 +116,7 @@ public record StartingGear(Type type, AbstractCharacter.Race race, boolean isChi
                 // we filled up
                 return;
             }
-            character.getInventory().addItem(pair);
+            character.getInventory().addItem(stack);
         }
     }
 

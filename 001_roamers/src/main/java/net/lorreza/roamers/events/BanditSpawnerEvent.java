@@ -10,7 +10,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.util.Mth;
 import net.minecraft.util.SpawnUtil;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
@@ -53,7 +52,7 @@ public class BanditSpawnerEvent {
 					for (int i = 0; i < Mth.nextInt(world.getRandom(), 2, 4); i++) {
 						// Each call makes up to 12 tries within 10 blocks horizontally and 8
 						// vertically.
-						SpawnUtil.trySpawnMob((EntityType) RoamersModEntities.BANDIT.get(), MobSpawnType.PATROL, world, pos, 12, 10, 8, SpawnUtil.Strategy.ON_TOP_OF_COLLIDER);
+						SpawnUtil.trySpawnMob(RoamersModEntities.BANDIT.get(), MobSpawnType.PATROL, world, pos, 12, 10, 8, SpawnUtil.Strategy.ON_TOP_OF_COLLIDER);
 					}
 					// The delay resets only after the height and biome checks pass. A failed roll
 					// or wrong biome leaves it counting down.

@@ -17,6 +17,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
@@ -103,8 +104,7 @@ public class BuilderData {
 			ClassLoader cloader = this.getClass().getClassLoader();
 			InputStream is = cloader.getResourceAsStream(this.structureLoc + ".nbt");
 			if(is != null) {
-				CompoundTag tag = NbtIo.readCompressed(is, NbtAccounter.unlimitedHeap());
-				parseStructure(tag);
+				parseStructure(NbtIo.readCompressed(is, NbtAccounter.unlimitedHeap()));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -131,10 +131,10 @@ public class BuilderData {
 	 * NBT list type 3 holds int tags and type 10 holds compound tags.
 	 */
 	protected void parseStructure(CompoundTag tag) {
-		ListTag sizetag = tag.getList("size", 3);
+		ListTag sizetag = tag.getList("size", Tag.TAG_INT);
 		this.structureSize = new Vec3i(sizetag.getInt(0), sizetag.getInt(1), sizetag.getInt(2));
-		ListTag blockstag = tag.getList("blocks", 10);
-		loadPalette(tag.getList("palette", 10), blockstag);
+		ListTag blockstag = tag.getList("blocks", Tag.TAG_COMPOUND);
+		loadPalette(tag.getList("palette", Tag.TAG_COMPOUND), blockstag);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class BuilderData {
 		}
 		for(int i = 0; i < tag2.size(); i++){
 			CompoundTag comptag = tag2.getCompound(i);
-			ListTag list = comptag.getList("pos", 3);
+			ListTag list = comptag.getList("pos", Tag.TAG_INT);
 			BlockPos bpos = new BlockPos(list.getInt(0), list.getInt(1), list.getInt(2));
 			BlockState bstate = this.stateFor(comptag.getInt("state"));
 			this.materials.put(bpos, bstate);

@@ -29,10 +29,10 @@ public class EyeRightLayer<T extends PlayerLikeCharacter, M extends PlayerModel<
     @Override
     public void renderTexture(PoseStack stack, MultiBufferSource source, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         if (!entity.isInvisible()) {
-            VertexConsumer leftEye = source.getBuffer(RenderType.entityCutoutNoCull(RIGHT_EYE));
+            VertexConsumer rightEye = source.getBuffer(RenderType.entityCutoutNoCull(RIGHT_EYE));
             // getEyeColors() must hold at least two entries, or this throws
             // ArrayIndexOutOfBoundsException; index 0 belongs to EyeLeftLayer.
-            this.getParentModel().renderToBuffer(stack, leftEye, packedLight,
+            this.getParentModel().renderToBuffer(stack, rightEye, packedLight,
                     LivingEntityRenderer.getOverlayCoords(entity, 0),
                     0xFF000000 | entity.getGenesOrDefault().getEyeColors()[1]);
         }

@@ -34,8 +34,7 @@ public class HermitRenderer extends PlayerLikeMobRenderer {
         String text = "textures/entities/hermit_";
         String sex = entity.isMale() ? "male" : "female";
         text += sex;
-        boolean baby = entity.isBaby();
-        if (baby) text += "_child";
+        if (entity.isBaby()) text += "_child";
         return ResourceLocation.tryBuild("roamers", text + ".png");
     }
 

@@ -145,8 +145,7 @@ public class RoamerInventory extends SimpleContainer implements RecipeInput {
      */
     public void fromTag(ListTag tag, HolderLookup.Provider lookup) {
         for (int i = 0; i < this.getContainerSize(); i++) {
-            ItemStack stack = ItemStack.parseOptional(lookup, tag.getCompound(i));
-            this.setItem(i, stack);
+            this.setItem(i, ItemStack.parseOptional(lookup, tag.getCompound(i)));
         }
     }
 }
