@@ -34,7 +34,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
-/** The roamer homestead (L1), demolition (L3), pre-Land saves (H9), doors and gates (L6), going home (L7). */
+/** The roamer homestead, demolition, pre-Land saves, doors and gates, going home. */
 class LandTest {
     private final TestWorld world = new TestWorld(72);
     private final boolean crafting = RoamersMod.CONFIG.allowCrafting;

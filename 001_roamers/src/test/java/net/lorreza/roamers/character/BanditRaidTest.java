@@ -17,7 +17,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.AABB;
 
-/** W1: the level tick sends bandits at a player in a roamer biome. */
+/** The level tick sends bandits at a player in a roamer biome. */
 class BanditRaidTest {
     @Test
     void banditsRaidAPlayerInARoamerBiomeOnceTheConditionsHold() {

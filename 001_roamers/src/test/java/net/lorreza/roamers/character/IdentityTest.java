@@ -26,7 +26,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerPlayer;
 
-/** C3 names and C4 genes. */
+/** Names and genes. */
 class IdentityTest {
     @Test
     void namesFollowRaceAndSexAndDescendantsCarryTheParentsName() {

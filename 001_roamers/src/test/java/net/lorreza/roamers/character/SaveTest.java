@@ -17,7 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 
-/** H8 and H9: a character's state through the entity's save and load. */
+/** A character's state through the entity's save and load. */
 class SaveTest {
     static RoamerEntity reload(TestWorld world, CompoundTag tag) {
         RoamerEntity copy = RoamersModEntities.ROAMER.get().create(world.level);

@@ -44,7 +44,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** C1, C2, P7 and H6: characters set up as they spawn, with their starting gear. */
+/** Characters set up as they spawn, with their starting gear. */
 class SpawnTest {
     static final BlockPos GROUND = new BlockPos(0, 63, 0), AT = GROUND.above();
 

@@ -44,7 +44,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.AABB;
 
-/** C5 (how characters look) and P5 (the descendant's inventory screen), from the client registration on. */
+/** How characters look and the descendant's inventory screen, from the client registration on. */
 class ClientSideTest {
     private static final String LAYERS = "roamers:textures/layers/";
     private static final String BLANK = "roamers:textures/blank_64.png ffffffff";
@@ -75,7 +75,7 @@ class ClientSideTest {
         return draws;
     }
 
-    /** A female plains roamer's baby with the player, as P3 makes it. */
+    /** A female plains roamer's baby with the player. */
     private PlayerDescendant descendantOf(Player owner) {
         mother = world.spawn(RoamersModEntities.ROAMER.get(), new BlockPos(0, 64, 0));
         mother.setMale(false);

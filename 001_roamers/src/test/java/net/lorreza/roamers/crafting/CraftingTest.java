@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 /**
- * Characters crafting what they want (E1) from the mod's own recipe files (H5), as their AI step
+ * Characters crafting what they want from the mod's own recipe files, as their AI step
  * decides it. Building is off so the land does not pick the building block: the test names it.
  */
 class CraftingTest {

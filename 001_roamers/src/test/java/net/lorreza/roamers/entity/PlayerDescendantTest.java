@@ -53,7 +53,7 @@ class PlayerDescendantTest {
     private static final BlockPos PLOT = new BlockPos(0, 64, 16);
     private final TestWorld w = new TestWorld(40);
 
-    /** P3's start: an in-love roamer at maximum relation is given a flower. */
+    /** An in-love roamer at maximum relation is given a flower. */
     private PlayerDescendant born(ServerPlayer parent) {
         RoamerEntity roamer = w.spawn(RoamersModEntities.ROAMER.get(), parent.blockPosition().east(2));
         roamer.setRelationship(parent, RoamersMod.CONFIG.maxRelationStatus);
@@ -72,7 +72,7 @@ class PlayerDescendantTest {
         return stack.useOn(new UseOnContext(player, HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
     }
 
-    /** P4's input: the player sets a sign on the ground at PLOT and sneak-uses land items on it. */
+    /** The player sets a sign on the ground at PLOT and sneak-uses land items on it. */
     private ItemStack stampedPlot(ServerPlayer player, int count) {
         useOn(player, new ItemStack(Blocks.OAK_SIGN), PLOT.below());
         ItemStack item = new ItemStack(RoamersModItems.LAND_ASSIGNMENT.get(), count);
@@ -213,9 +213,9 @@ class PlayerDescendantTest {
         kid.interact(alex, HAND);
         assertTrue(item.isEmpty());
         assertEquals(PLOT, kid.getLand().center);
-        SignBlockEntity text = (SignBlockEntity) w.level.getBlockEntity(PLOT);
-        assertEquals("Alex", text.getFrontText().getMessage(0, false).getString());
-        assertEquals("Alex", text.getBackText().getMessage(0, false).getString());
+        SignBlockEntity sign = (SignBlockEntity) w.level.getBlockEntity(PLOT);
+        assertEquals("Alex", sign.getFrontText().getMessage(0, false).getString());
+        assertEquals("Alex", sign.getBackText().getMessage(0, false).getString());
         assertEquals(20, kid.getRelationship(alex));
         alex.setShiftKeyDown(true);
         assertEquals(InteractionResult.PASS, useOn(alex, stolen, PLOT));

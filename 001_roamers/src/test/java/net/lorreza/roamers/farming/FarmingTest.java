@@ -20,6 +20,7 @@ import net.lorreza.roamers.entity.ai.building.Land;
 import net.lorreza.roamers.init.RoamersModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
@@ -32,8 +33,8 @@ import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.phys.AABB;
 
 /**
- * Characters farming as their own AI decides it: crops around the farm's water (L4), animals led,
- * bred and culled in their pen (L5). Building and mining are off so the character neither builds
+ * Characters farming as their own AI decides it: crops around the farm's water, animals led,
+ * bred and culled in their pen. Building and mining are off so the character neither builds
  * over the farms nor wanders off to find trees in this treeless world.
  */
 class FarmingTest {
@@ -116,7 +117,7 @@ class FarmingTest {
     void goneFarmWaterIsPutBackInItsOwnSpotAndTheFarmlandIsPlanted() {
         RoamersMod.CONFIG.farmingRange = 1;
         world.level.setBlockAndUpdate(WATER, Blocks.WATER.defaultBlockState());
-        Stream.of(WATER.west(), WATER.north(), WATER.north().west()).forEach(p -> world.level.setBlockAndUpdate(p, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, 7)));
+        Stream.of(WATER.west(), WATER.north(), WATER.north().west()).forEach(p -> world.level.setBlockAndUpdate(p, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE)));
         RoamerEntity roamer = roamer(new BlockPos(9, 64, 0), new ItemStack(Items.WATER_BUCKET), new ItemStack(Items.WHEAT_SEEDS, 3));
         roamer.cropFarmPos = WATER;
         assertTrue(world.tickUntil(200, () -> roamer.getAI().currentState == PlayerLikeAI.State.CROP_FARMING));
@@ -189,7 +190,7 @@ class FarmingTest {
     void aHerdOfTenIsCulledOnlyWithAWeaponAndThenDownToItsBabies() {
         RoamerEntity roamer = roamer(new BlockPos(6, 64, 0), new ItemStack(Items.WHEAT, 4));
         pen(roamer);
-        for (int i = 0; i < 10; i++) world.spawn(EntityType.COW, new BlockPos(5 + i % 5, 64, i / 5 * 2 - 1)).setAge(i < 2 ? -24000 : 0);
+        for (int i = 0; i < 10; i++) world.spawn(EntityType.COW, new BlockPos(5 + i % 5, 64, i / 5 * 2 - 1)).setAge(i < 2 ? AgeableMob.BABY_START_AGE : 0);
         world.tick(200);
         assertEquals(10, cows().size());
 

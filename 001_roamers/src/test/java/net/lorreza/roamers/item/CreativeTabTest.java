@@ -17,7 +17,7 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 
-/** H4: the creative tab and the wool armor, on a character and on a player. */
+/** The creative tab and the wool armor, on a character and on a player. */
 class CreativeTabTest {
     @Test
     void tabListsEveryModItemAndWoolArmorProtectsACharacterAndAPlayer() {

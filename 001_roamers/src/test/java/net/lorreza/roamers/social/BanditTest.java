@@ -25,7 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
 
-/** C2, E5: bandits go for villagers, roamers and players, and rob chests of food and treasure. */
+/** Bandits go for villagers, roamers and players, and rob chests of food and treasure. */
 class BanditTest {
     final TestWorld world = new TestWorld(16);
 

@@ -18,6 +18,7 @@ import net.lorreza.roamers.entity.AbstractCharacter.Race;
 import net.lorreza.roamers.entity.RoamerEntity;
 import net.lorreza.roamers.entity.ai.goals.CallChildGoal;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.Snowball;
@@ -30,7 +31,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.BabyEntitySpawnEvent;
 
-/** S6-S8: courtship and birth, parents caring for their children, and children at play. */
+/** Courtship and birth, parents caring for their children, and children at play. */
 class FamilyTest {
     final TestWorld world = new TestWorld(16);
     final AABB around = new AABB(new BlockPos(0, 64, 0)).inflate(16);
@@ -129,7 +130,7 @@ class FamilyTest {
         RoamerEntity baby = roamer(world, 0, 0, true, true);
         RoamerEntity friend = roamer(world, 4, 0, false, true);
         Villager villager = world.spawn(EntityType.VILLAGER, new BlockPos(0, 64, 5));
-        villager.setAge(-24000);
+        villager.setAge(AgeableMob.BABY_START_AGE);
         world.tick(2);
         until(world, 600, "playing", () -> baby.getAI().playGoal.currentPlayMate != null);
         // The list is rebuilt every tick from what is near, less the mate of the moment.

@@ -24,7 +24,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/** S1-S5: roamers feed and defend their friends, attack their enemies, and hit back. */
+/** Roamers feed and defend their friends, attack their enemies, and hit back. */
 class FriendsTest {
     final TestWorld world = new TestWorld(24);
 

@@ -9,6 +9,7 @@ import net.lorreza.roamers.entity.AbstractCharacter.Traits;
 import net.lorreza.roamers.entity.RoamerEntity;
 import net.lorreza.roamers.init.RoamersModEntities;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
@@ -23,7 +24,7 @@ final class Social {
         roamer.setMale(male);
         roamer.setTrait(Traits.PASSIVE);
         roamer.getInventory().removeAllItems();
-        if (baby) roamer.setAge(-24000);
+        if (baby) roamer.setAge(AgeableMob.BABY_START_AGE);
         return roamer;
     }
 

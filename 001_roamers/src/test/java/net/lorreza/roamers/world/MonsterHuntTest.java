@@ -17,7 +17,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/** W2: monsters joining the level get target goals against the characters the config allows. */
+/** Monsters joining the level get target goals against the characters the config allows. */
 class MonsterHuntTest {
     static <T extends Mob> T join(TestWorld world, EntityType<T> type, int x) {
         T mob = type.create(world.level);
