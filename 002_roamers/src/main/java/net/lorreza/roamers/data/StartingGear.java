@@ -109,11 +109,11 @@ public record StartingGear(Type type, AbstractCharacter.Race race, boolean isChi
        }
 
        @Override
-       protected void apply(Map<ResourceLocation, StartingGear> list, ResourceManager manager, ProfilerFiller profiler) {
+       protected void apply(Map<ResourceLocation, StartingGear> map, ResourceManager manager, ProfilerFiller profiler) {
            // Each reload rebuilds the list from scratch, so removed files don't linger; the file
            // ids are dropped.
            BUILT_IN_STARTING_GEARS.clear();
-           for(var entry : list.entrySet()){
+           for(var entry : map.entrySet()){
                BUILT_IN_STARTING_GEARS.add(entry.getValue());
            }
        }

@@ -21,7 +21,6 @@ import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -192,9 +191,8 @@ public class BanditEntity extends PlayerLikeCharacter implements Enemy {
 
     @Override
     public void actuallyHurt(ServerLevel level, DamageSource source, float amount) {
-        Entity ent = source.getEntity();
         // The entity event is sent only from the server and only when a player caused the damage.
-        if(ent instanceof Player && !plkLevel().isClientSide()){
+        if(source.getEntity() instanceof Player && !plkLevel().isClientSide()){
             level.broadcastEntityEvent(this, (byte) 13);
         }
         super.actuallyHurt(level, source, amount);

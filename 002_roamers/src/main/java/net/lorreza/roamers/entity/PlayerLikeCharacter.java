@@ -325,7 +325,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 	@Override
 	public boolean hasFullInventory()
 	{
-		int flag = 0;
+		int filled = 0;
 		// Slots 0 to 5 are excluded, so full means every slot from index 6 on is occupied. For
 		// example, a size of 15 needs 9 filled slots.
 		for (int i = 6; i < this.getInventory().getContainerSize(); ++i)
@@ -333,11 +333,11 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 			ItemStack item = this.getInventory().getItem(i);
 			if (!item.isEmpty())
 			{
-				++flag;
+				++filled;
 			}
 		}
 
-		return flag >= this.getInventory().getContainerSize() - 6;
+		return filled >= this.getInventory().getContainerSize() - 6;
 	}
 
 	public void equipArmor()
@@ -699,8 +699,8 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 
 				// When the wanted item is the building block, crafting runs only while none is
 				// held. Other items defer to testInventory.
-				boolean amount = (this.getWantedBuildingBlock() != null && this.wantsToCraftItem == this.getWantedBuildingBlock().asItem()) ? !this.hasItemsInInventory(this.wantsToCraftItem) : this.craftingManager.testInventory(wantsToCraftItem);
-				this.craftingManager.tick(20, this.craftingManager.canCraftInInventory(wantsToCraftItem) && amount);
+				boolean shouldCraft = (this.getWantedBuildingBlock() != null && this.wantsToCraftItem == this.getWantedBuildingBlock().asItem()) ? !this.hasItemsInInventory(this.wantsToCraftItem) : this.craftingManager.testInventory(wantsToCraftItem);
+				this.craftingManager.tick(20, this.craftingManager.canCraftInInventory(wantsToCraftItem) && shouldCraft);
 			}
 			if (this.canBuild() && this.land != null)
 				this.buildManager.tick();
@@ -822,7 +822,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 				int k = Math.round((float)Math.sqrt(x * x + z * z) * 100.0F);
 				if (k > 0)
 				{
-					this.addExhaustion(0.05F * (float)k * 0.01F);
+					this.addExhaustion(0.05F * k * 0.01F);
 				}
 			}
 			else if (this.onGround())
@@ -832,11 +832,11 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 				{
 					if (this.isSprinting())
 					{
-						this.addExhaustion(0.15F * (float)l * 0.01F);
+						this.addExhaustion(0.15F * l * 0.01F);
 					}
 					else
 					{
-						this.addExhaustion(0.05F * (float)l * 0.01F);
+						this.addExhaustion(0.05F * l * 0.01F);
 					}
 				}
 			}
@@ -1047,10 +1047,9 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 			return false;
 		if (this.getItemBySlot(slot).isEmpty())
 			return true;
-		ItemStack stack = this.checkArmorTiers(this.getItemBySlot(slot), armor2);
 		// Reference comparison is intended: checkArmorTiers returns one of its two arguments
 		// unchanged.
-		return stack == armor2;
+		return this.checkArmorTiers(this.getItemBySlot(slot), armor2) == armor2;
 	}
 
 	public TagKey<Item> getNeededToolType(Activity activity)
@@ -1579,7 +1578,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 				{
 					this.eating = true;
 					this.plkLevel().broadcastEntityEvent(this, (byte) 64);
-					this.playSound(SoundEvents.GENERIC_EAT.get(), this.getVoicePitch() + 0.5F * (float) this.random.nextInt(2), (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F);
+					this.playSound(SoundEvents.GENERIC_EAT.get(), this.getVoicePitch() + 0.5F * this.random.nextInt(2), (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F);
 					this.eatCount += 1;
 					this.eatTimer = 0;
 				}
@@ -1849,8 +1848,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 			Genetics genetics = null;
 			if (tag.contains(GENES))
 			{
-				CompoundTag genes = tag.getCompound(GENES);
-				genetics = loadFromTag(genes);
+				genetics = loadFromTag(tag.getCompound(GENES));
 			}
 
 			return genetics;
@@ -1889,7 +1887,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 			int j = (decimal & '\uff00') >> 8;
 			int k = (decimal & 255) >> 0;
 
-			return new float[]{(float) i / 255F, (float) j / 255F, (float) k / 255F};
+			return new float[]{i / 255F, j / 255F, k / 255F};
 		}
 
 		public enum DefaultGenetics

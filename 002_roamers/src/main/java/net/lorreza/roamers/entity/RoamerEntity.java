@@ -32,7 +32,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -132,10 +131,10 @@ public class RoamerEntity extends PlayerLikeCharacter {
                         // super.canUse sets toAvoid and the path away from it. Hot-heads are
                         // checked first and flee only above 18 health, fighting traits above 14.
                         if (RoamerEntity.this.isHotHead())
-                            return RoamerEntity.this.getHealth() > 18 && RoamerEntity.this.isBaby() && super.canUse() && RoamerEntity.this.BABY_HURT_BY.test((LivingEntity) this.toAvoid);
+                            return RoamerEntity.this.getHealth() > 18 && RoamerEntity.this.isBaby() && super.canUse() && RoamerEntity.this.BABY_HURT_BY.test(this.toAvoid);
                         if (RoamerEntity.this.hasFightingTraits())
-                            return RoamerEntity.this.getHealth() > 14 && RoamerEntity.this.isBaby() && super.canUse() && RoamerEntity.this.BABY_HURT_BY.test((LivingEntity) this.toAvoid);
-                        return super.canUse() && RoamerEntity.this.isBaby() && RoamerEntity.this.BABY_HURT_BY.test((LivingEntity) this.toAvoid);
+                            return RoamerEntity.this.getHealth() > 14 && RoamerEntity.this.isBaby() && super.canUse() && RoamerEntity.this.BABY_HURT_BY.test(this.toAvoid);
+                        return super.canUse() && RoamerEntity.this.isBaby() && RoamerEntity.this.BABY_HURT_BY.test(this.toAvoid);
                     }
 
                     @Override
@@ -237,8 +236,7 @@ public class RoamerEntity extends PlayerLikeCharacter {
         // not found and stay marked.
         if (this.level() instanceof ServerLevel serverLevel && !this.childrenUUIDs.isEmpty()) {
             this.childrenUUIDs.forEach(uuid -> {
-                Entity entity = serverLevel.getEntity(uuid);
-                if (entity instanceof RoamerEntity roamer) {
+                if (serverLevel.getEntity(uuid) instanceof RoamerEntity roamer) {
                     roamer.isAdopted = false;
                 }
             });
@@ -406,10 +404,10 @@ public class RoamerEntity extends PlayerLikeCharacter {
     public static AttributeSupplier.Builder createAttributes() {
         AttributeSupplier.Builder builder = Mob.createMobAttributes();
         builder = builder.add(Attributes.MOVEMENT_SPEED, 0.3D);
-        builder = builder.add(Attributes.MAX_HEALTH, (double) 20.0F);
-        builder = builder.add(Attributes.ARMOR, (double) 0.0F);
-        builder = builder.add(Attributes.ATTACK_DAMAGE, (double) 1.0F);
-        builder = builder.add(Attributes.FOLLOW_RANGE, (double) 20.0F);
+        builder = builder.add(Attributes.MAX_HEALTH, 20.0F);
+        builder = builder.add(Attributes.ARMOR, 0.0F);
+        builder = builder.add(Attributes.ATTACK_DAMAGE, 1.0F);
+        builder = builder.add(Attributes.FOLLOW_RANGE, 20.0F);
         return builder;
     }
 

@@ -11,7 +11,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.SpawnUtil;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.event.TickEvent;
@@ -52,7 +51,7 @@ public class BanditSpawnerEvent {
                     // The upper bound is drawn again on every pass, so between two and four spawn
                     // attempts are made.
                     for (int i = 0; i < Mth.nextInt(world.getRandom(),2,4); i++) {
-                        SpawnUtil.trySpawnMob((EntityType) RoamersModEntities.BANDIT.get(), EntitySpawnReason.PATROL, world, pos, 12, 10, 8, SpawnUtil.Strategy.ON_TOP_OF_COLLIDER, false);
+                        SpawnUtil.trySpawnMob(RoamersModEntities.BANDIT.get(), EntitySpawnReason.PATROL, world, pos, 12, 10, 8, SpawnUtil.Strategy.ON_TOP_OF_COLLIDER, false);
                     }
                     spawnDelay = RoamersMod.CONFIG.banditSpawnDelay;
                 }

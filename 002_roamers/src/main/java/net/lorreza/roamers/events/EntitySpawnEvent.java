@@ -31,7 +31,7 @@ public class EntitySpawnEvent {
     public static void onMonsterSpawn(Level level, Entity entity) {
         // Only monsters that can target players are changed. Types listed in neutralMonsters are
         // matched against the entity type's toString text and left alone.
-        if (!level.isClientSide() && entity instanceof Monster monster && (!RoamersMod.CONFIG.neutralMonsters.contains(entity.getType().toString()) && ((Monster) entity).canAttackType(EntityType.PLAYER))) {
+        if (!level.isClientSide() && entity instanceof Monster monster && (!RoamersMod.CONFIG.neutralMonsters.contains(entity.getType().toString()) && monster.canAttackType(EntityType.PLAYER))) {
             // allowAllMonsterAttacks overrides the three per-target settings. Descendants get
             // priority 2, ahead of roamers and bandits at 3, because lower numbers are tried
             // first.

@@ -39,17 +39,17 @@ public class CharacterInventoryScreen extends AbstractContainerScreen<CharacterI
 
 	public static final ResourceLocation texture = ResourceLocation.tryBuild("roamers", "textures/gui/descendant_inventory.png");
 
-	public void render(GuiGraphics guiGraphics, int pMouseX, int pMouseY, float v) {
-		this.renderBackground(guiGraphics, pMouseX, pMouseY, v);
+	public void render(GuiGraphics guiGraphics, int pMouseX, int pMouseY, float partialTick) {
+		this.renderBackground(guiGraphics, pMouseX, pMouseY, partialTick);
 		// renderBg reads these fields to turn the entity toward the cursor, so they are set before
 		// super.render draws.
 		xMouse = pMouseX;
 		yMouse = pMouseY;
-		super.render(guiGraphics, pMouseX, pMouseY, v);
+		super.render(guiGraphics, pMouseX, pMouseY, partialTick);
 		this.renderTooltip(guiGraphics, pMouseX, pMouseY);
 	}
 
-	protected void renderBg(GuiGraphics guiGraphics, float v, int i2, int i3) {
+	protected void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
 		RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 		RenderSystem.setShaderTexture(0, texture);
 		// The texture size equals the image size, so the file is drawn 1:1 and should be 176 by

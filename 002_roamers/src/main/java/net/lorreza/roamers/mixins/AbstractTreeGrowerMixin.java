@@ -17,7 +17,7 @@ public abstract class AbstractTreeGrowerMixin implements TreeFeatureGetter {
     /**
      * Name must match the target method exactly, or Mixin fails to apply.
      */
-    @Shadow protected abstract Holder<? extends ConfiguredFeature<?, ?>> m_213888_(RandomSource p_213889_, boolean p_213890_);
+    @Shadow protected abstract Holder<? extends ConfiguredFeature<?, ?>> m_213888_(RandomSource randomSource, boolean hasBees);
 
     /**
      * Public access to the protected shadowed method.

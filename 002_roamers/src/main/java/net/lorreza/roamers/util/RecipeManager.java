@@ -63,8 +63,7 @@ public class RecipeManager {
 			updateCraftingItemRequirements(craftingItem);
 			return false;
 		} else {
-			List<Pair<ItemStack, Integer>> list = craftingItems.getFirst();
-			for(Pair<ItemStack, Integer> pair : list) {
+			for(Pair<ItemStack, Integer> pair : craftingItems.getFirst()) {
 				// LOOP THRU THE ITEMSTACK LIST AND REMOVE EACH ITEM AND THE AMOUNT NECESSARY
 				container.m_19170_(pair.getFirst().m_41720_(), pair.getSecond());
 			}
@@ -148,7 +147,6 @@ public class RecipeManager {
 	// IF NONE LOOK AT ALTERNATIVE RECIPES
 	// AT THE END OF ALL THIS IF THERE IS NOTHING THEN RETURN NULL
 	public Pair<List<Pair<ItemStack, Integer>>, Integer> getCraftingItems(Item item) {
-		Pair<List<Pair<ItemStack, Integer>>, Integer> retval = null;
 		List<Pair<List<Pair<Ingredient, Integer>>, Integer>> ingred = getIngredients(item);
 		if (ingred == null)
 			return null;
@@ -183,8 +181,7 @@ public class RecipeManager {
 				// Otherwise the next alternative is tried.
 				if (control.containsAll(list))	 {
 					// WE FOUND A ITEMSTACK FOR EACH INGREDIENT
-					retval = Pair.of(retlist, amount);
-					return retval;
+					return Pair.of(retlist, amount);
 				} else {
 					control.clear();
 					retlist.clear();

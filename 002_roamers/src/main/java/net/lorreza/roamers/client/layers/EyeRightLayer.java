@@ -30,8 +30,8 @@ public class EyeRightLayer<T extends PlayerRenderState, M extends PlayerModel> e
     public void renderTexture(PoseStack stack, MultiBufferSource source, int packedLight, T renderState, float limbSwing, float limbSwingAmount) {
         // Invisible characters skip the eye.
         if (!renderState.isInvisible) {
-            VertexConsumer leftEye = source.getBuffer(RenderType.entityCutoutNoCull(RIGHT_EYE));
-            this.getParentModel().renderToBuffer(stack, leftEye, packedLight, LivingEntityRenderer.getOverlayCoords(renderState, 0.0F), ((PlayerLikeRenderState) renderState).genetics.getEyeColors()[1]);
+            VertexConsumer rightEye = source.getBuffer(RenderType.entityCutoutNoCull(RIGHT_EYE));
+            this.getParentModel().renderToBuffer(stack, rightEye, packedLight, LivingEntityRenderer.getOverlayCoords(renderState, 0.0F), ((PlayerLikeRenderState) renderState).genetics.getEyeColors()[1]);
         }
     }
 }

@@ -18,8 +18,8 @@ public class AbstractCharacterMeleeGoal extends MeleeAttackGoal {
     private double speed;
     private ItemStack weapon;
 
-    public AbstractCharacterMeleeGoal(AbstractCharacter chr, double speed, boolean time) {
-        super(chr, speed, time);
+    public AbstractCharacterMeleeGoal(AbstractCharacter chr, double speed, boolean followingTargetEvenIfNotSeen) {
+        super(chr, speed, followingTargetEvenIfNotSeen);
         this.chr = chr;
         this.speed = speed;
 

@@ -54,6 +54,6 @@ public class AttackEnemyGoal extends TargetGoal {
 
     public void findTarget() {
         // The nearest candidate is measured from chr's x, m_20188_ and z.
-        this.target = (Player)this.chr.f_19853_.m_45982_(this.chr.f_19853_.m_6443_(Player.class, this.getTargetSearchArea(this.m_7623_()), this.predicate), this.targetConditions, this.chr, this.chr.m_20185_(), this.chr.m_20188_(), this.chr.m_20189_());
+        this.target = this.chr.f_19853_.m_45982_(this.chr.f_19853_.m_6443_(Player.class, this.getTargetSearchArea(this.m_7623_()), this.predicate), this.targetConditions, this.chr, this.chr.m_20185_(), this.chr.m_20188_(), this.chr.m_20189_());
     }
 }

@@ -42,7 +42,7 @@ public class BabyPlayGoal extends Goal {
                 if (this.baby.m_20075_().m_60734_() instanceof BedBlock) {
                     this.baby.jump();
                     this.jumpTick = 15;
-                } else this.baby.m_21573_().m_26519_((double)this.bed.m_123341_(), (double)this.bed.m_123342_(), (double)this.bed.m_123343_(), 0.9D);
+                } else this.baby.m_21573_().m_26519_(this.bed.m_123341_(), this.bed.m_123342_(), this.bed.m_123343_(), 0.9D);
             }
         }
     }

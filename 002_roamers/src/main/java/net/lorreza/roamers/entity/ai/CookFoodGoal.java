@@ -89,7 +89,7 @@ public class CookFoodGoal extends MoveToBlockGoal {
                 }
             }
         } else {
-            plike.m_21563_().m_24946_((double)this.bpos.m_123341_(), (double)this.bpos.m_123342_(), (double)this.bpos.m_123343_());
+            plike.m_21563_().m_24946_(this.bpos.m_123341_(), this.bpos.m_123342_(), this.bpos.m_123343_());
             this.m_25624_();
         }
 
@@ -97,7 +97,7 @@ public class CookFoodGoal extends MoveToBlockGoal {
 
     public boolean m_25625_() {
         // The block counts as reached within 4.0 of bpos.
-        return this.bpos.m_203195_(plike.m_20182_(), (double)4.0F);
+        return this.bpos.m_203195_(plike.m_20182_(), 4.0F);
     }
 
     public boolean m_25626_() {
@@ -139,7 +139,7 @@ public class CookFoodGoal extends MoveToBlockGoal {
 
     protected void m_25624_() {
         // Aims at the block centre (x + 0.5, z + 0.5) at speed f_25599_.
-        plike.m_21573_().m_26519_((double)this.bpos.m_123341_() + (double)0.5F, (double)this.bpos.m_123342_(), (double)this.bpos.m_123343_() + (double)0.5F, this.f_25599_);
+        plike.m_21573_().m_26519_((double)this.bpos.m_123341_() + 0.5F, this.bpos.m_123342_(), (double)this.bpos.m_123343_() + 0.5F, this.f_25599_);
     }
 
     protected BlockPos m_6669_() {

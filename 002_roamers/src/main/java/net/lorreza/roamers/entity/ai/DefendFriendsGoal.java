@@ -32,10 +32,10 @@ public class DefendFriendsGoal extends NearestAttackableTargetGoal {
     }
 
     public boolean m_8036_() {
-        List<Player> list = this.chr.f_19853_.m_45976_(Player.class, this.chr.m_20191_().m_82377_((double)12.0F, (double)8.0F, (double)12.0F));
+        List<Player> list = this.chr.f_19853_.m_45976_(Player.class, this.chr.m_20191_().m_82377_(12.0F, 8.0F, 12.0F));
         if (!list.isEmpty()) {
             // Only the first player in the list is checked; other best friends nearby are ignored.
-            Player maybeFriend = (Player)list.get(0);
+            Player maybeFriend = list.get(0);
             if (this.chr.isBestFriend(maybeFriend)) {
                 // Must be set before super.m_8036_, because that path ends in condition, which
                 // reads toDefend.

@@ -10,7 +10,6 @@ import net.lorreza.roamers.procedures.PlaceBlockProcedure;
 import net.lorreza.roamers.procedures.RemoveBlockProcedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
@@ -251,7 +250,7 @@ public class TaskUtils {
             plk.m_21008_(InteractionHand.MAIN_HAND, bucket);
             plk.m_21563_().m_24946_(bpos.m_123341_(), bpos.m_123342_(), bpos.m_123343_());
             plk.f_19853_.m_46597_(bpos, Blocks.f_50016_.m_49966_());
-            plk.f_19853_.m_5594_(null, bpos, (SoundEvent)fluid.m_142520_().get(), SoundSource.BLOCKS, 1.0F, 1.0F);
+            plk.f_19853_.m_5594_(null, bpos, fluid.m_142520_().get(), SoundSource.BLOCKS, 1.0F, 1.0F);
             // The passed bucket stack is not shrunk here. The hand simply ends up holding a new
             // filled stack.
             plk.m_21008_(InteractionHand.MAIN_HAND, filledBucket);
