@@ -645,15 +645,15 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
                 if (this.wantsToCraftItem == null)
                     this.craftEssentials();
 
-                boolean needsMore;
+                boolean shouldCraft;
                 // For the wanted building block, crafting proceeds only while none is in the
                 // inventory. Any other item is gated by craftingManager.testInventory.
                 if ((this.getWantedBuildingBlock() != null && this.wantsToCraftItem == this.getWantedBuildingBlock().asItem()))
-                    needsMore = !this.hasItemsInInventory(this.wantsToCraftItem);
+                    shouldCraft = !this.hasItemsInInventory(this.wantsToCraftItem);
                 else
-                    needsMore = !this.craftingManager.testInventory(this.wantsToCraftItem);
+                    shouldCraft = !this.craftingManager.testInventory(this.wantsToCraftItem);
 
-                this.craftingManager.tick(20, this.craftingManager.canCraftInInventory(this.wantsToCraftItem) && needsMore);
+                this.craftingManager.tick(20, this.craftingManager.canCraftInInventory(this.wantsToCraftItem) && shouldCraft);
             }
 
             if (this.canBuild() && this.land != null)
