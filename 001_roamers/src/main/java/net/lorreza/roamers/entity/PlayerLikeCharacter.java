@@ -724,7 +724,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
     }
 
     // whether this character is allowed to build an animal farm
-    public boolean hasAnimalFarm()
+    public boolean canHaveAnimalFarm()
     {
         return !(!this.canBuild() || this.getRace() == Race.DESERT || this.getRace() == Race.BADLANDS || this.getRace() == Race.BADLANDS);
     }

@@ -101,7 +101,7 @@ public class BanditEntity extends PlayerLikeCharacter implements Enemy {
     }
 
     @Override
-    public boolean hasAnimalFarm() {
+    public boolean canHaveAnimalFarm() {
         return false;
     }
 

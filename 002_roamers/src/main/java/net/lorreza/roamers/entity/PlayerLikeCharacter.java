@@ -762,7 +762,7 @@ public abstract class PlayerLikeCharacter extends AbstractCharacter implements P
 		return this.animalFarmPos;
 	}
 
-	public boolean hasAnimalFarm()
+	public boolean canHaveAnimalFarm()
 	{
 		return this.canBuild() && this.getRace() != Race.DESERT && this.getRace() != Race.BADLANDS && this.getRace() != Race.BADLANDS;
 	}

@@ -460,7 +460,7 @@ public class Land {
                 addBuild(buildingData, getBuildingResource(this.builder, BuildType.CROP_FARM), null, true, BuildType.HUT, 1, 10);
             }
             case CROP_FARM -> {
-                if (legacy || !this.builder.hasAnimalFarm()) return;
+                if (legacy || !this.builder.canHaveAnimalFarm()) return;
                 BuildingData buildingData = BuildingData.create(BuildType.ANIMAL_FARM);
                 buildingData.rotation = data.rotation.getRotated(Rotation.CLOCKWISE_180);
                 addBuild(buildingData, getBuildingResource(this.builder, BuildType.ANIMAL_FARM), null, true, BuildType.HUT, 1, -20);
